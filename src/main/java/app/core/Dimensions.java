@@ -1,0 +1,16 @@
+package app.core;
+
+public final class Dimensions {
+    public final int height;
+    public final int width;
+
+    public Dimensions(SizeSource source, int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public Dimensions(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

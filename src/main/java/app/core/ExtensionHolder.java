@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds only its type parameters; ContainingType must extend ContainerMessage.
+ */
+public final class ExtensionHolder<ContainingType extends ContainerMessage, Type> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ProtoOrBuilder {
+  boolean isComplete();
+
+  LiteMessage getFields();
+}

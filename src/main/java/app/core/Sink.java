@@ -1,0 +1,7 @@
+package app.core;
+
+public interface Sink {
+    void setup(MediaClock clock, OutputRegistry output, TrackIds ids);
+
+    void write(ByteReader data);
+}

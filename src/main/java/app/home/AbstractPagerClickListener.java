@@ -1,0 +1,34 @@
+package app.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvedor.motorola_g54.Abstract;
+import com.belvedor.motorola_g54.Abstract_Pager;
+
+import transition.LaunchOptions;
+
+/**
+ * Opens Abstract_Pager at the tapped grid cell; position is fixed when the listener is built, so
+ * rebinding a cell needs a new listener.
+ */
+public final class AbstractPagerClickListener implements View.OnClickListener {
+
+    public final Abstract.ImageGridAdapter adapter;
+    public final int position;
+
+    public AbstractPagerClickListener(Abstract.ImageGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(adapter.context, Abstract_Pager.class);
+        // The key "Pics" must match what Abstract_Pager reads, since each pager uses its own key.
+        intent.putExtra("Pics", position);
+        LaunchOptions options = LaunchOptions.make(adapter.context);
+        adapter.context.startActivity(intent, options.toBundle());
+    }
+
+}

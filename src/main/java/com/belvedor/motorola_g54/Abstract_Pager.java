@@ -1,0 +1,148 @@
+package com.belvedor.motorola_g54;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import ads.AdError;
+import ads.AdRequest;
+import app.home.FullscreenDialog;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+import paging.SlideAdapter;
+import ui.BaseActivity;
+
+/**
+ * Full-screen pager over Abstract.getImageIds(). It opens at the index in the "Pics" extra, or 0
+ * when the extra is absent.
+ */
+public class Abstract_Pager extends BaseActivity {
+    public static final int START_INDEX = 0;
+    public InterstitialAd interstitialAd;
+    public Handler handler;
+    public ImageView setButton;
+    public ImageView downloadButton;
+    public ImageView shareButton;
+    /**
+     * Matched against the code in onRequestPermissionsResult, and other codes are ignored.
+     */
+    public int permissionRequestCode = 1;
+
+    public final class PictureAdapter extends SlideAdapter {
+        public final Context context;
+        public final ArrayList<Integer> imageIds;
+
+        public PictureAdapter(ArrayList<Integer> arrayList, Context context) {
+            this.imageIds = arrayList;
+            this.context = context;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            // Removes the view that instantiateItem returned, so fullpageview's root must be a
+            // RelativeLayout or the cast fails.
+            viewGroup.removeView((RelativeLayout) object);
+        }
+
+        @Override
+        public final int getCount() {
+            return this.imageIds.size();
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
+            // Inflated without attaching, then added explicitly, so destroyItem removes exactly
+            // this view.
+            View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.fullpageview, viewGroup, false);
+            View findViewById = inflate.findViewById(R.id.photo);
+            Glide.with(this.context).load(this.imageIds.get(position)).into((ImageView) findViewById);
+            viewGroup.addView(inflate);
+            return inflate;
+        }
+
+        @Override
+        public final boolean isViewFromObject(View view, Object object) {
+            // instantiateItem uses the page view itself as its key, so an identity check is
+            // enough.
+            return view == object;
+        }
+    }
+
+    public final class ZoomPageTransformer implements ViewPager.PageTransformer {
+        @Override
+        public final void transformPage(View view, float position) {
+            // Pages outside [-1, 1] are hidden; visible ones shrink and fade towards the edges.
+            float alpha = 0.0f;
+            if (position >= -1.0f && position <= 1.0f) {
+                // Scale is floored at 0.65. At 0.2 it is 0.8, and from 0.35 outward it stays 0.65.
+                // Alpha is floored at 0.3, so at 0.9 it is 0.3.
+                view.setScaleX(Math.max(0.65f, 1.0f - Math.abs(position)));
+                view.setScaleY(Math.max(0.65f, 1.0f - Math.abs(position)));
+                alpha = Math.max(0.3f, 1.0f - Math.abs(position));
+            }
+            view.setAlpha(alpha);
+        }
+    }
+
+    public final void loadInterstitialAd() {
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(builder);
+        InterstitialAd.load(this, getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public final void onAdFailedToLoad(AdError adError) {
+                // A failed load clears any earlier ad, so null means no ad is ready.
+                interstitialAd = null;
+            }
+
+            @Override
+            public final void onAdLoaded(Object ad) {
+                interstitialAd = (InterstitialAd) ad;
+            }
+        });
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_abstract_pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vp4);
+        this.setButton = (ImageView) findViewById(R.id.setview1);
+        this.downloadButton = (ImageView) findViewById(R.id.download1);
+        this.shareButton = (ImageView) findViewById(R.id.share1);
+        this.handler = new Handler();
+        FullscreenDialog fullscreenDialog = new FullscreenDialog(this);
+        // ColorDrawable(0) is fully transparent, so only the dialog's own content shows.
+        fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        viewPager.y(new ZoomPageTransformer());
+        viewPager.setAdapter(new PictureAdapter(Abstract.getImageIds(), this));
+        viewPager.setCurrentItem(getIntent().getIntExtra("Pics", 0));
+        viewPager.b(new PagerDialogHolder(this, fullscreenDialog));
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.permissionRequestCode) {
+            boolean granted = false;
+            // An empty result array counts as denied. 0 is PackageManager.PERMISSION_GRANTED.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                granted = true;
+            }
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this, granted ? "Permission Granted" : "Permission Denied", 0).show();
+        }
+    }
+}

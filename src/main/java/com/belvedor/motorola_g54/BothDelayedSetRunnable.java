@@ -1,0 +1,50 @@
+package com.belvedor.motorola_g54;
+
+import android.app.WallpaperManager;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Runs after the delay: shows an interstitial if one is loaded, otherwise sets home then lock
+ * directly.
+ */
+public final class BothDelayedSetRunnable implements Runnable {
+    public final BothOptionClickListener option;
+
+    public BothDelayedSetRunnable(BothOptionClickListener option) {
+        this.option = option;
+    }
+
+    @Override
+    public void run() {
+        // Dismissed before the ad so the loading dialog never stays under it.
+        this.option.parent.loadingDialog.dismiss();
+        r4.a_2 ad = this.option.parent.activity.interstitialAd;
+        if (ad != null) {
+            BothWallpaperAdCallback callback = new BothWallpaperAdCallback(this);
+            ad.c(callback); // Set the callback
+            ImageFullscreenActivity activity = this.option.parent.activity;
+            activity.interstitialAd.e(activity); // Show the ad
+
+        } else {
+            try {
+                WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
+                // Home is set first; if it throws, the lock screen is left unchanged.
+                wallpaperManager.setResource(this.option.parent.imageResId, 1);
+                wallpaperManager = this.option.parent.wallpaperManager;
+                // Second call with flag 2 so the lock screen gets the same image.
+                wallpaperManager.setResource(this.option.parent.imageResId, 2);
+                Toast toast = Toast.makeText(this.option.parent.activity, "Both Wallpaper Set", 0);
+                toast.show();
+            } catch (IOException e) {
+                // A failure in either call crashes the app.
+                throw new RuntimeException(e);
+            }
+
+            // Reloads so a later action can show an ad again.
+            this.option.parent.activity.loadInterstitialAd();
+        }
+
+    }
+}

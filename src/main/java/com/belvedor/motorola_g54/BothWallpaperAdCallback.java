@@ -1,0 +1,65 @@
+package com.belvedor.motorola_g54;
+
+import android.app.WallpaperManager;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import v5.a_2;
+
+/**
+ * Ad callback for the both choice; sets home then lock, except in e().
+ */
+public final class BothWallpaperAdCallback extends a_2 {
+    public final BothDelayedSetRunnable delayed;
+
+    public BothWallpaperAdCallback(BothDelayedSetRunnable delayed) {
+        this.delayed = delayed;
+    }
+
+    @Override
+    public void b() {
+        // Flags 1 then 2; a failure on the first call leaves the lock screen unchanged.
+        try {
+            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
+            wallpaperManager = this.delayed.option.parent.wallpaperManager;
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", 0);
+            toast.show();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+
+        this.delayed.option.parent.activity.loadInterstitialAd();
+    }
+
+    /**
+     * Same action as b(), so the wallpaper is applied on either callback.
+     */
+    @Override
+    public void c() {
+        try {
+            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
+            wallpaperManager = this.delayed.option.parent.wallpaperManager;
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", 0);
+            toast.show();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+
+        // Load a new ad
+        this.delayed.option.parent.activity.loadInterstitialAd();
+    }
+
+    /**
+     * Only reloads the ad here; no wallpaper is set.
+     */
+    @Override
+    public void e() {
+        // Load a new ad
+        this.delayed.option.parent.activity.loadInterstitialAd();
+    }
+}

@@ -1,0 +1,48 @@
+package com.belvedor.motorola_g54;
+
+import android.app.WallpaperManager;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Runs after the delay: shows an interstitial if one is loaded, otherwise sets the home wallpaper
+ * directly.
+ */
+public final class HomeDelayedSetRunnable implements Runnable {
+    public final HomeOptionClickListener option;
+
+    public HomeDelayedSetRunnable(HomeOptionClickListener option) {
+        this.option = option;
+    }
+
+    @Override
+    public void run() {
+        // Dismissed first so the loading dialog never stays under the ad.
+        this.option.parent.loadingDialog.dismiss();
+        r4.a_2 ad = this.option.parent.activity.interstitialAd;
+        if (ad != null) {
+            HomeWallpaperAdCallback callback = new HomeWallpaperAdCallback(this);
+            // The wallpaper is applied from the callback once the ad finishes.
+            ad.c(callback); // Set the callback
+            ImageFullscreenActivity activity = this.option.parent.activity;
+            activity.interstitialAd.e(activity); // Show the ad
+
+        } else {
+            try {
+                WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
+                // Flag 1 is WallpaperManager.FLAG_SYSTEM, the home screen.
+                wallpaperManager.setResource(this.option.parent.imageResId, 1);
+                Toast toast = Toast.makeText(this.option.parent.activity, "Home Wallpaper Set", 0);
+                toast.show();
+            } catch (IOException e) {
+                // A failed set crashes the app rather than showing a message.
+                throw new RuntimeException(e);
+            }
+
+            // Reloads so a later action can show an ad again.
+            this.option.parent.activity.loadInterstitialAd();
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.belvedor.motorola_g54;
+
+import android.app.WallpaperManager;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Runs after the delay: shows an interstitial if one is loaded, otherwise sets the lock wallpaper
+ * directly.
+ */
+public final class LockDelayedSetRunnable implements Runnable {
+    public final LockOptionClickListener option;
+
+    public LockDelayedSetRunnable(LockOptionClickListener option) {
+        this.option = option;
+    }
+
+    @Override
+    public void run() {
+        // Dismissed before the ad so the loading dialog never stays under it.
+        this.option.parent.loadingDialog.dismiss();
+        r4.a_2 ad = this.option.parent.activity.interstitialAd;
+        if (ad != null) {
+            LockWallpaperAdCallback callback = new LockWallpaperAdCallback(this);
+            ad.c(callback); // Set the callback
+            ImageFullscreenActivity activity = this.option.parent.activity;
+            activity.interstitialAd.e(activity); // Show the ad
+
+        } else {
+            try {
+                WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
+                // Flag 2 is WallpaperManager.FLAG_LOCK, the lock screen.
+                wallpaperManager.setResource(this.option.parent.imageResId, 2);
+                Toast toast = Toast.makeText(this.option.parent.activity, "Lock Wallpaper Set", 0);
+                toast.show();
+            } catch (IOException e) {
+                // A failed set crashes the app rather than showing a message.
+                throw new RuntimeException(e);
+            }
+
+            // Reloads so a later action can show an ad again.
+            this.option.parent.activity.loadInterstitialAd();
+        }
+
+    }
+}

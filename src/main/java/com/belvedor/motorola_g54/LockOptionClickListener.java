@@ -1,0 +1,25 @@
+package com.belvedor.motorola_g54;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Lock-screen choice: shows the loading dialog, then applies the wallpaper after a delay.
+ */
+public final class LockOptionClickListener implements View.OnClickListener {
+    public final SetWallpaperClickListener parent;
+    public final AlertDialog dialog;
+
+    public LockOptionClickListener(SetWallpaperClickListener parent, AlertDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.parent.loadingDialog.show();
+        // 1000 ms delay, matching the home and both options.
+        this.parent.activity.handler.postDelayed(new LockDelayedSetRunnable(this), (long) 1000);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,60 @@
+package com.belvedor.motorola_g54;
+
+import android.app.WallpaperManager;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import v5.a_2;
+
+/**
+ * Ad callback for the lock choice; the wallpaper is set whichever way the ad ends, except in e().
+ */
+public final class LockWallpaperAdCallback extends a_2 {
+    public final LockDelayedSetRunnable delayed;
+
+    public LockWallpaperAdCallback(LockDelayedSetRunnable delayed) {
+        this.delayed = delayed;
+    }
+
+    @Override
+    public void b() {
+        // Lock-screen set with flag 2 (FLAG_LOCK).
+        try {
+            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", 0);
+            toast.show();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+
+        // Load a new ad
+        this.delayed.option.parent.activity.loadInterstitialAd();
+    }
+
+    @Override
+    public void c() {
+        // Same action as b(), so the wallpaper is applied on either callback.
+        try {
+            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", 0);
+            toast.show();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+
+        // Load a new ad
+        this.delayed.option.parent.activity.loadInterstitialAd();
+    }
+
+    /**
+     * Only reloads the ad here; no wallpaper is set.
+     */
+    @Override
+    public void e() {
+        // Load a new ad
+        this.delayed.option.parent.activity.loadInterstitialAd();
+    }
+}

@@ -1,0 +1,433 @@
+package com.belvedor.motorola_g54;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import app.home.HomeFragment;
+import b0.PermissionRequester;
+import c0.PermissionChecker;
+import v5.ResultCallback;
+
+/**
+ * Click handler that saves the wallpaper at a given pager position to the shared image store,
+ * placing an interstitial ad in front of the save when one is loaded. The save body is repeated
+ * verbatim in four branches, so any change to it has to be made in all four.
+ */
+public final class SaveWallpaperListener implements View.OnClickListener {
+    public final ViewpagerPageListener pagerHolder;
+    public final int position;
+
+    /**
+     * The position indexes HomeFragment.getDrawableIds(), so it must be in range of that list when
+     * the click fires, not just when the listener is built.
+     */
+    public SaveWallpaperListener(ViewpagerPageListener pagerHolder, int position) {
+        this.pagerHolder = pagerHolder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The loading dialog is shown first and dismissed inside the delayed runnable, so the user
+        // sees it for the full delay before anything else happens.
+        pagerHolder.loadingDialog.show();
+        // Everything below runs one second later on the handler's thread, so the page and activity
+        // may have changed state by the time the save starts.
+        pagerHolder.viewpager.handler.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+
+                pagerHolder.loadingDialog.dismiss();
+
+                // With an ad, the save waits for the ad to be dismissed or to fail. Without one,
+                // it happens right away. Either way exactly one save attempt follows each click.
+                if (pagerHolder.viewpager.interstitialAd != null) {
+                    // The callback has to be registered before showAd below is called, or the
+                    // dismiss and failure events could arrive with no listener to run the save.
+                    pagerHolder.viewpager.interstitialAd.showWithCallback(new ResultCallback() {
+                        @Override
+                        public void onAdDismissed() {
+                            // Below Android 13 the legacy write permission is checked. From
+                            // Android 13 on the save goes ahead without any permission check.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                // When permission is missing, only the request is made and nothing
+                                // is saved. The user has to tap again after granting it, because
+                                // this path does not retry on its own.
+                                if (PermissionChecker.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    // Permission not granted, request it
+                                    PermissionRequester.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                                } else {
+                                    // Permission granted, you can now save the image
+                                    int imageResId = HomeFragment.getDrawableIds().get(position);
+                                    // Load the original bitmap
+                                    Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+
+                                    ContentValues values = new ContentValues();
+                                    // These values are never passed to any insert call, so neither
+                                    // this name nor the Downloads path affects where the image
+                                    // ends up. insertImage below decides that.
+                                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
+                                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                    }
+
+                                    ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+
+                                    // insertImage writes the bitmap itself and returns the new
+                                    // entry's URI as a string, or null when the insert fails.
+                                    // Uri.parse on a null string would then throw before the try
+                                    // block is reached. The millisecond timestamp in the title
+                                    // keeps repeated saves from sharing one name, for example
+                                    // wallpaper_1700000000000.jpg.
+                                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+
+                                    // Only IOException is caught here, so a runtime exception from
+                                    // the stream or the toast setup escapes the callback.
+                                    try {
+                                        // This reopens the entry insertImage already wrote and
+                                        // overwrites it with a quality-100 JPEG of the same
+                                        // bitmap.
+                                        OutputStream outputStream = resolver.openOutputStream(uri);
+
+                                        // Compress and save the original bitmap as JPEG
+                                        originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+
+                                        // openOutputStream may return null. compress has already
+                                        // been handed that value by this point, so this check only
+                                        // protects the close call.
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
+
+                                        LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
+                                        // The toast_layout root is looked up in the activity's
+                                        // current layout. If it is absent, the lookup returns null
+                                        // and the view is inflated with no parent.
+                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+
+                                        TextView toastText = layout.findViewById(R.id.toasttext);
+                                        ImageView toastImage = layout.findViewById(R.id.toastimage);
+
+
+                                        // Set the text and image resource to the TextView and ImageView
+                                        toastText.setText("Image Saved");
+                                        toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                        // Create a Toast and set the layout
+                                        Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+
+                                        toast.show();
+
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            } else {
+                                int imageResId = HomeFragment.getDrawableIds().get(position);
+                                // Load the original bitmap
+                                Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
+                                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                }
+
+                                ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+
+                                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                                try {
+                                    OutputStream outputStream = resolver.openOutputStream(uri);
+
+                                    // Compress and save the original bitmap as JPEG
+                                    originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+
+                                    if (outputStream != null) {
+                                        outputStream.close();
+                                    }
+
+                                    LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
+                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+
+                                    TextView toastText = layout.findViewById(R.id.toasttext);
+                                    ImageView toastImage = layout.findViewById(R.id.toastimage);
+
+
+                                    // Set the text and image resource to the TextView and ImageView
+                                    toastText.setText("Image Saved");
+                                    toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                    // Create a Toast and set the layout
+                                    Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            // A fresh interstitial is requested after every outcome, including the
+                            // permission-request path, so the next click has an ad ready.
+                            pagerHolder.viewpager.loadInterstitialAd();
+                        }
+
+                        @Override
+                        public void onAdFailedToShow() {
+                            // This is the same flow as the dismissed case, so a failed ad still
+                            // leads to a save.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                if (PermissionChecker.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    // Permission not granted, request it
+                                    PermissionRequester.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                                } else {
+                                    // Permission granted, you can now save the image
+                                    int imageResId = HomeFragment.getDrawableIds().get(position);
+                                    // Load the original bitmap
+                                    Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+
+                                    ContentValues values = new ContentValues();
+                                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
+                                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                    }
+
+                                    ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+
+                                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+
+                                    try {
+                                        OutputStream outputStream = resolver.openOutputStream(uri);
+
+                                        // Compress and save the original bitmap as JPEG
+                                        originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
+
+                                        LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
+                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+
+                                        TextView toastText = layout.findViewById(R.id.toasttext);
+                                        ImageView toastImage = layout.findViewById(R.id.toastimage);
+
+
+                                        // Set the text and image resource to the TextView and ImageView
+                                        toastText.setText("Image Saved");
+                                        toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                        // Create a Toast and set the layout
+                                        Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+
+                                        toast.show();
+
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            } else {
+                                int imageResId = HomeFragment.getDrawableIds().get(position);
+                                // Load the original bitmap
+                                Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+
+
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
+                                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                }
+
+                                ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+
+                                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                                try {
+                                    OutputStream outputStream = resolver.openOutputStream(uri);
+
+                                    // Compress and save the original bitmap as JPEG
+                                    originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+
+                                    if (outputStream != null) {
+                                        outputStream.close();
+                                    }
+
+                                    LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
+                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+
+                                    TextView toastText = layout.findViewById(R.id.toasttext);
+                                    ImageView toastImage = layout.findViewById(R.id.toastimage);
+
+
+                                    // Set the text and image resource to the TextView and ImageView
+                                    toastText.setText("Image Saved");
+                                    toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                    // Create a Toast and set the layout
+                                    Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            pagerHolder.viewpager.loadInterstitialAd();
+                        }
+
+                        // When the ad is shown, only the reload happens here. The save itself
+                        // waits for onAdDismissed.
+                        @Override
+                        public void onAdShown() {
+                            // Load a new ad (if needed)
+                            pagerHolder.viewpager.loadInterstitialAd();
+                        }
+                    });
+                    // showAd is given the activity because the ad needs a foreground activity to
+                    // display in.
+                    pagerHolder.viewpager.interstitialAd.showAd(pagerHolder.viewpager);
+                } else {
+                    // If interstitial ad is not available, proceed directly
+                    pagerHolder.viewpager.loadInterstitialAd();
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        if (PermissionChecker.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            // Permission not granted, request it
+                            PermissionRequester.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                        } else {
+                            // Permission granted, you can now save the image
+                            int imageResId = HomeFragment.getDrawableIds().get(position);
+                            // Load the original bitmap
+                            Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
+                            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                            }
+
+                            ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+
+                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+
+                            try {
+                                OutputStream outputStream = resolver.openOutputStream(uri);
+
+                                // Compress and save the original bitmap as JPEG
+                                originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+
+                                LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
+                                View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+
+                                TextView toastText = layout.findViewById(R.id.toasttext);
+                                ImageView toastImage = layout.findViewById(R.id.toastimage);
+
+
+                                // Set the text and image resource to the TextView and ImageView
+                                toastText.setText("Image Saved");
+                                toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                // Create a Toast and set the layout
+                                Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    } else {
+                        int imageResId = HomeFragment.getDrawableIds().get(position);
+                        // Load the original bitmap
+                        Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                        }
+
+                        ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+
+                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                        try {
+                            OutputStream outputStream = resolver.openOutputStream(uri);
+
+                            // Compress and save the original bitmap as JPEG
+                            originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+
+                            LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
+                            View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+
+                            TextView toastText = layout.findViewById(R.id.toasttext);
+                            ImageView toastImage = layout.findViewById(R.id.toastimage);
+
+
+                            // Set the text and image resource to the TextView and ImageView
+                            toastText.setText("Image Saved");
+                            toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                            // Create a Toast and set the layout
+                            Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setView(layout);
+                            toast.show();
+
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                }
+            }
+        }, 1000);
+    }
+}

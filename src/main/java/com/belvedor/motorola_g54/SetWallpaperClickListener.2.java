@@ -1,0 +1,353 @@
+package com.belvedor.motorola_g54;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+// Shows a dialog to set the selected wallpaper on the home screen, the lock screen or both,
+// showing an interstitial ad first when one is loaded.
+
+public final class SetWallpaperClickListener implements View.OnClickListener {
+    public final X3_Pager.PagerHolder pagerHolder;
+    public final WallpaperManager wallpaperManager;
+    public final int resourceIndex;
+
+    public SetWallpaperClickListener(X3_Pager.PagerHolder pagerHolder, WallpaperManager wallpaperManager, int resourceIndex) {
+        this.pagerHolder = pagerHolder;
+        this.wallpaperManager = wallpaperManager;
+        this.resourceIndex = resourceIndex;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        // The layout is inflated with no parent, so the dialog's view takes its size from the
+        // AlertDialog window rather than from any existing view group.
+        View dialogView = LayoutInflater.from(this.pagerHolder.pager).inflate(R.layout.alert_dialog_custom, null);
+
+        AlertDialog alertDialog = new AlertDialog.Builder(this.pagerHolder.pager).create();
+        // A transparent window background lets the custom layout's own shape show instead of the
+        // default dialog frame; getWindow() is called on the created dialog before show().
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertDialog.setView(dialogView);
+
+        dialogView.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The progress dialog stays up for the 1000 ms delay posted below, so the tap gets
+                // visible feedback before the wallpaper is written or the ad appears.
+                pagerHolder.dialog.show();
+                // Runs on the pager's handler, so the wallpaper work starts 1000 ms after the tap
+                // while the option dialog has already been dismissed.
+                pagerHolder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        pagerHolder.dialog.dismiss();
+                        // With no interstitial loaded, the wallpaper is set straight away in the
+                        // else branch; with one loaded, it is set only from the callbacks of the
+                        // listener passed to c().
+                        if (pagerHolder.pager.interstitialAd != null) {
+                            // Callbacks b() and c() both set the home wallpaper and then request a
+                            // new ad, so the wallpaper is applied on either of those two outcomes;
+                            // e() only reloads the ad and leaves the wallpaper unchanged.
+                            pagerHolder.pager.interstitialAd.c(new v5.a_2() {
+                                @Override
+                                public final void b() {
+                                    try {
+                                        // Flag 1 is WallpaperManager.FLAG_SYSTEM, the home screen.
+                                        // The index is read at run time, so it must be within the
+                                        // list returned by getImageIds() or get() throws.
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                        // Inflated into the pager's toast_layout view group when
+                                        // one is found; the returned view is what the Toast shows.
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Home");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    }
+                                    catch (IOException e) {
+                                        // An IOException from setResource is rethrown unchecked,
+                                        // which ends this callback before the toast and before
+                                        // loadInterstitialAd() below.
+                                        throw new RuntimeException(e);
+                                    }
+                                    // Loads a fresh interstitial after the one just used, so the
+                                    // next tap can show an ad again.
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void c() {
+                                    try {
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Home");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    }
+                                    catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void e() {
+                                    // On this outcome only the next ad is requested; no wallpaper
+                                    // is set and no toast is shown.
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                            });
+                            // Showing the ad is what eventually triggers one of the callbacks
+                            // above; the listener is registered first so no outcome is missed.
+                            pagerHolder.pager.interstitialAd.e(pagerHolder.pager);
+                        }
+                        else {
+                            try {
+                                // Fallback with no ad loaded: the same steps as the callbacks, run
+                                // directly on the handler thread.
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Home");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+
+                            }
+                            catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            // Requests an ad even on this path, so a later tap may show one.
+                            pagerHolder.pager.loadInterstitialAd();
+                        }
+                    }
+                }, 1000);
+                // The option dialog closes right after the delayed task is posted, while the
+                // progress dialog is still showing.
+                alertDialog.dismiss();
+            }
+        });
+
+        dialogView.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Same flow as the home option, but every setResource call below uses the lock
+                // screen flag.
+                pagerHolder.dialog.show();
+                pagerHolder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        pagerHolder.dialog.dismiss();
+                        if (pagerHolder.pager.interstitialAd != null) {
+                            pagerHolder.pager.interstitialAd.c(new v5.a_2() {
+                                @Override
+                                public final void b() {
+                                    try {
+                                        // Flag 2 is WallpaperManager.FLAG_LOCK, the lock screen
+                                        // only.
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Lock");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+
+                                    }
+                                    catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void c() {
+                                    try {
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Lock");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    }
+                                    catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void e() {
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+
+                            });
+                            // Registers the listener before showing, as in the home option.
+                            pagerHolder.pager.interstitialAd.e(pagerHolder.pager);
+                        }
+                        else {
+                            try {
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Lock");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+                            }
+                            catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            pagerHolder.pager.loadInterstitialAd();
+                        }
+                    }
+                }, 1000);
+                alertDialog.dismiss();
+            }
+        });
+        // Same flow again, but the wallpaper is applied to both screens.
+        dialogView.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                pagerHolder.dialog.show();
+                pagerHolder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        pagerHolder.dialog.dismiss();
+                        if (pagerHolder.pager.interstitialAd != null) {
+                            pagerHolder.pager.interstitialAd.c(new v5.a_2() {
+                                @Override
+                                public final void b() {
+                                    try {
+                                        // Two separate calls, home (1) and then lock (2); if the
+                                        // first throws, neither the lock screen nor the toast is
+                                        // updated, and if the second throws, the home screen has
+                                        // already changed.
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+
+                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Both");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+
+                                    }
+                                    catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void c() {
+                                    try {
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+
+                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Both");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+
+                                    }
+                                    catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void e() {
+                                    pagerHolder.pager.loadInterstitialAd();
+                                }
+
+                            });
+                            pagerHolder.pager.interstitialAd.e(pagerHolder.pager);
+                        }
+                        else {
+                            try {
+                                // No-ad path of the both option, with the same two-call order as
+                                // the callbacks.
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+
+                                LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Both");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+
+                            }
+                            catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            pagerHolder.pager.loadInterstitialAd();
+                        }
+                    }
+                }, 1000);
+                alertDialog.dismiss();
+            }
+        });
+        // The three option listeners are attached before the dialog is shown, so any tap on it
+        // already has a handler.
+        alertDialog.show();
+    }
+}

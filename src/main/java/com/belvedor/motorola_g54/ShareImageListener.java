@@ -1,0 +1,77 @@
+package com.belvedor.motorola_g54;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Shares the wallpaper at resourceIndex through a chooser, using a cached JPEG exposed via
+ * FileProvider.
+ */
+public final class ShareImageListener implements View.OnClickListener {
+    public final  Black_Pager.PageChangeListener pagerRef;
+
+    public final  int resourceIndex;
+
+    public ShareImageListener( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
+        this.pagerRef = pagerRef;
+        this.resourceIndex = resourceIndex;
+    }
+
+
+    @SuppressLint("ResourceType")
+    @Override
+    public final void onClick( View v) {
+        Bitmap bitmap = null;
+        Uri uri = null;
+        int imageRes = (Integer) Black.getWallpaperList().get(this.resourceIndex);
+        bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), imageRes);
+        Black_Pager pager = pagerRef.pager;
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/jpeg");
+
+        try {
+            Context internalContext = pager.getApplicationContext();
+            File folder = new File(internalContext.getCacheDir(), "images");
+            // mkdir's result is ignored. If the folder already exists, that is fine, and if it
+            // cannot be created, the stream open below throws.
+            folder.mkdir();
+            // Every share overwrites the same cache file, so a share that is still pending may
+            // pick up a newer image.
+            File file = new File(folder, "images.jpg");
+            FileOutputStream fout = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)fout);
+            fout.flush();
+            fout.close();
+            // If the write fails, uri stays null and the chooser still opens with no stream
+            // attached.
+            uri = FileProvider.b(internalContext.getApplicationContext(), file);
+        } catch (IOException e) {
+            Log.d("TAG", "Exception" + e.getMessage());
+        }
+
+        // This value is FLAG_ACTIVITY_NEW_TASK, which lets the intent start from a context that is
+        // not an activity.
+        intent.setFlags(268435456);
+        intent.putExtra("android.intent.extra.STREAM", (Parcelable)uri);
+        intent.putExtra("android.intent.extra.SUBJECT", "My Image");
+        intent.putExtra("android.intent.extra.TEXT", "");
+        Context context = (Context)pager;
+        // The receiver of the chooser needs read access to the FileProvider URI. No grant flag is
+        // added here.
+        context.startActivity(Intent.createChooser(intent, (CharSequence)"Share as"));
+    }
+}

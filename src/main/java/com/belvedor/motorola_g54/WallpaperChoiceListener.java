@@ -1,0 +1,340 @@
+package com.belvedor.motorola_g54;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+// Shows the home / lock / both chooser and applies the wallpaper, after the interstitial when one is loaded.
+// The flag passed to setResource is 1 for the home screen and 2 for the lock screen.
+public final class WallpaperChoiceListener implements View.OnClickListener {
+
+    public final WallpaperManager wallpaperManager;
+    public final int position;
+    public final Black_Pager.PageChangeListener holder;
+
+    /**
+     * position must be a valid index into Black.getWallpaperIds(). It is not checked here, so an
+     * out-of-range value only fails when a wallpaper is applied, inside the delayed runnable.
+     */
+    public WallpaperChoiceListener(final Black_Pager.PageChangeListener holder, final WallpaperManager wallpaperManager, final int position) {
+        this.holder = holder;
+        this.wallpaperManager = wallpaperManager;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Inflated with no parent because the AlertDialog supplies the container once setView is
+        // called below.
+        final LayoutInflater inflater = LayoutInflater.from(this.holder.pager);
+        final View dialogView = inflater.inflate(
+                R.layout.alert_dialog_custom,
+                null
+        );
+        final AlertDialog dialog = new AlertDialog.Builder(this.holder.pager).create();
+        // A transparent window background lets the custom layout's own shape show instead of the
+        // default dialog frame. getWindow() is called before show(), so this relies on create()
+        // having already built the window.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setView(dialogView);
+        dialogView.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // holder.dialog stays visible for the 1000 ms delay before anything is applied.
+                // The runnable is posted to the pager's handler, so it runs on that handler's
+                // thread, not inside this click.
+                holder.dialog.show();
+                holder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        holder.dialog.dismiss();
+                        // When no interstitial is held, the else branch applies the wallpaper at
+                        // once with the same steps. The interstitial path and the direct path must
+                        // be kept in step when either is edited.
+                        if (holder.pager.interstitialAd != null) {
+                            // The wallpaper is applied only from c() and b() of this callback. e()
+                            // only reloads, so on that path the screen is left unchanged.
+                            holder.pager.interstitialAd.c(new v5.a_2() {
+                                @Override
+                                public final void c() {
+                                    try {
+                                        // The resource id is looked up from the list at the moment
+                                        // of applying, not when the listener was built.
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                        // toast_layout is passed as the root, so the inflated view
+                                        // is returned attached to it, as the toast's custom view
+                                        // expects.
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Home");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                        toast1.setDuration(Toast.LENGTH_SHORT);
+                                        toast1.setView(layout);
+                                        toast1.show();
+                                    } catch (IOException e) {
+                                        // Any IOException from setResource becomes unchecked here.
+                                        // The toast and the loadInterstitialAd call after the try
+                                        // are then skipped.
+                                        throw new RuntimeException(e);
+                                    }
+                                    // A fresh interstitial is requested after each use, so the
+                                    // next tap can find one loaded.
+                                    holder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void e() {
+                                    holder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void b() {
+                                    try {
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Home");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                        toast1.setDuration(Toast.LENGTH_SHORT);
+                                        toast1.setView(layout);
+                                        toast1.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.loadInterstitialAd();
+                                }
+                            });
+                            // The callback is registered before e(holder.pager) is called, so it
+                            // is already in place for anything that call triggers.
+                            holder.pager.interstitialAd.e(holder.pager);
+
+
+                        } else {
+                            try {
+                                // This direct path still calls loadInterstitialAd afterwards, so a
+                                // later tap may take the interstitial path.
+                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Home");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                toast1.setDuration(Toast.LENGTH_SHORT);
+                                toast1.setView(layout);
+                                toast1.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            holder.pager.loadInterstitialAd();
+
+                        }
+                    }
+                }, 1000);
+                // The chooser closes immediately. The delayed runnable keeps working from the
+                // captured position and wallpaperManager fields.
+                dialog.dismiss();
+            }
+        });
+        dialogView.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Same flow as the home option, but with flag 2, so only the lock screen changes.
+                holder.dialog.show();
+                holder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        holder.dialog.dismiss();
+                        if (holder.pager.interstitialAd != null) {
+                            holder.pager.interstitialAd.c(new v5.a_2() {
+                                @Override
+                                public final void c() {
+                                    try {
+                                        // Flag 2 targets the lock screen only. The home screen
+                                        // keeps its current wallpaper.
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Lock");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                        toast1.setDuration(Toast.LENGTH_SHORT);
+                                        toast1.setView(layout);
+                                        toast1.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void e() {
+                                    holder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void b() {
+                                    try {
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Lock");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                        toast1.setDuration(Toast.LENGTH_SHORT);
+                                        toast1.setView(layout);
+                                        toast1.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.loadInterstitialAd();
+                                }
+                            });
+                            // The callback must be set before this call, as in the home branch.
+                            holder.pager.interstitialAd.e(holder.pager);
+
+
+                        } else {
+                            try {
+                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Lock");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                toast1.setDuration(Toast.LENGTH_SHORT);
+                                toast1.setView(layout);
+                                toast1.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            holder.pager.loadInterstitialAd();
+
+                        }
+                    }
+                }, 1000);
+                dialog.dismiss();
+            }
+        });
+        dialogView.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Same flow again, but both screens are written one after the other.
+                holder.dialog.show();
+                holder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        holder.dialog.dismiss();
+                        if (holder.pager.interstitialAd != null) {
+                            holder.pager.interstitialAd.c(new v5.a_2() {
+                                @Override
+                                public final void c() {
+                                    try {
+                                        // The home screen is written first. If the lock call below
+                                        // throws, home has already changed while lock has not, and
+                                        // no toast is shown.
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                        // A separate call with flag 2 sets the same resource on
+                                        // the lock screen. The two calls are not combined into one
+                                        // flag value.
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Both");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                        toast1.setDuration(Toast.LENGTH_SHORT);
+                                        toast1.setView(layout);
+                                        toast1.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void e() {
+                                    holder.pager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void b() {
+                                    try {
+                                        // Same order as in c(): home first, then lock.
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position),1);
+                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position),2);
+                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Both");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                        toast1.setDuration(Toast.LENGTH_SHORT);
+                                        toast1.setView(layout);
+                                        toast1.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.loadInterstitialAd();
+                                }
+                            });
+                            holder.pager.interstitialAd.e(holder.pager);
+
+
+                        } else {
+                            try {
+                                // The direct path uses the same two-step order, with the same
+                                // partial result if the second call fails.
+                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Both");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast1 = new Toast(holder.pager.getApplicationContext());
+                                toast1.setDuration(Toast.LENGTH_SHORT);
+                                toast1.setView(layout);
+                                toast1.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            holder.pager.loadInterstitialAd();
+
+                        }
+                    }
+                }, 1000);
+                dialog.dismiss();
+            }
+        });
+        // Only the chooser is shown from this click. Each option dismisses it and takes over from
+        // there.
+        dialog.show();
+    }
+}

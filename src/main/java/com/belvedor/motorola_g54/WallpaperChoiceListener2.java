@@ -1,0 +1,372 @@
+package com.belvedor.motorola_g54;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.List;
+
+import ads.InterstitialHost;
+import app.home.HomeFragment;
+import listeners.ResultCallback;
+
+/**
+ * Click handler for one pager item's "set wallpaper" button. It opens a chooser for home, lock or
+ * both, then applies the drawable at `position` in HomeFragment.getDrawableIds() through the given
+ * WallpaperManager.
+ */
+public final class WallpaperChoiceListener2 implements View.OnClickListener {
+    public final Viewpager$PagerItem pagerItem;
+
+    public final WallpaperManager wallpaperManager;
+
+    /**
+     * Index into HomeFragment.getDrawableIds(). It is read only when the wallpaper is applied, so
+     * an index outside that list throws IndexOutOfBoundsException inside the delayed task, not
+     * here.
+     */
+    public final int position;
+
+    public WallpaperChoiceListener2(Viewpager$PagerItem pagerItem, WallpaperManager wallpaperManager, int position) {
+        this.pagerItem = pagerItem;
+        this.wallpaperManager = wallpaperManager;
+        this.position = position;
+    }
+
+    /**
+     * Each click builds a new chooser dialog with new button listeners. Nothing is reused between
+     * clicks.
+     */
+    @Override
+    public final void onClick(View view) {
+        LayoutInflater inflater = LayoutInflater.from(this.pagerItem.viewpager);
+        // No parent is given, so any layout params on the layout's root are ignored. The dialog's
+        // window decides the size.
+        view = inflater.inflate(R.layout.alert_dialog_custom, null);
+        AlertDialog choiceDialog = (new AlertDialog.Builder(this.pagerItem.viewpager)).create();
+        // Colour 0 is fully transparent. This hides the dialog window's default background so only
+        // the custom layout's own background shows.
+        choiceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        choiceDialog.setView(view);
+
+        // Wallpaper flag 1 = home screen, 2 = lock screen
+        view.findViewById(R.id.home).setOnClickListener((new View.OnClickListener() {
+            @Override
+            public final void onClick(View button) {
+                // The progress dialog stays up for the 1000 ms delay below. The chooser itself is
+                // dismissed right after the task is posted, so only the progress dialog remains on
+                // screen.
+                WallpaperChoiceListener2.this.pagerItem.dialog.show();
+                // The 1000 ms delay runs on the viewpager's handler. Whatever happens in run()
+                // therefore happens on that handler's thread, after the chooser has closed.
+                WallpaperChoiceListener2.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
+                        InterstitialHost interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        // When no interstitial host is available, the wallpaper is applied at once
+                        // in the else branch. Otherwise it is applied from the request callbacks.
+                        if (interstitialAd != null) {
+                            // The wallpaper is set from both onSuccess and onComplete, each on its
+                            // own. onFailure only reloads the ad and leaves the wallpaper as it
+                            // was.
+                            interstitialAd.request(new ResultCallback() {
+                                @Override
+                                public final void onSuccess() {
+                                    try {
+                                        // Flag 1 alone changes only the home screen, so the lock
+                                        // screen keeps its current image.
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 1);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        toastText.setText("Set as Home");
+                                        toastImage.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        // 0 is Toast.LENGTH_SHORT.
+                                        toast.setDuration(0);
+                                        toast.setView(toastView);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    // The next interstitial is requested only after this one has
+                                    // been used, so each choice starts a new load.
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void onComplete() {
+                                    try {
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 1);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        toastText.setText("Set as Home");
+                                        toastImage.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        toast.setDuration(0);
+                                        toast.setView(toastView);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void onFailure() {
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+                            });
+                            // The field is read again rather than reusing the local. show()
+                            // therefore acts on whatever host the viewpager holds when this line
+                            // runs.
+                            interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                            Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;
+                            // show() is called right after request() is registered. Which
+                            // callbacks then fire, and when, is up to InterstitialHost.
+                            interstitialAd.show(viewpager);
+                        } else {
+                            // This path runs with no ad in between. It applies the wallpaper,
+                            // shows the same toast and then asks for an ad to load.
+                            try {
+                                WallpaperManager manager = WallpaperChoiceListener2.this.wallpaperManager;
+                                List drawableIds = HomeFragment.getDrawableIds();
+                                int index = WallpaperChoiceListener2.this.position;
+                                manager.setResource(((Integer)drawableIds.get(index)).intValue(), 1);
+                                LayoutInflater toastInflater = WallpaperChoiceListener2.this.pagerItem.viewpager.getLayoutInflater();
+                                View toastRoot = WallpaperChoiceListener2.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
+                                // When toast_layout exists in the activity, inflate attaches the
+                                // toast layout to it and returns that root. findViewById below
+                                // still reaches the toast's text and image views through it.
+                                View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
+                                TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                toastText.setText("Set as Home");
+                                toastImage.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(WallpaperChoiceListener2.this.pagerItem.viewpager.getApplicationContext());
+                                toast.setDuration(0);
+                                toast.setView(toastView);
+                                toast.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
+                        }
+                    }
+                },1000);
+                // The chooser closes as soon as the delayed task is queued. It does not wait for
+                // the wallpaper to be applied.
+                choiceDialog.dismiss();
+            }
+        }));
+        // Same flow as the home button, but with flag 2, so only the lock screen changes.
+        view.findViewById(R.id.lock).setOnClickListener((new View.OnClickListener() {
+            @Override
+            public final void onClick(View button) {
+                WallpaperChoiceListener2.this.pagerItem.dialog.show();
+                WallpaperChoiceListener2.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
+                        InterstitialHost interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        if (interstitialAd != null) {
+                            interstitialAd.request(new ResultCallback() {
+                                @Override
+                                public final void onSuccess() {
+                                    try {
+                                        // Flag 2 changes only the lock screen, so the home screen
+                                        // wallpaper is left as it was.
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 2);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        toastText.setText("Set as Lock");
+                                        toastImage.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        toast.setDuration(0);
+                                        toast.setView(toastView);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void onComplete() {
+                                    try {
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 2);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        toastText.setText("Set as Lock");
+                                        toastImage.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        toast.setDuration(0);
+                                        toast.setView(toastView);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void onFailure() {
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+                            });
+                            interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                            Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;
+                            interstitialAd.show(viewpager);
+                        } else {
+                            try {
+                                WallpaperManager manager = WallpaperChoiceListener2.this.wallpaperManager;
+                                List drawableIds = HomeFragment.getDrawableIds();
+                                int index = WallpaperChoiceListener2.this.position;
+                                manager.setResource(((Integer)drawableIds.get(index)).intValue(), 2);
+                                LayoutInflater toastInflater = WallpaperChoiceListener2.this.pagerItem.viewpager.getLayoutInflater();
+                                View toastRoot = WallpaperChoiceListener2.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
+                                View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
+                                TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                toastText.setText("Set as Lock");
+                                toastImage.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(WallpaperChoiceListener2.this.pagerItem.viewpager.getApplicationContext());
+                                toast.setDuration(0);
+                                toast.setView(toastView);
+                                toast.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
+                        }
+                    }
+                },1000);
+                choiceDialog.dismiss();
+            }
+        }));
+        // Same flow again, but it calls setResource twice: home (1) first, then lock (2).
+        view.findViewById(R.id.both).setOnClickListener((new View.OnClickListener() {
+            @Override
+            public final void onClick(View button) {
+                WallpaperChoiceListener2.this.pagerItem.dialog.show();
+                WallpaperChoiceListener2.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
+                        InterstitialHost interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        if (interstitialAd != null) {
+                            interstitialAd.request(new ResultCallback() {
+                                @Override
+                                public final void onSuccess() {
+                                    try {
+                                        // Home and lock are set in two separate calls. If the
+                                        // first throws, the lock screen is never attempted, which
+                                        // leaves the home screen changed and the lock screen
+                                        // unchanged.
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 1);
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 2);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        toastText.setText("Set as Both");
+                                        toastImage.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        toast.setDuration(0);
+                                        toast.setView(toastView);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void onComplete() {
+                                    try {
+                                        // This repeats onSuccess, so the same two writes happen
+                                        // whichever of the two callbacks runs.
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 1);
+                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
+                                                position)).intValue(), 2);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        toastText.setText("Set as Both");
+                                        toastImage.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        toast.setDuration(0);
+                                        toast.setView(toastView);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+
+                                @Override
+                                public final void onFailure() {
+                                    pagerItem.viewpager.loadInterstitialAd();
+                                }
+                            });
+                            interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                            Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;
+                            interstitialAd.show(viewpager);
+                        } else {
+                            try {
+                                WallpaperManager homeManager = WallpaperChoiceListener2.this.wallpaperManager;
+                                List drawableIds = HomeFragment.getDrawableIds();
+                                int index = WallpaperChoiceListener2.this.position;
+                                // The home screen is written first. An IOException here skips the
+                                // lock write on the next lines.
+                                homeManager.setResource(((Integer)drawableIds.get(index)).intValue(), 1);
+                                WallpaperManager lockManager = WallpaperChoiceListener2.this.wallpaperManager;
+                                // The list and the index are read again for the lock write. Both
+                                // reads give the same resource id unless getDrawableIds() changes
+                                // between the two calls.
+                                drawableIds = HomeFragment.getDrawableIds();
+                                index = WallpaperChoiceListener2.this.position;
+                                lockManager.setResource(((Integer)drawableIds.get(index)).intValue(), 2);
+                                LayoutInflater toastInflater = WallpaperChoiceListener2.this.pagerItem.viewpager.getLayoutInflater();
+                                View toastRoot = WallpaperChoiceListener2.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
+                                View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
+                                TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
+                                ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                toastText.setText("Set as Both");
+                                toastImage.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(WallpaperChoiceListener2.this.pagerItem.viewpager.getApplicationContext());
+                                toast.setDuration(0);
+                                toast.setView(toastView);
+                                toast.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
+                        }
+                    }
+                },1000);
+                choiceDialog.dismiss();
+            }
+        }));
+        // Shown only after all three buttons have listeners, so no tap can reach a button that has
+        // none.
+        choiceDialog.show();
+    }
+}

@@ -1,0 +1,340 @@
+package com.belvedor.motorola_g54;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import v5.ResultCallback;
+
+// Shows a dialog to apply the wallpaper at the given position to the home screen, the lock screen or both.
+// If an interstitial is available, the wallpaper is applied from its callbacks.
+public final class WallpaperOptionClickListener implements View.OnClickListener {
+
+    /**
+     * The holder supplies the pager activity (its handler, interstitial host and dismissPager) and
+     * the progress dialog that is shown while work is pending.
+     */
+    public final Abstract_Pager.PagerDialogHolder holder;
+    public final WallpaperManager wallpaperManager;
+    /**
+     * Index into Abstract.getWallpapers(). It is fixed at construction, so the list must not be
+     * reordered before a click is handled.
+     */
+    public final int position;
+
+    /**
+     * One listener is created per wallpaper position. Nothing is checked here, so every argument
+     * is used as given when a click arrives.
+     */
+    public WallpaperOptionClickListener(Abstract_Pager.PagerDialogHolder holder, WallpaperManager wallpaperManager, int position) {
+        this.holder = holder;
+        this.wallpaperManager = wallpaperManager;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LayoutInflater li = LayoutInflater.from(holder.pager);
+        View promptsView = li.inflate(R.layout.alert_dialog_custom, null);
+        // The dialog is built on the pager activity, and that same activity is used for inflating
+        // the layout and as the Runnable's host.
+        AlertDialog alertDialog = new AlertDialog.Builder(holder.pager).create();
+        // A transparent window background lets the custom layout's own shape show, with no default
+        // dialog frame around it.
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertDialog.setView(promptsView);
+        promptsView.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.dialog.show();
+                // The one-second delay keeps the progress dialog on screen before any work starts.
+                // Every path in the Runnable dismisses that dialog first, whether or not an ad
+                // follows.
+                holder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.dialog.dismiss();
+                        // With no interstitial host, the wallpaper is applied straight away in the
+                        // else branch. The result is the same as the ad paths, just without an ad.
+                        if (holder.pager.interstitialHost != null) {
+                            // The callback is registered before show() is called below, so the
+                            // ad's outcome always reaches it. onSuccess and onClosed both apply
+                            // the wallpaper; onError only closes the pager and applies nothing.
+                            holder.pager.interstitialHost.requestAd(new ResultCallback() {
+                                @Override
+                                public void onSuccess() {
+                                    try {
+                                        // Flag 1 is WallpaperManager.FLAG_SYSTEM, so only the home
+                                        // screen changes here. The value from
+                                        // Abstract.getWallpapers() at this position is passed as a
+                                        // raw resource id, so position must be a valid index into
+                                        // that list or get throws before anything is applied.
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        // The toast view is inflated with the pager's toast_layout
+                                        // as its parent, so that view's layout parameters apply.
+                                        // If no such view is found, the parent is null.
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Home");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        // The application context is used so the toast does not
+                                        // hold a reference to the activity, which is dismissed
+                                        // right after this.
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        // An IOException from setResource becomes an unchecked
+                                        // exception. It skips the toast and the dismissPager call
+                                        // below, so the pager stays open on failure.
+                                        throw new RuntimeException(e);
+                                    }
+                                    // dismissPager runs only after the wallpaper call returned and
+                                    // the toast was queued, so the toast can still appear after
+                                    // the pager closes.
+                                    holder.pager.dismissPager();
+                                }
+
+                                @Override
+                                public void onClosed() {
+                                    try {
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Home");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.dismissPager();
+                                }
+
+                                @Override
+                                public void onError() {
+                                    // The pager closes even when the ad fails, so the user is
+                                    // never left waiting. No wallpaper is applied on this path.
+                                    holder.pager.dismissPager();
+                                }
+                            });
+                            // show() runs right after requestAd on the handler's thread. The
+                            // wallpaper is applied only from the callback above, never directly on
+                            // this branch.
+                            holder.pager.interstitialHost.show(holder.pager);
+                        } else {
+                            try {
+                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Home");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            holder.pager.dismissPager();
+                        }
+                    }
+                }, 1000);
+                // The options dialog closes right away, before the delayed work runs. The Runnable
+                // only reads the holder, the manager and the position, so it does not depend on
+                // this dialog.
+                alertDialog.dismiss();
+            }
+        });
+
+        promptsView.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.dialog.show();
+                holder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.dialog.dismiss();
+                        if (holder.pager.interstitialHost != null) {
+                            holder.pager.interstitialHost.requestAd(new ResultCallback() {
+                                @Override
+                                public void onSuccess() {
+                                    try {
+                                        // Flag 2 is WallpaperManager.FLAG_LOCK, so only the lock
+                                        // screen changes here and the home screen keeps its
+                                        // current wallpaper.
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Lock");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.dismissPager();
+                                }
+
+                                @Override
+                                public void onClosed() {
+                                    try {
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Lock");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.dismissPager();
+                                }
+
+                                @Override
+                                public void onError() {
+                                    holder.pager.dismissPager();
+                                }
+                            });
+                            holder.pager.interstitialHost.show(holder.pager);
+                        } else {
+                            try {
+                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Lock");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            holder.pager.dismissPager();
+                        }
+                    }
+                }, 1000);
+                alertDialog.dismiss();
+            }
+        });
+        // Applies to both screens. The toast reads "Set as Both" only after both calls succeed.
+        promptsView.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.dialog.show();
+                holder.pager.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.dialog.dismiss();
+                        if (holder.pager.interstitialHost != null) {
+                            holder.pager.interstitialHost.requestAd(new ResultCallback() {
+                                @Override
+                                public void onSuccess() {
+                                    try {
+                                        // Both flags are applied in two separate calls, home first
+                                        // (1) and then lock (2). If the first call throws, the
+                                        // lock screen is left unchanged, the toast is not shown
+                                        // and the pager stays open.
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Both");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.dismissPager();
+                                }
+
+                                @Override
+                                public void onClosed() {
+                                    try {
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        text.setText("Set as Both");
+                                        image.setImageResource(R.drawable.set_wallpaper);
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        throw new RuntimeException(e);
+                                    }
+                                    holder.pager.dismissPager();
+                                }
+
+                                @Override
+                                public void onError() {
+                                    holder.pager.dismissPager();
+                                }
+                            });
+                            holder.pager.interstitialHost.show(holder.pager);
+                        } else {
+                            try {
+                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                TextView text = (TextView) layout.findViewById(R.id.toasttext);
+                                ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                text.setText("Set as Both");
+                                image.setImageResource(R.drawable.set_wallpaper);
+                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            holder.pager.dismissPager();
+                        }
+                    }
+                }, 1000);
+                alertDialog.dismiss();
+            }
+        });
+        // The listeners are attached before show(), so the buttons are live as soon as the dialog
+        // appears.
+        alertDialog.show();
+    }
+}

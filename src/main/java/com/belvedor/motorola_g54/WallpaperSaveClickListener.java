@@ -1,0 +1,369 @@
+package com.belvedor.motorola_g54;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import b0.PermissionRequester;
+import c0.PermissionChecker;
+import v5.ResultCallback;
+
+/**
+ * Click handler that saves one bundled wallpaper image into the device's media store, shown after
+ * a one-second progress dialog and, when an interstitial ad is loaded, only after that ad reports
+ * back through its callback.
+ */
+public final class WallpaperSaveClickListener implements View.OnClickListener {
+    /**
+     * Gives access to the progress dialog and to the pager activity, which supplies the handler,
+     * the ad, the permission request code and all contexts used here.
+     */
+    public final Color_Pager.PagerItemHolder holder;
+    /**
+     * Position into Colorful.getImageIds(); it is not range-checked here, so an index past the
+     * list end throws from get() inside the delayed runnable.
+     */
+    public final int imageIndex;
+
+    public WallpaperSaveClickListener(Color_Pager.PagerItemHolder holder, int imageIndex) {
+        this.holder = holder;
+        this.imageIndex = imageIndex;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        // The dialog stays up for the 1000 ms delay posted below and is dismissed as the first
+        // step of the runnable, so it never outlives the wait.
+        holder.dialog.show();
+        // The delay runs on the pager's handler, so every save path below, including the ad
+        // callbacks that start from here, begins on that handler's thread.
+        holder.pager.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                holder.dialog.dismiss();
+                // With an ad ready, saving is deferred to the ad callback; without one, the else
+                // branch saves at once and only asks for a new ad.
+                if (holder.pager.interstitialAd != null) {
+                    // The callback must be set before show() below, or the ad's result would reach
+                    // no listener.
+                    holder.pager.interstitialAd.setCallback(new ResultCallback() {
+                        @Override
+                        public void onSave() {
+                            // Below API 33 the app needs runtime write permission to external
+                            // storage; from API 33 on, this branch skips the check and saves
+                            // directly.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                // Request permission to write to external storage
+                                if (PermissionChecker.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    // Requesting permission does not save anything: the result
+                                    // goes to the pager under permissionRequestCode, and this tap
+                                    // ends without an image, so the user must tap again after
+                                    // granting.
+                                    PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                } else {
+                                    // Save the image to the device's storage
+                                    int imageResId = Colorful.getImageIds().get(imageIndex);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                    ContentValues values = new ContentValues();
+                                    // The file name comes from the current time in milliseconds,
+                                    // so two saves in the same millisecond get the same name.
+                                    values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                                    // RELATIVE_PATH exists only from API 29, hence the guard;
+                                    // these values are filled in but never passed to insertImage,
+                                    // which takes its own title and description.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                    }
+                                    ContentResolver contentResolver = holder.pager.getContentResolver();
+                                    // insertImage writes the bitmap and returns the new item's URI
+                                    // as a string; Uri.parse turns it into the target that the
+                                    // stream below writes to again.
+                                    Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                                    try {
+                                        OutputStream output = contentResolver.openOutputStream(url);
+                                        // Quality 100 is the highest JPEG setting; compress writes
+                                        // into whatever stream openOutputStream returned.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                        // openOutputStream may return null, so close is only
+                                        // called on a real stream.
+                                        if (output != null) {
+                                            // Close the OutputStream
+                                            output.close();
+                                        }
+
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        // The custom toast view is inflated under the pager's
+                                        // toast_layout container and then filled with the
+                                        // saved-state text and icon.
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                        toasttext.setText("Image Saved");
+                                        toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                        // Toast built from the application context so it is not
+                                        // bound to the activity; setView is needed for the custom
+                                        // layout.
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+
+                                    } catch (IOException e) {
+                                        // Only IOException from opening or closing the stream is
+                                        // caught; the user sees the plain failure toast instead of
+                                        // the custom one.
+                                        e.printStackTrace();
+                                        Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            } else {
+                                // Save the image to the device's storage
+                                int imageResId = Colorful.getImageIds().get(imageIndex);
+                                Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                }
+                                ContentResolver contentResolver = holder.pager.getContentResolver();
+                                Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                                try {
+                                    OutputStream output = contentResolver.openOutputStream(url);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                    if (output != null) {
+                                        // Close the OutputStream
+                                        output.close();
+                                    }
+
+                                    LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                    TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
+                                    ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                    toasttext.setText("Image Saved");
+                                    toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                    Toast toast = new Toast(holder.pager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            // A shown interstitial is used up, so after every callback outcome
+                            // (save, retry or dismiss) the next ad is loaded.
+                            holder.pager.loadInterstitialAd();
+                        }
+
+                        @Override
+                        public void onRetry() {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                // Request permission to write to external storage
+                                if (PermissionChecker.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                } else {
+                                    // Save the image to the device's storage
+                                    int imageResId = Colorful.getImageIds().get(imageIndex);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                    ContentValues values = new ContentValues();
+                                    values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                    }
+                                    ContentResolver contentResolver = holder.pager.getContentResolver();
+                                    Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                                    try {
+                                        OutputStream output = contentResolver.openOutputStream(url);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                        if (output != null) {
+                                            // Close the OutputStream
+                                            output.close();
+                                        }
+
+                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                        toasttext.setText("Image Saved");
+                                        toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            } else {
+                                // Save the image to the device's storage
+                                int imageResId = Colorful.getImageIds().get(imageIndex);
+                                Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                }
+                                ContentResolver contentResolver = holder.pager.getContentResolver();
+                                Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                                try {
+                                    OutputStream output = contentResolver.openOutputStream(url);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                    if (output != null) {
+                                        // Close the OutputStream
+                                        output.close();
+                                    }
+
+                                    LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                    TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
+                                    ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                    toasttext.setText("Image Saved");
+                                    toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                    Toast toast = new Toast(holder.pager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            holder.pager.loadInterstitialAd();
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                            holder.pager.loadInterstitialAd();
+                        }
+                    });
+                    // Called after the callback is attached; the save now waits for the ad's
+                    // outcome.
+                    holder.pager.interstitialAd.show(holder.pager);
+
+                } else {
+                    // No ad was ready, so one is loaded for the next tap while this tap saves
+                    // without waiting.
+                    holder.pager.loadInterstitialAd();
+                    // Same API 33 split as in the ad callbacks: older versions need
+                    // WRITE_EXTERNAL_STORAGE before saving.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        // Request permission to write to external storage
+                        if (PermissionChecker.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                        } else {
+                            // Save the image to the device's storage
+
+                            int imageResId = Colorful.getImageIds().get(imageIndex);
+                            Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                            }
+                            ContentResolver contentResolver = holder.pager.getContentResolver();
+                            Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+
+                            try {
+                                OutputStream output = contentResolver.openOutputStream(url);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                if (output != null) {
+                                    // Close the OutputStream
+                                    output.close();
+                                }
+
+                                LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
+                                ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                toasttext.setText("Image Saved");
+                                toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    } else {
+                        // Save the image to the device's storage
+                        int imageResId = Colorful.getImageIds().get(imageIndex);
+                        Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                        }
+                        ContentResolver contentResolver = holder.pager.getContentResolver();
+                        Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+
+                        try {
+                            OutputStream output = contentResolver.openOutputStream(url);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                            if (output != null) {
+                                // Close the OutputStream
+                                output.close();
+                            }
+
+                            LayoutInflater inflater = holder.pager.getLayoutInflater();
+                            View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                            TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
+                            ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                            toasttext.setText("Image Saved");
+                            toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
+
+                            Toast toast = new Toast(holder.pager.getApplicationContext());
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setView(layout);
+                            toast.show();
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        }, 1000);
+    }
+
+}

@@ -1,0 +1,341 @@
+package com.belvedor.motorola_g54;
+
+import app.home.TrendImages;
+import app.home.HomeFragment;
+
+import ads.InterstitialHost;
+import adcallbacks.SaveCallback;
+
+import com.belvedor.motorola_g54.Trend_Pager.TrendPagerPageListener;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Click handler for one trend image that saves it to the device gallery, running an interstitial
+ * ad first when one is loaded. The save runs after the ad closes or fails to show, never while it
+ * is on screen.
+ */
+public final class WallpaperSaveClickListener2 implements View.OnClickListener {
+    public final TrendPagerPageListener owner;
+
+    /**
+     * Position into the drawable id list, fixed when the listener is created. It must stay within
+     * the list size, since every save path indexes with it.
+     */
+    public final int imageIndex;
+
+    @Override
+    public final void onClick(View view) {
+        // The progress dialog stays up for the one second delay below and is dismissed before any
+        // ad or save work starts.
+        owner.dialog.show();
+        // Posted to the pager's handler, so the whole save runs on that handler's thread one
+        // second (1000 ms) after the click, not inside the click itself.
+        owner.pager.handler.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                owner.dialog.dismiss();
+                Trend_Pager trendPager = owner.pager;
+                InterstitialHost interstitialAd = trendPager.interstitialAd;
+                // With a loaded ad the save is deferred to the ad callbacks; without one the save
+                // runs at once in the else branch.
+                if (interstitialAd != null) {
+                    interstitialAd.setCallback(new SaveCallback() {
+                        @Override
+                        public final void onAdFailedToShow() {
+                            // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. On 33 and above
+                            // no permission check is made.
+                            if (Build.VERSION.SDK_INT < 33) {
+                                // A result of 0 means granted, so this branch saves only when the
+                                // permission is already held.
+                                if (!(ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+                                    int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                                    Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
+                                    ContentValues contentValues = new ContentValues();
+                                    // The millisecond timestamp keeps names distinct between
+                                    // saves, so a second save does not reuse the first name.
+                                    String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    contentValues.put("_display_name", fileName);
+                                    contentValues.put("mime_type", "image/jpeg");
+                                    // relative_path is only understood by MediaStore from API 29
+                                    // onward, so older versions leave it unset.
+                                    if (Build.VERSION.SDK_INT >= 29) {
+                                        contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                    }
+
+                                    ContentResolver resolver = trendPager.getContentResolver();
+                                    // insertImage writes the bitmap and returns the new item's uri
+                                    // as a string. The file name passed here is built again from a
+                                    // fresh timestamp, and the ContentValues above are not passed
+                                    // to this call.
+                                    Uri imageUrl = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    try {
+                                        // The bitmap is then compressed a second time into the
+                                        // same uri at quality 100, replacing the bytes that
+                                        // insertImage wrote.
+                                        OutputStream outputStream = resolver.openOutputStream(imageUrl);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
+
+                                        // The custom toast layout is inflated only after the
+                                        // stream is closed without an IOException, so "Image
+                                        // Saved" appears only on that path.
+                                        View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
+                                        TextView textView = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                        textView.setText("Image Saved");
+                                        imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                        Toast toast = new Toast(trendPager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException exception) {
+                                        exception.printStackTrace();
+                                        Toast.makeText(trendPager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    // When the permission is missing nothing is saved; the request
+                                    // result comes back through the pager with its
+                                    // permissionRequestCode, and the user has to tap again.
+                                    ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
+                                }
+                            } else {
+                                int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                                Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
+                                ContentValues contentValues = new ContentValues();
+                                String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                contentValues.put("_display_name", fileName);
+                                contentValues.put("mime_type", "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= 29) {
+                                    contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                }
+
+                                ContentResolver resolver = trendPager.getContentResolver();
+                                Uri inputInsertUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                try {
+                                    OutputStream outputStream = resolver.openOutputStream(inputInsertUri);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (outputStream != null) {
+                                        outputStream.close();
+                                    }
+
+                                    View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
+                                    TextView textView = (TextView) layout.findViewById(R.id.toasttext);
+                                    ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                    textView.setText("Image Saved");
+                                    imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                    Toast toast = new Toast(trendPager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+                                } catch (IOException exception) {
+                                    exception.printStackTrace();
+                                    Toast.makeText(trendPager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            // A new ad is requested after every fail-to-show, whether or not the
+                            // save happened, so the next click can show one.
+                            trendPager.loadInterstitialAd();
+                        }
+
+                        @Override
+                        public final void onAdDismissed() {
+                            if (Build.VERSION.SDK_INT < 33) {
+                                if (ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                    ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
+                                } else {
+                                    int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                                    Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
+                                    ContentValues contentValues = new ContentValues();
+                                    String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    contentValues.put("_display_name", fileName);
+                                    contentValues.put("mime_type", "image/jpeg");
+                                    if (Build.VERSION.SDK_INT >= 29) {
+                                        contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                    }
+
+                                    ContentResolver resolver = trendPager.getContentResolver();
+                                    Uri insertUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    try {
+                                        OutputStream outputStream = resolver.openOutputStream(insertUri);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
+
+                                        View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
+                                        TextView textView = (TextView) layout.findViewById(R.id.toasttext);
+                                        ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                        textView.setText("Image Saved");
+                                        imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                        Toast toast = new Toast(trendPager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException exception) {
+                                        exception.printStackTrace();
+                                        Toast.makeText(trendPager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            } else {
+                                // On API 33 and above this path reads ids from HomeFragment, while
+                                // every other path reads them from TrendImages. The same
+                                // imageIndex is used for both lists.
+                                int imageResource = HomeFragment.getDrawableIds().get(imageIndex).intValue();
+                                Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
+                                ContentValues contentValues = new ContentValues();
+                                String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                contentValues.put("_display_name", fileName);
+                                contentValues.put("mime_type", "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= 29) {
+                                    contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                }
+
+                                ContentResolver resolver = trendPager.getContentResolver();
+                                Uri insertImageUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                try {
+                                    OutputStream outputStream = resolver.openOutputStream(insertImageUri);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (outputStream != null) {
+                                        outputStream.close();
+                                    }
+
+                                    View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
+                                    TextView textView = (TextView) layout.findViewById(R.id.toasttext);
+                                    ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                    textView.setText("Image Saved");
+                                    imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                    Toast toast = new Toast(trendPager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+                                } catch (IOException exception) {
+                                    exception.printStackTrace();
+                                    Toast.makeText(trendPager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            trendPager.loadInterstitialAd();
+                        }
+
+                        @Override
+                        public final void onAdShown() {
+                            // Loading starts as soon as the ad is shown, so the next ad is
+                            // preparing while this one is on screen; the save itself waits for
+                            // onAdDismissed.
+                            trendPager.loadInterstitialAd();
+                        }
+                    });
+                    // show is called after setCallback so the callback is already in place when
+                    // the ad reports back.
+                    trendPager.interstitialAd.show(trendPager);
+                } else {
+                    // With no ad ready, one is requested now and the save goes ahead right away,
+                    // without waiting for it.
+                    trendPager.loadInterstitialAd();
+                    if (Build.VERSION.SDK_INT < 33) {
+                        if (ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
+                            // Returning here skips the save; the request result is handled outside
+                            // this listener.
+                            return;
+                        }
+                        int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                        Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
+                        ContentValues contentValues = new ContentValues();
+                        String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
+                        contentValues.put("_display_name", fileName);
+                        contentValues.put("mime_type", "image/jpeg");
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                        }
+
+                        ContentResolver resolver = trendPager.getContentResolver();
+                        Uri insertImageUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                        try {
+                            OutputStream outputStream = resolver.openOutputStream(insertImageUri);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+
+                            View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
+                            TextView textView = (TextView) layout.findViewById(R.id.toasttext);
+                            ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                            textView.setText("Image Saved");
+                            imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                            Toast toast = new Toast(trendPager.getApplicationContext());
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setView(layout);
+                            toast.show();
+                        } catch (IOException exception) {
+                            exception.printStackTrace();
+                            Toast.makeText(trendPager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                        Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
+                        ContentValues contentValues = new ContentValues();
+                        String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
+                        contentValues.put("_display_name", fileName);
+                        contentValues.put("mime_type", "image/jpeg");
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                        }
+
+                        ContentResolver resolver = trendPager.getContentResolver();
+                        Uri insertImageUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                        try {
+                            OutputStream outputStream = resolver.openOutputStream(insertImageUri);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+
+                            View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
+                            TextView textView = (TextView) layout.findViewById(R.id.toasttext);
+                            ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                            textView.setText("Image Saved");
+                            imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                            Toast toast = new Toast(trendPager.getApplicationContext());
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setView(layout);
+                            toast.show();
+                        } catch (IOException exception) {
+                            exception.printStackTrace();
+                            Toast.makeText(trendPager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        }, 1000);
+    }
+
+    /**
+     * Keeps the page listener, which gives access to the pager activity, its dialog and its
+     * handler.
+     */
+    public WallpaperSaveClickListener2(TrendPagerPageListener trendPagerPageListener, int imageIndex) {
+        owner = trendPagerPageListener;
+        this.imageIndex = imageIndex;
+    }
+}

@@ -1,0 +1,338 @@
+package com.belvedor.motorola_g54;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import com.belvedor.motorola_g54.Abstract_Pager.PagerDialogHolder;
+
+/**
+ * Click handler that saves one bundled wallpaper into the device's shared image store, optionally
+ * after an interstitial step run by the pager's interstitialHost. The same save sequence appears
+ * five times below, so a change to naming, format or feedback must be made in every copy to keep
+ * the paths consistent.
+ */
+public final class WallpaperSaveListener implements View.OnClickListener {
+    public final PagerDialogHolder owner;
+    /**
+     * Index into Abstract.getWallpaperIds(), not a drawable id itself; the list lookup turns it
+     * into the resource to decode, so an index outside the list throws when the save runs.
+     */
+    public final int imageResId;
+
+    public WallpaperSaveListener(PagerDialogHolder owner, int imageResId) {
+        this.owner = owner;
+        this.imageResId = imageResId;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The progress dialog stays up for the fixed 1000 ms delay posted below and is dismissed
+        // at the start of the delayed task, before any save work begins.
+        owner.dialog.show();
+
+        // Runs on the pager's handler, so the delayed work happens on that handler's thread; the
+        // owner and pager are reached again at run time, one second after the click.
+        owner.pager.handler.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                owner.dialog.dismiss();
+                // With no interstitialHost the save happens directly in the else branch; with one,
+                // the save is deferred to the callbacks registered here and only starts when
+                // host.e(pager) drives them.
+                if (owner.pager.interstitialHost != null) {
+                    owner.pager.interstitialHost.c(new v5.a_2() {
+                        @Override
+                        public void b() {
+                            // Below API 33 the legacy WRITE_EXTERNAL_STORAGE permission is checked
+                            // before writing; from API 33 on that permission is not requested and
+                            // the save goes ahead directly.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                int readresult = c0.a_2.a(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                if (readresult != PackageManager.PERMISSION_GRANTED) {
+                                    // When permission is missing, only a request is issued with
+                                    // the pager's request code; nothing is saved in this pass, and
+                                    // the user has to tap save again after granting.
+                                    b0.b_2.c(owner.pager,
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                            owner.pager.permissionRequestCode);
+                                } else {
+                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                    android.content.ContentValues contentValues = new android.content.ContentValues();
+                                    // These ContentValues, including the RELATIVE_PATH set just
+                                    // below, are never passed to the resolver; insertImage further
+                                    // down chooses its own location and display name.
+                                    a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                    }
+                                    ContentResolver resolver = owner.pager.getContentResolver();
+                                    // Title for the inserted image, for example
+                                    // "wallpaper_1700000000000.jpg" for a clock of 1700000000000
+                                    // ms, so two saves in the same millisecond get the same title.
+                                    String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                    // insertImage already writes a compressed copy of the bitmap
+                                    // and returns its content URI as a string, or null when the
+                                    // insert fails. A null result makes Uri.parse below throw, and
+                                    // that is not caught by the IOException handler.
+                                    String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
+                                    Uri imageUri = Uri.parse(imageUrl);
+                                    try {
+                                        // Reopens the just-inserted entry and overwrites it with a
+                                        // JPEG at quality 100. If this stream is null, compress
+                                        // receives null, and the null check only guards close.
+                                        OutputStream fos = resolver.openOutputStream(imageUri);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        if (fos != null) {
+                                            fos.close();
+                                        }
+                                        LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast,
+                                                (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                        TextView toastText = layout.findViewById(R.id.toasttext);
+                                        ImageView toastImage = layout.findViewById(R.id.toastimage);
+                                        toastText.setText("Image Saved");
+                                        toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                        // A custom-view Toast is built on the application context;
+                                        // the failure path below uses a plain text toast instead.
+                                        Toast toast = new Toast(owner.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+
+                            } else {
+                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                android.content.ContentValues contentValues = new android.content.ContentValues();
+                                a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                }
+                                ContentResolver resolver = owner.pager.getContentResolver();
+                                String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
+                                Uri imageUri = Uri.parse(imageUrl);
+                                try {
+                                    OutputStream fos = resolver.openOutputStream(imageUri);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    if (fos != null) {
+                                        fos.close();
+                                    }
+                                    LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast,
+                                            (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                    TextView toastText = layout.findViewById(R.id.toasttext);
+                                    ImageView toastImage = layout.findViewById(R.id.toastimage);
+                                    toastText.setText("Image Saved");
+                                    toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                    Toast toast = new Toast(owner.pager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            // Runs after both the granted and the requested-permission outcomes,
+                            // so the pager is told the save finished even when only a permission
+                            // request went out.
+                            owner.pager.onSaveFinished();
+                        }
+
+                        @Override
+                        public void c() {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                int readresult = c0.a_2.a(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                if (readresult != PackageManager.PERMISSION_GRANTED) {
+                                    b0.b_2.c(owner.pager,
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                            owner.pager.permissionRequestCode);
+                                } else {
+                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                    android.content.ContentValues contentValues = new android.content.ContentValues();
+                                    a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                    }
+                                    ContentResolver resolver = owner.pager.getContentResolver();
+                                    String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                    String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
+                                    Uri imageUri = Uri.parse(imageUrl);
+                                    try {
+                                        OutputStream fos = resolver.openOutputStream(imageUri);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        if (fos != null) {
+                                            fos.close();
+                                        }
+                                        LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast,
+                                                (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                        TextView toastText = layout.findViewById(R.id.toasttext);
+                                        ImageView toastImage = layout.findViewById(R.id.toastimage);
+                                        toastText.setText("Image Saved");
+                                        toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                        Toast toast = new Toast(owner.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+
+                            } else {
+                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                android.content.ContentValues contentValues = new android.content.ContentValues();
+                                a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                                }
+                                ContentResolver resolver = owner.pager.getContentResolver();
+                                String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
+                                Uri imageUri = Uri.parse(imageUrl);
+                                try {
+                                    OutputStream fos = resolver.openOutputStream(imageUri);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    if (fos != null) {
+                                        fos.close();
+                                    }
+                                    LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast,
+                                            (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                    TextView toastText = layout.findViewById(R.id.toasttext);
+                                    ImageView toastImage = layout.findViewById(R.id.toastimage);
+                                    toastText.setText("Image Saved");
+                                    toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                    Toast toast = new Toast(owner.pager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            owner.pager.onSaveFinished();
+                        }
+
+                        @Override
+                        public void e() {
+                            // e() only signals completion and does no save.
+                            owner.pager.onSaveFinished();
+                        }
+                    });
+
+                    // Registration above must come before this call so that the callbacks are in
+                    // place when the host reports its outcome.
+                    owner.pager.interstitialHost.e(owner.pager);
+                } else {
+                    // Without a host, completion is signalled before the save starts, unlike the
+                    // callback paths, which signal it after.
+                    owner.pager.onSaveFinished();
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        int readresult = c0.a_2.a(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (readresult != PackageManager.PERMISSION_GRANTED) {
+                            b0.b_2.c(owner.pager,
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    owner.pager.permissionRequestCode);
+                        } else {
+                            Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                            android.content.ContentValues contentValues = new android.content.ContentValues();
+                            a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                            }
+                            ContentResolver resolver = owner.pager.getContentResolver();
+                            String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                            String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
+                            Uri imageUri = Uri.parse(imageUrl);
+                            try {
+                                OutputStream fos = resolver.openOutputStream(imageUri);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                if (fos != null) {
+                                    fos.close();
+                                }
+                                LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast,
+                                        (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                TextView toastText = layout.findViewById(R.id.toasttext);
+                                ImageView toastImage = layout.findViewById(R.id.toastimage);
+                                toastText.setText("Image Saved");
+                                toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                Toast toast = new Toast(owner.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                    } else {
+                        Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                        android.content.ContentValues contentValues = new android.content.ContentValues();
+                        a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+                        }
+                        ContentResolver resolver = owner.pager.getContentResolver();
+                        String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                        String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
+                        Uri imageUri = Uri.parse(imageUrl);
+                        try {
+                            OutputStream fos = resolver.openOutputStream(imageUri);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            LayoutInflater inflater = owner.pager.getLayoutInflater();
+                            View layout = inflater.inflate(R.layout.wallpaper_toast,
+                                    (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                            TextView toastText = layout.findViewById(R.id.toasttext);
+                            ImageView toastImage = layout.findViewById(R.id.toastimage);
+                            toastText.setText("Image Saved");
+                            toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
+                            Toast toast = new Toast(owner.pager.getApplicationContext());
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setView(layout);
+                            toast.show();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        }, 1000);
+    }
+}

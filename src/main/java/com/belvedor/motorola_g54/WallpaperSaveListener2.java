@@ -1,0 +1,439 @@
+package com.belvedor.motorola_g54;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import activitycompat.PermissionRequester;
+import adcallback.ResultCallback;
+import ads.InterstitialHost;
+import contentcompat.PermissionChecker;
+
+/**
+ * Click handler for one wallpaper page that shows a dialog, waits one second, optionally shows an
+ * interstitial ad, then saves the wallpaper at resourceIndex to shared storage as a JPEG. The same
+ * save sequence appears six times, so any change to it has to be copied into every branch.
+ */
+public final class WallpaperSaveListener2 implements View.OnClickListener {
+    public final  Black_Pager.PageChangeListener pagerRef;
+
+    public final  int resourceIndex;
+
+    public WallpaperSaveListener2( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
+        this.pagerRef = pagerRef;
+        this.resourceIndex = resourceIndex;
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    public final void onClick( View v) {
+        // Show your dialog
+        pagerRef.dialog.show();
+
+        // Use the pager's Handler to wait one second before dismissing the dialog
+        pagerRef.pager.handler.postDelayed(new Runnable() {
+            // Runs on the pager's handler one second after the dialog appears. The dialog is
+            // dismissed before any ad or save work starts.
+            @SuppressLint("ResourceType")
+            @Override
+            public void run() {
+                // Dismiss the dialog after the delay
+                WallpaperSaveListener2.this.pagerRef.dialog.dismiss();
+                // A null ad means none is loaded yet. The else branch then requests one and saves
+                // right away, so the save never waits on an ad.
+                InterstitialHost interstitialAd = pagerRef.pager.interstitialAd;
+                if (interstitialAd != null) {
+
+
+                    // The save happens both when the ad is dismissed and when it fails to show, so
+                    // the user gets the file either way. onAdShown only reloads, which means the
+                    // save waits until the dismiss callback fires.
+                    interstitialAd.setCallback(new ResultCallback() {
+                        @Override
+                        public void onAdDismissed() {
+                            // Android 13 and above skips the permission check entirely and goes
+                            // straight to inserting into MediaStore.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. If it is
+                                // missing, the code only requests it and returns without saving,
+                                // so the user has to tap again after granting it.
+                                if (PermissionChecker.checkPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                    PermissionRequester.requestPermissions(
+                                            WallpaperSaveListener2.this.pagerRef.pager,
+                                            new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                            WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
+                                    );
+                                } else {
+                                    // Permission is granted, save the image
+                                    int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                    // decodeResource returns null for a resource it cannot decode,
+                                    // and the insert would then fail.
+                                    Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+
+                                    ContentValues values = new ContentValues();
+                                    // The file name uses the current time in milliseconds, so two
+                                    // saves within the same millisecond would get the same name.
+                                    values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                        // Save to Downloads for Android Q and above
+                                        values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
+                                    }
+
+                                    ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+
+                                    // insertImage already writes the bitmap and returns its
+                                    // content URI as a string. If it returns null, Uri.parse
+                                    // throws before the try block, so the failure toast is not
+                                    // shown. The ContentValues built above are never passed to
+                                    // this call, so the display name and Downloads path have no
+                                    // effect here.
+                                    @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                                            contentResolver,
+                                            bitmap,
+                                            "wallpaper_" + System.currentTimeMillis() + ".jpg",
+                                            "Wallpaper"
+                                    ));
+
+                                    try {
+                                        // This writes the same bitmap a second time, over the row
+                                        // that insertImage created, at quality 100. If
+                                        // openOutputStream returns null, compress receives a null
+                                        // stream. The stream is closed only on success, so an
+                                        // IOException from compress leaves it open.
+                                        OutputStream outputStream = contentResolver.openOutputStream(uri);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
+
+                                        // Show success toast
+                                        LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
+                                        // The toast layout is inflated with the activity's
+                                        // R.id.toast_layout as its parent. If that view is not in
+                                        // the current layout, the root is null and layout params
+                                        // from the XML root are dropped.
+                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView imageView = layout.findViewById(R.id.toastimage);
+                                        text.setText("Image Saved");
+                                        imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                        // A custom-view Toast built on the application context.
+                                        // setView is deprecated for apps targeting API 30 and
+                                        // above, and background apps cannot show such toasts.
+                                        Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        // Only IOException is caught. Runtime failures such as a
+                                        // null URI or a null stream escape this block.
+                                        Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            } else {
+                                // For Android 13 (Tiramisu) and above
+                                int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                    // Save to Downloads for Android Q and above
+                                    values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
+                                }
+
+                                ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+
+                                @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                                        contentResolver,
+                                        bitmap,
+                                        "wallpaper_" + System.currentTimeMillis() + ".jpg",
+                                        "Wallpaper"
+                                ));
+
+                                try {
+                                    OutputStream outputStream = contentResolver.openOutputStream(uri);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (outputStream != null) {
+                                        outputStream.close();
+                                    }
+
+                                    // Show success toast
+                                    LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
+                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                                    TextView text = layout.findViewById(R.id.toasttext);
+                                    ImageView imageView = layout.findViewById(R.id.toastimage);
+
+                                    text.setText("Image Saved");
+                                    imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                    Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            // Loads the next interstitial after the current one is spent, so the
+                            // next click can show an ad.
+                            pagerRef.pager.loadInterstitialAd();
+
+                        }
+
+                        @Override
+                        public void onAdFailedToShow() {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                if (PermissionChecker.checkPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                    PermissionRequester.requestPermissions(
+                                            WallpaperSaveListener2.this.pagerRef.pager,
+                                            new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                            WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
+                                    );
+                                } else {
+                                    // Permission is granted, save the image
+                                    int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+
+                                    ContentValues values = new ContentValues();
+                                    values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                        // Save to Downloads for Android Q and above
+                                        values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
+                                    }
+
+                                    ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+
+                                    @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                                            contentResolver,
+                                            bitmap,
+                                            "wallpaper_" + System.currentTimeMillis() + ".jpg",
+                                            "Wallpaper"
+                                    ));
+
+                                    try {
+                                        OutputStream outputStream = contentResolver.openOutputStream(uri);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
+
+                                        // Show success toast
+                                        LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
+                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView imageView = layout.findViewById(R.id.toastimage);
+                                        text.setText("Image Saved");
+                                        imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                        Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
+
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            } else {
+                                // For Android 13 (Tiramisu) and above
+                                int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                    // Save to Downloads for Android Q and above
+                                    values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
+                                }
+
+                                ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+
+                                @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                                        contentResolver,
+                                        bitmap,
+                                        "wallpaper_" + System.currentTimeMillis() + ".jpg",
+                                        "Wallpaper"
+                                ));
+
+                                try {
+                                    OutputStream outputStream = contentResolver.openOutputStream(uri);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (outputStream != null) {
+                                        outputStream.close();
+                                    }
+
+                                    // Show success toast
+                                    LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
+                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                                    TextView text = layout.findViewById(R.id.toasttext);
+                                    ImageView imageView = layout.findViewById(R.id.toastimage);
+
+                                    text.setText("Image Saved");
+                                    imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                    Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(layout);
+                                    toast.show();
+
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            pagerRef.pager.loadInterstitialAd();
+
+                        }
+
+                        @Override
+                        public void onAdShown() {
+                            pagerRef.pager.loadInterstitialAd();
+
+                        }
+                    });
+                    // Showing the ad needs the activity, and the callback has to be set first or
+                    // the save would never run.
+                    pagerRef.pager.interstitialAd.show(pagerRef.pager);
+
+                } else {
+                    // Requests an ad for a later click. It does not block the save below.
+                    pagerRef.pager.loadInterstitialAd();
+
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        if (PermissionChecker.checkPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                            PermissionRequester.requestPermissions(
+                                    WallpaperSaveListener2.this.pagerRef.pager,
+                                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
+                            );
+                        } else {
+                            // Permission is granted, save the image
+                            int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                            Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                // Save to Downloads for Android Q and above
+                                values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
+                            }
+
+                            ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+
+                            @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                                    contentResolver,
+                                    bitmap,
+                                    "wallpaper_" + System.currentTimeMillis() + ".jpg",
+                                    "Wallpaper"
+                            ));
+
+                            try {
+                                OutputStream outputStream = contentResolver.openOutputStream(uri);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+
+                                // Show success toast
+                                LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
+                                @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView imageView = layout.findViewById(R.id.toastimage);
+                                text.setText("Image Saved");
+                                imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                                Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    } else {
+                        // For Android 13 (Tiramisu) and above
+                        int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                        Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                            // Save to Downloads for Android Q and above
+                            values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
+                        }
+
+                        ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+
+                        @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                                contentResolver,
+                                bitmap,
+                                "wallpaper_" + System.currentTimeMillis() + ".jpg",
+                                "Wallpaper"
+                        ));
+
+                        try {
+                            OutputStream outputStream = contentResolver.openOutputStream(uri);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+
+                            // Show success toast
+                            LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
+                            @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                            TextView text = layout.findViewById(R.id.toasttext);
+                            ImageView imageView = layout.findViewById(R.id.toastimage);
+
+                            text.setText("Image Saved");
+                            imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
+                            Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setView(layout);
+                            toast.show();
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+
+                }
+            }
+        }, 1000); // 1000 milliseconds = 1 second
+    }
+}

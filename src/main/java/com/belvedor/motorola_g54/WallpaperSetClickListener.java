@@ -1,0 +1,340 @@
+package com.belvedor.motorola_g54;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import ads.InterstitialHost;
+import callbacks.ResultCallback;
+
+/**
+ * Click handler for one wallpaper page: shows a dialog with home, lock and both targets, and
+ * applies the image at position to the chosen target(s). Instances are bound to a single position
+ * at construction.
+ */
+public final class WallpaperSetClickListener implements View.OnClickListener {
+    public final Color_Pager.PageChangeListener pagerItem;
+    public final WallpaperManager wallpaperManager;
+    public final int position;
+
+    public WallpaperSetClickListener(Color_Pager.PageChangeListener pagerItem, WallpaperManager wallpaperManager, int position) {
+        this.pagerItem = pagerItem;
+        this.wallpaperManager = wallpaperManager;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        View alertDialogCustom = LayoutInflater.from(this.pagerItem.colorPager).inflate(R.layout.alert_dialog_custom, (ViewGroup) null);
+        AlertDialog create = new AlertDialog.Builder(this.pagerItem.colorPager).create();
+        // A transparent window background (color 0) lets the custom layout's own shape show
+        // instead of the default dialog frame.
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        create.setView(alertDialogCustom);
+        alertDialogCustom.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                WallpaperSetClickListener.this.pagerItem.loadingDialog.show();
+                // The loading dialog stays up for a fixed 1000 ms before the ad or wallpaper step
+                // runs. The delay goes through the pager's handler, so the work runs on that
+                // handler's thread.
+                WallpaperSetClickListener.this.pagerItem.colorPager.handler.postDelayed(new Runnable() {
+
+                    @Override
+                    public final void run() {
+                        WallpaperSetClickListener.this.pagerItem.loadingDialog.dismiss();
+                        WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
+                        InterstitialHost interstitialHost = wallpaperSetClickListener.pagerItem.colorPager.interstitialAd;
+                        // With no interstitial loaded, the wallpaper is applied right away in the
+                        // else branch. Otherwise it waits for the ad callback, so the user sees
+                        // the change only after the ad closes or fails to show.
+                        if (interstitialHost != null) {
+                            // Apply the wallpaper once the ad flow finishes
+                            interstitialHost.setCallback(new ResultCallback() {
+
+                        @Override
+                        public final void onDismissed() {
+                            try {
+                                // WallpaperManager flag 1 is FLAG_SYSTEM, the home screen. The
+                                // resource id comes from Colorful.getImageIds() at this listener's
+                                // position, so position must be a valid index into that list or
+                                // get() throws.
+                                WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
+                                // The toast layout is inflated into the pager's toast_layout
+                                // container if that view exists. A null root is tolerated by
+                                // inflate.
+                                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                                TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                                ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                                textView.setText("Set as Home");
+                                imageView.setImageResource(R.drawable.set_wallpaper);
+                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                                doToast.setDuration(Toast.LENGTH_SHORT);
+                                doToast.setView(inflate);
+                                doToast.show();
+
+                            } catch (IOException e) {
+                                // An IOException from setResource is rethrown unchecked, so a
+                                // failed write crashes instead of showing the toast. The reload of
+                                // the next ad after the catch is then skipped as well.
+                                throw new RuntimeException(e);
+                            }
+                            // A new interstitial is requested after each use, so the next click
+                            // can show an ad.
+                            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+
+                        }
+
+                        @Override
+                        public final void onShowFailed() {
+                            try {
+                                WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
+                                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                                TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                                ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                                textView.setText("Set as Home");
+                                imageView.setImageResource(R.drawable.set_wallpaper);
+                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                                // Duration 0 has the same value as Toast.LENGTH_SHORT, which the
+                                // onDismissed path writes by name.
+                                doToast.setDuration(0);
+                                doToast.setView(inflate);
+                                doToast.show();
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                        }
+
+                        // onShown reloads as soon as the ad appears. When the ad is later
+                        // dismissed, onDismissed reloads again, so a shown ad triggers two load
+                        // requests.
+                        @Override
+                        public final void onShown() {
+                            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                        }
+                    });
+                    Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.colorPager;
+                    // The callback is registered before show() so the dismiss or failure event
+                    // cannot arrive with no listener attached.
+                    color_pager.interstitialAd.show(color_pager);
+                } else {
+                    try {
+                        wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
+                        View inflate2 = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        TextView textView2 = (TextView) inflate2.findViewById(R.id.toasttext);
+                        ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.toastimage);
+                        textView2.setText("Set as Home");
+                        imageView2.setImageResource(R.drawable.set_wallpaper);
+                        Toast doToast2 = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        doToast2.setDuration(0);
+                        doToast2.setView(inflate2);
+                        doToast2.show();
+                    } catch (IOException e2) {
+                        throw new RuntimeException(e2);
+                    }
+                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                }
+            }
+        }, 1000);
+        // The chooser dialog closes as soon as an option is tapped, before the delayed work runs.
+        // The delayed runnable therefore does not depend on the dialog still being shown.
+        create.dismiss();
+    }
+});
+        alertDialogCustom.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
+
+    @Override
+    public final void onClick(View view) {
+        WallpaperSetClickListener.this.pagerItem.loadingDialog.show();
+        // Same one-second delay and ad flow as the home option, but only the lock screen is
+        // targeted.
+        WallpaperSetClickListener.this.pagerItem.colorPager.handler.postDelayed(new Runnable() {
+
+            @Override
+            public final void run() {
+                WallpaperSetClickListener.this.pagerItem.loadingDialog.dismiss();
+                WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
+                InterstitialHost interstitialHost = wallpaperSetClickListener.pagerItem.colorPager.interstitialAd;
+                if (interstitialHost != null) {
+                    interstitialHost.setCallback(new ResultCallback() {
+
+                @Override
+                public final void onDismissed() {
+                    try {
+                        // Flag 2 is FLAG_LOCK, so only the lock screen wallpaper changes here.
+                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
+                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                        textView.setText("Set as Lock");
+                        imageView.setImageResource(R.drawable.set_wallpaper);
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        doToast.setDuration(Toast.LENGTH_SHORT);
+                        doToast.setView(inflate);
+                        doToast.show();
+
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                }
+
+                @Override
+                public final void onShowFailed() {
+                    try {
+                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
+                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                        textView.setText("Set as Lock");
+                        imageView.setImageResource(R.drawable.set_wallpaper);
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        doToast.setDuration(0);
+                        doToast.setView(inflate);
+                        doToast.show();
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                }
+
+                @Override
+                public final void onShown() {
+                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+
+                }
+
+            });
+            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.colorPager;
+            color_pager.interstitialAd.show(color_pager);
+        } else {
+            try {
+                wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
+                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                textView.setText("Set as Lock");
+                imageView.setImageResource(R.drawable.set_wallpaper);
+                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                doToast.setDuration(0);
+                doToast.setView(inflate);
+                doToast.show();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+        }
+
+    }
+},1000);
+create.dismiss();
+                }
+            });
+        alertDialogCustom.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
+
+    @Override
+    public final void onClick(View view) {
+        WallpaperSetClickListener.this.pagerItem.loadingDialog.show();
+        // Same one-second delay and ad flow, applying the image to both targets.
+        WallpaperSetClickListener.this.pagerItem.colorPager.handler.postDelayed(new Runnable() {
+
+            @Override
+            public final void run() {
+                WallpaperSetClickListener.this.pagerItem.loadingDialog.dismiss();
+                WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
+                InterstitialHost interstitialHost = wallpaperSetClickListener.pagerItem.colorPager.interstitialAd;
+                if (interstitialHost != null) {
+                    interstitialHost.setCallback(new ResultCallback() {
+
+                @Override
+                public final void onDismissed() {
+                    try {
+                        // Home (flag 1) is set first and lock (flag 2) second as two separate
+                        // calls. If the first call throws, the lock screen is left unchanged.
+                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
+                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
+                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                        textView.setText("Set as Both");
+                        imageView.setImageResource(R.drawable.set_wallpaper);
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        doToast.setDuration(Toast.LENGTH_SHORT);
+                        doToast.setView(inflate);
+                        doToast.show();
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+
+                }
+
+                @Override
+                public final void onShowFailed() {
+                    try {
+                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
+                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
+                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                        textView.setText("Set as Both");
+                        imageView.setImageResource(R.drawable.set_wallpaper);
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        doToast.setDuration(0);
+                        doToast.setView(inflate);
+                        doToast.show();
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                }
+
+                @Override
+                public final void onShown() {
+                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+
+                }
+
+            });
+            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.colorPager;
+            color_pager.interstitialAd.show(color_pager);
+        } else {
+            try {
+                wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
+                WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
+                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
+                textView.setText("Set as Both");
+                imageView.setImageResource(R.drawable.set_wallpaper);
+                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                doToast.setDuration(0);
+                doToast.setView(inflate);
+                doToast.show();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+        }
+
+    }
+},1000);
+create.dismiss();
+                }
+            });
+// The dialog is shown only after all three option listeners are attached, so no tap can arrive
+// before its handler exists.
+create.show();
+
+    }
+}

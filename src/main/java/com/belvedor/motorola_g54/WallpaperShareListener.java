@@ -1,0 +1,73 @@
+package com.belvedor.motorola_g54;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+import com.belvedor.motorola_g54.Abstract_Pager.PagerDialogHolder;
+
+/**
+ * Click handler that shares one bundled wallpaper through the system chooser, going by way of a
+ * fixed cache file exposed through FileProvider.
+ */
+public final class WallpaperShareListener implements View.OnClickListener {
+    public final PagerDialogHolder owner;
+    public final int imageResId;
+
+    public WallpaperShareListener(PagerDialogHolder owner, int imageResId) {
+        this.owner = owner;
+        this.imageResId = imageResId;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The wallpaper is decoded on the click thread before anything else, using the same index
+        // lookup as the save listener.
+        android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+        Context context = owner.pager;
+        Objects.requireNonNull(context);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/jpeg");
+        Context applicationContext = context.getApplicationContext();
+        File imagesFolder = new File(applicationContext.getCacheDir(), "images");
+        Uri uri;
+        try {
+            // The mkdir result is ignored; if the folder already exists or cannot be made, the
+            // failure only shows up when the file is opened.
+            imagesFolder.mkdir();
+            // Every share overwrites the same "images.jpg", so a share that is still being read by
+            // a receiving app can see the newer image.
+            File file = new File(imagesFolder, "images.jpg");
+            FileOutputStream stream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            stream.flush();
+            stream.close();
+            Context providerContext = applicationContext.getApplicationContext();
+            Objects.requireNonNull(providerContext);
+            uri = FileProvider.b(providerContext, file);
+        } catch (IOException e) {
+            Log.d("TAG", androidx.activity.result.a_2.b("Exception").append(e.getMessage()).toString());
+            // On any IOException the chooser still opens, with a null stream extra, so the share
+            // goes ahead without an image.
+            uri = null;
+        }
+        // NEW_TASK is set on the inner intent, while createChooser wraps it in a new intent that
+        // does not carry this flag.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra("android.intent.extra.SUBJECT", "My Image");
+        intent.putExtra("android.intent.extra.TEXT", "");
+        context.startActivity(Intent.createChooser(intent, "Share as"));
+    }
+}

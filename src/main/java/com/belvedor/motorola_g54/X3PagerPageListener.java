@@ -1,0 +1,43 @@
+package com.belvedor.motorola_g54;
+
+import android.app.WallpaperManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import gallery.WallpaperDialog;
+
+/**
+ * Page listener that points the three action buttons at the selected page.
+ */
+public final class X3PagerPageListener implements ViewPager.h_2 {
+    public final X3_Pager activity;
+    public final WallpaperDialog dialog;
+
+    public X3PagerPageListener(final X3_Pager activity, final WallpaperDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a() {
+
+    }
+
+    @Override
+    public final void b() {
+
+    }
+
+    // Rebinds the action buttons to the page that is now shown.
+    @Override
+    public final void c(int pos) {
+        // New listeners replace the previous ones on each selection, so a click always uses the
+        // latest pos rather than the page the activity opened on.
+        activity.downloadButton.setOnClickListener(new WallpaperSaveListener3(this, pos));
+        activity.shareButton.setOnClickListener(new ShareImageListener2(this, pos));
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
+        activity.setWallpaperButton.setOnClickListener(new SetWallpaperClickListener(this, wallpaperManager, pos));
+    }
+
+
+}
