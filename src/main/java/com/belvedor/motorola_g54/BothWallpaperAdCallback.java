@@ -5,12 +5,13 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import v5.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Ad callback for the both choice; sets home then lock, except in e().
+ * Ad callback for the both choice; sets home then lock, except on onAdShowedFullScreenContent().
  */
-public final class BothWallpaperAdCallback extends a_2 {
+public final class BothWallpaperAdCallback extends FullScreenContentCallback {
     public final BothDelayedSetRunnable delayed;
 
     public BothWallpaperAdCallback(BothDelayedSetRunnable delayed) {
@@ -18,7 +19,7 @@ public final class BothWallpaperAdCallback extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Flags 1 then 2; a failure on the first call leaves the lock screen unchanged.
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
@@ -35,10 +36,10 @@ public final class BothWallpaperAdCallback extends a_2 {
     }
 
     /**
-     * Same action as b(), so the wallpaper is applied on either callback.
+     * Same action as on dismissal, so the wallpaper is applied on either callback.
      */
     @Override
-    public void c() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
             wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
@@ -58,7 +59,7 @@ public final class BothWallpaperAdCallback extends a_2 {
      * Only reloads the ad here; no wallpaper is set.
      */
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Load a new ad
         this.delayed.option.parent.activity.loadInterstitialAd();
     }

@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Runs after the delay: shows an interstitial if one is loaded, otherwise sets the home wallpaper
@@ -20,13 +21,13 @@ public final class HomeDelayedSetRunnable implements Runnable {
     public void run() {
         // Dismissed first so the loading dialog never stays under the ad.
         this.option.parent.loadingDialog.dismiss();
-        r4.a_2 ad = this.option.parent.activity.interstitialAd;
+        InterstitialAd ad = this.option.parent.activity.interstitialAd;
         if (ad != null) {
             HomeWallpaperAdCallback callback = new HomeWallpaperAdCallback(this);
             // The wallpaper is applied from the callback once the ad finishes.
-            ad.c(callback); // Set the callback
+            ad.setFullScreenContentCallback(callback); // Set the callback
             ImageFullscreenActivity activity = this.option.parent.activity;
-            activity.interstitialAd.e(activity); // Show the ad
+            activity.interstitialAd.show(activity); // Show the ad
 
         } else {
             try {

@@ -5,12 +5,13 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import v5.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Ad callback for the home choice; the wallpaper is set whichever way the ad ends, except in e().
+ * Ad callback for the home choice; the wallpaper is set whichever way the ad ends, except on onAdShowedFullScreenContent().
  */
-public final class HomeWallpaperAdCallback extends a_2 {
+public final class HomeWallpaperAdCallback extends FullScreenContentCallback {
     public final HomeDelayedSetRunnable delayed;
 
     public HomeWallpaperAdCallback(HomeDelayedSetRunnable delayed) {
@@ -18,7 +19,7 @@ public final class HomeWallpaperAdCallback extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Same home-screen set as the direct path, flag 1 (FLAG_SYSTEM).
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
@@ -34,8 +35,8 @@ public final class HomeWallpaperAdCallback extends a_2 {
     }
 
     @Override
-    public void c() {
-        // Same action as b(), so the wallpaper is applied on either callback.
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Same action as on dismissal, so the wallpaper is applied on either callback.
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
             wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
@@ -53,7 +54,7 @@ public final class HomeWallpaperAdCallback extends a_2 {
      * Only reloads the ad here; no wallpaper is set.
      */
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Load a new ad
         this.delayed.option.parent.activity.loadInterstitialAd();
     }

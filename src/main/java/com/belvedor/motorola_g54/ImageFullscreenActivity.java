@@ -29,13 +29,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import home.LoadingDialog;
+import app.home.LoadingDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Full-screen viewer for one drawable resource, passed as the "imageResId" extra, with download,
  * share and set-wallpaper actions.
  */
-public class ImageFullscreenActivity extends f.e_2 {
+public class ImageFullscreenActivity extends AppCompatActivity {
     public ImageView setWallpaperButton;
     public ImageView downloadButton;
     public ImageView shareButton;
@@ -43,7 +50,7 @@ public class ImageFullscreenActivity extends f.e_2 {
      * Holds the loaded interstitial, or null when none is ready; the wallpaper runnables read it
      * and show it before applying the wallpaper.
      */
-    public r4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Request code matched in onRequestPermissionsResult; changing it here keeps both sides in
@@ -60,19 +67,19 @@ public class ImageFullscreenActivity extends f.e_2 {
      */
     public final void loadInterstitialAd() {
         // Create an ad request
-        f4.f_2 adRequest = new f4.f_2(new f4.f_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load the interstitial ad
-        r4.a_2.b(this,getString(R.string.inter_ad), adRequest, new r4.b_2() {
+        InterstitialAd.load(this,getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void g(@NonNull r4.a_2 ad) {
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
                 // Success path: the ad becomes available to the next wallpaper action.
                 interstitialAd = ad;
             }
 
             @Override
-            public void f(@NonNull f4.k_2 loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Failure path: null makes the wallpaper runnables apply the wallpaper at once
                 // without an ad.
                 interstitialAd = null;
@@ -111,9 +118,9 @@ public class ImageFullscreenActivity extends f.e_2 {
                 public void onClick(View v) {
                     // Only below API 33 is the legacy storage permission checked before writing.
                     if (Build.VERSION.SDK_INT < 33) {
-                        if (c0.a_2.a(ImageFullscreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(ImageFullscreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request permission to write external storage if not granted
-                            b0.b_2.c(ImageFullscreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                            ActivityCompat.requestPermissions(ImageFullscreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             // The save is not retried after a grant; the user has to tap again.
                             return;
                         }
@@ -207,7 +214,7 @@ public class ImageFullscreenActivity extends f.e_2 {
                         stream.close();
 
                         // Get the Uri for the saved image file
-                        imageUri = FileProvider.b(getApplicationContext(), imageFile);
+                        imageUri = FileProvider.getUriForFile(getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
                     } catch (IOException e) {
                         // On failure imageUri stays null and the chooser still opens without a
                         // stream.

@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Runs after the delay: shows an interstitial if one is loaded, otherwise sets the lock wallpaper
@@ -20,12 +21,12 @@ public final class LockDelayedSetRunnable implements Runnable {
     public void run() {
         // Dismissed before the ad so the loading dialog never stays under it.
         this.option.parent.loadingDialog.dismiss();
-        r4.a_2 ad = this.option.parent.activity.interstitialAd;
+        InterstitialAd ad = this.option.parent.activity.interstitialAd;
         if (ad != null) {
             LockWallpaperAdCallback callback = new LockWallpaperAdCallback(this);
-            ad.c(callback); // Set the callback
+            ad.setFullScreenContentCallback(callback); // Set the callback
             ImageFullscreenActivity activity = this.option.parent.activity;
-            activity.interstitialAd.e(activity); // Show the ad
+            activity.interstitialAd.show(activity); // Show the ad
 
         } else {
             try {

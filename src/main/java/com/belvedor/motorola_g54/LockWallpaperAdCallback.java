@@ -5,12 +5,13 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import v5.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Ad callback for the lock choice; the wallpaper is set whichever way the ad ends, except in e().
+ * Ad callback for the lock choice; the wallpaper is set whichever way the ad ends, except on onAdShowedFullScreenContent().
  */
-public final class LockWallpaperAdCallback extends a_2 {
+public final class LockWallpaperAdCallback extends FullScreenContentCallback {
     public final LockDelayedSetRunnable delayed;
 
     public LockWallpaperAdCallback(LockDelayedSetRunnable delayed) {
@@ -18,7 +19,7 @@ public final class LockWallpaperAdCallback extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Lock-screen set with flag 2 (FLAG_LOCK).
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
@@ -34,8 +35,8 @@ public final class LockWallpaperAdCallback extends a_2 {
     }
 
     @Override
-    public void c() {
-        // Same action as b(), so the wallpaper is applied on either callback.
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Same action as on dismissal, so the wallpaper is applied on either callback.
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
             wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
@@ -53,7 +54,7 @@ public final class LockWallpaperAdCallback extends a_2 {
      * Only reloads the ad here; no wallpaper is set.
      */
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Load a new ad
         this.delayed.option.parent.activity.loadInterstitialAd();
     }

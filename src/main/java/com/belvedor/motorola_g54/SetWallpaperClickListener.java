@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import home.LoadingDialog;
+import app.home.LoadingDialog;
 
 /**
  * Opens a custom dialog offering home, lock or both, and passes each choice to its own listener.
