@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.belvedor.motorola_g54.Abstract;
 import com.belvedor.motorola_g54.Abstract_Pager;
-
-import transition.LaunchOptions;
+import android.app.ActivityOptions;
 
 /**
  * Opens Abstract_Pager at the tapped grid cell; position is fixed when the listener is built, so
@@ -14,10 +13,10 @@ import transition.LaunchOptions;
  */
 public final class AbstractPagerClickListener implements View.OnClickListener {
 
-    public final Abstract.ImageGridAdapter adapter;
+    public final Abstract.ImageAdapter adapter;
     public final int position;
 
-    public AbstractPagerClickListener(Abstract.ImageGridAdapter adapter, int position) {
+    public AbstractPagerClickListener(Abstract.ImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -27,7 +26,7 @@ public final class AbstractPagerClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, Abstract_Pager.class);
         // The key "Pics" must match what Abstract_Pager reads, since each pager uses its own key.
         intent.putExtra("Pics", position);
-        LaunchOptions options = LaunchOptions.make(adapter.context);
+        ActivityOptions options = ActivityOptions.makeBasic();
         adapter.context.startActivity(intent, options.toBundle());
     }
 

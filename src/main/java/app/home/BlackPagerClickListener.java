@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.belvedor.motorola_g54.Black;
 import com.belvedor.motorola_g54.Black_Pager;
-
-import transition.LaunchOptions;
+import android.app.ActivityOptions;
 
 /**
  * Opens Black_Pager at the tapped grid cell, using the adapter's context for both the intent and
@@ -14,10 +13,10 @@ import transition.LaunchOptions;
  */
 public final class BlackPagerClickListener implements View.OnClickListener {
 
-    public final Black.ImageGridAdapter adapter;
+    public final Black.ImageAdapter adapter;
     public final int position;
 
-    public BlackPagerClickListener(Black.ImageGridAdapter adapter, int position) {
+    public BlackPagerClickListener(Black.ImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -28,7 +27,7 @@ public final class BlackPagerClickListener implements View.OnClickListener {
         // The key "photo" is specific to Black_Pager; copying another listener's key would leave
         // the position unread.
         intent.putExtra("photo", position);
-        LaunchOptions options = LaunchOptions.make(adapter.context);
+        ActivityOptions options = ActivityOptions.makeBasic();
         adapter.context.startActivity(intent, options.toBundle());
     }
 

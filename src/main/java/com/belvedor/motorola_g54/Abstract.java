@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import app.home.AbstractPagerClickListener;
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Abstract extends BaseActivity {
+public class Abstract extends AppCompatActivity {
     /**
      * Builds a new list on every call, including once per bind. Abstract_Pager pages through this
      * same list by position, so entries must stay in the same order for both screens.
@@ -82,7 +82,7 @@ public class Abstract extends BaseActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder h(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflated with attachToRoot false because RecyclerView attaches the view itself.
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_img, viewGroup, false));
         }
@@ -106,7 +106,7 @@ public class Abstract extends BaseActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.pattrnRecycler);
         ImageAdapter imageAdapter = new ImageAdapter(this, getImageIds());
         this.recyclerView.setAdapter(imageAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
     }
 }

@@ -16,20 +16,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
-
-import ads.AdError;
-import ads.AdRequest;
-import app.home.FullscreenDialog;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
-import paging.SlideAdapter;
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import androidx.viewpager.widget.PagerAdapter;
+import app.home.LoadingDialog;
 
 /**
  * Full-screen pager over Abstract.getImageIds(). It opens at the index in the "Pics" extra, or 0
  * when the extra is absent.
  */
-public class Abstract_Pager extends BaseActivity {
+public class Abstract_Pager extends AppCompatActivity {
     public static final int START_INDEX = 0;
     public InterstitialAd interstitialAd;
     public Handler handler;
@@ -41,7 +40,7 @@ public class Abstract_Pager extends BaseActivity {
      */
     public int permissionRequestCode = 1;
 
-    public final class PictureAdapter extends SlideAdapter {
+    public final class PictureAdapter extends PagerAdapter {
         public final Context context;
         public final ArrayList<Integer> imageIds;
 
@@ -98,18 +97,18 @@ public class Abstract_Pager extends BaseActivity {
     }
 
     public final void loadInterstitialAd() {
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         InterstitialAd.load(this, getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void onAdFailedToLoad(AdError adError) {
+            public final void onAdFailedToLoad(LoadAdError adError) {
                 // A failed load clears any earlier ad, so null means no ad is ready.
                 interstitialAd = null;
             }
 
             @Override
-            public final void onAdLoaded(Object ad) {
-                interstitialAd = (InterstitialAd) ad;
+            public final void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
         });
     }
@@ -123,13 +122,16 @@ public class Abstract_Pager extends BaseActivity {
         this.downloadButton = (ImageView) findViewById(R.id.download1);
         this.shareButton = (ImageView) findViewById(R.id.share1);
         this.handler = new Handler();
-        FullscreenDialog fullscreenDialog = new FullscreenDialog(this);
+        LoadingDialog fullscreenDialog = new LoadingDialog(this);
         // ColorDrawable(0) is fully transparent, so only the dialog's own content shows.
         fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        viewPager.y(new ZoomPageTransformer());
+        viewPager.setPageTransformer(true, new ZoomPageTransformer());
         viewPager.setAdapter(new PictureAdapter(Abstract.getImageIds(), this));
         viewPager.setCurrentItem(getIntent().getIntExtra("Pics", 0));
-        viewPager.b(new PagerDialogHolder(this, fullscreenDialog));
+        PagerDialogHolder pageListener = new PagerDialogHolder(this, fullscreenDialog);
+        viewPager.addOnPageChangeListener(pageListener);
+        // The page opened at is bound at once, since no page change is reported for it.
+        pageListener.onPageSelected(viewPager.getCurrentItem());
     }
 
     @Override

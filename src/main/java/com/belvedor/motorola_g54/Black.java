@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import app.home.BlackPagerClickListener;
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Black extends BaseActivity {
+public class Black extends AppCompatActivity {
     /**
      * Builds a new list on every call, including once per bind in onBindViewHolder. The order here
      * is the grid order, so inserting or moving an entry changes which image each position shows.
@@ -94,7 +94,7 @@ public class Black extends BaseActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder h(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflated with attachToRoot false because RecyclerView attaches the view itself.
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_img, viewGroup, false));
         }
@@ -118,7 +118,7 @@ public class Black extends BaseActivity {
         // The adapter gets its own fresh copy of the id list.
         ImageAdapter imageAdapter = new ImageAdapter(this, getImageIds());
         this.recyclerView.setAdapter(imageAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
     }
 }

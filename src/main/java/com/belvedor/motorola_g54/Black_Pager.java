@@ -16,25 +16,25 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
-
-import app.adrequest.AdLoadFailure;
-import app.adrequest.AdRequestParams;
-import app.base.BaseActivity;
-import app.home.FullscreenDialog;
-import app.interstitial.InterstitialAdCallback;
-import app.interstitial.InterstitialAdHandle;
-import app.pager.PagerAdapterBase;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.Glide;
+import app.home.LoadingDialog;
 
 /**
  * Full-screen pager over Black.getImageIds(). It opens at the index passed in the "photo" extra.
  * The action buttons act on whichever page PageChangeListener last bound.
  */
-public class Black_Pager extends BaseActivity {
+public class Black_Pager extends AppCompatActivity {
 
     public ImageView setWallpaperButton, downloadButton, shareButton;
     public Handler handler;
     public int permissionRequestCode = 1;
-    public InterstitialAdHandle interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public static final int INITIAL_INDEX = 0;
 
@@ -44,52 +44,50 @@ public class Black_Pager extends BaseActivity {
      */
     public void loadInterstitialAd() {
         String adUnitId = getString(R.string.inter_ad);
-        AdRequestParams adRequest = new AdRequestParams(new AdRequestParams.Builder());
-        InterstitialAdHandle.load(this, adUnitId, adRequest, new InterstitialAdCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onLoaded(Object ad) {
-                // The callback delivers an Object, so anything other than an InterstitialAdHandle
-                // throws ClassCastException here.
-                interstitialAd = (InterstitialAdHandle) ad;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
 
             @Override
-            public void onFailed(AdLoadFailure loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
     }
 
     /**
-     * Keeps the activity and dialog so the per-page click listeners built in c can reach them.
+     * Keeps the activity and dialog so the per-page click listeners built in onPageSelected can reach them.
      */
-    public static final class PageChangeListener implements ViewPager.h_2 {
-        public final Black_Pager activity;
-        public final FullscreenDialog dialog;
+    public static final class PageChangeListener implements ViewPager.OnPageChangeListener {
+        public final Black_Pager pager;
+        public final LoadingDialog dialog;
 
-        public PageChangeListener(Black_Pager activity, FullscreenDialog dialog) {
-            this.activity = activity;
+        public PageChangeListener(Black_Pager activity, LoadingDialog dialog) {
+            this.pager = activity;
             this.dialog = dialog;
         }
 
         @Override
-        public void a() {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b() {
+        public void onPageScrollStateChanged(int state) {
         }
 
         // Binds the action buttons to the page at this position.
         @Override
-        public void c(int position) {
-            // onCreate sets no click listeners on these buttons, so they do nothing until this
-            // method has run at least once.
-            activity.downloadButton.setOnClickListener(new BlackDownloadClickListener(this, position));
-            activity.shareButton.setOnClickListener(new BlackShareClickListener(this, position));
+        public void onPageSelected(int position) {
+            // onCreate runs this for the page opened at; each later page change binds the new
+            // page.
+            pager.downloadButton.setOnClickListener(new WallpaperSaveListener2(this, position));
+            pager.shareButton.setOnClickListener(new ShareImageListener(this, position));
             // The application context keeps the manager independent of this activity instance.
-            WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
-            activity.setWallpaperButton.setOnClickListener(new BlackWallpaperClickListener(this, wallpaperManager, position));
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
+            pager.setWallpaperButton.setOnClickListener(new WallpaperChoiceListener(this, wallpaperManager, position));
         }
     }
 
@@ -102,25 +100,28 @@ public class Black_Pager extends BaseActivity {
         downloadButton = findViewById(R.id.download4);
         shareButton = findViewById(R.id.share4);
         handler = new Handler();
-        FullscreenDialog dialog = new FullscreenDialog(Black_Pager.this);
+        LoadingDialog dialog = new LoadingDialog(Black_Pager.this);
         Window window = dialog.getWindow();
         // A transparent window background leaves the dialog's own layout to define what is
         // visible.
         window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
-        viewPager.y(new Black_Pager.ZoomPageTransformer());
+        viewPager.setPageTransformer(true, new Black_Pager.ZoomPageTransformer());
         Black_Pager.PhotoPagerAdapter adapter = new Black_Pager.PhotoPagerAdapter(Black.getImageIds(), Black_Pager.this);
         viewPager.setAdapter(adapter);
         // The key here is "photo", while Color_Pager reads "photos", so it must match what the
         // sender used. If the extra is missing, the pager opens at index 0.
         int photoId = getIntent().getIntExtra("photo", INITIAL_INDEX);
         viewPager.setCurrentItem(photoId);
-        viewPager.b(new Black_Pager.PageChangeListener(Black_Pager.this, dialog));
+        Black_Pager.PageChangeListener pageListener = new Black_Pager.PageChangeListener(Black_Pager.this, dialog);
+        viewPager.addOnPageChangeListener(pageListener);
+        // The page opened at is bound at once, since no page change is reported for it.
+        pageListener.onPageSelected(viewPager.getCurrentItem());
     }
 
     // Pages outside [-1, 1] are hidden; nearer pages shrink and fade with distance.
-    public final class ZoomPageTransformer implements ViewPager.i_2 {
+    public final class ZoomPageTransformer implements ViewPager.PageTransformer {
         @Override
-        public void a(View view, float position) {
+        public void transformPage(View view, float position) {
             float alpha;
             // Writing the test in negated form also sends NaN to the hidden branch. Hidden pages
             // keep their last scale, and only alpha is reset.
@@ -139,7 +140,7 @@ public class Black_Pager extends BaseActivity {
         }
     }
 
-    public final class PhotoPagerAdapter extends PagerAdapterBase {
+    public final class PhotoPagerAdapter extends PagerAdapter {
         public final Context context;
         public final ArrayList<Integer> photoIds;
 
@@ -167,7 +168,7 @@ public class Black_Pager extends BaseActivity {
             // attaches it, and the same view is returned as the page key.
             View view = inflater.inflate(R.layout.fullpageview, container, false);
             ImageView photoView = view.findViewById(R.id.photo);
-            com.bumptech.glide.b_2.e(context).l(photoIds.get(position)).v(photoView);
+            Glide.with(context).load(photoIds.get(position)).into(photoView);
             container.addView(view);
             return view;
         }

@@ -3,31 +3,30 @@ package com.belvedor.motorola_g54;
 import android.app.WallpaperManager;
 
 import androidx.viewpager.widget.ViewPager;
-
-import app.home.FullscreenDialog;
+import app.home.LoadingDialog;
 
 /**
- * Gives the listeners created in c access to the pager's buttons and the dialog.
+ * Gives the listeners created in onPageSelected access to the pager's buttons and the dialog.
  */
-public final class PagerDialogHolder implements ViewPager.h_2 {
+public final class PagerDialogHolder implements ViewPager.OnPageChangeListener {
     public final Abstract_Pager pager;
-    public final FullscreenDialog dialog;
+    public final LoadingDialog dialog;
 
-    public PagerDialogHolder(Abstract_Pager abstractPager, FullscreenDialog fullscreenDialog) {
+    public PagerDialogHolder(Abstract_Pager abstractPager, LoadingDialog fullscreenDialog) {
         this.pager = abstractPager;
         this.dialog = fullscreenDialog;
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b() {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // Each call replaces all three listeners, so the buttons act on the last position passed
         // in.
         pager.downloadButton.setOnClickListener(new WallpaperSaveListener(this, position));

@@ -37,7 +37,7 @@ public final class ShareImageListener implements View.OnClickListener {
     public final void onClick( View v) {
         Bitmap bitmap = null;
         Uri uri = null;
-        int imageRes = (Integer) Black.getWallpaperList().get(this.resourceIndex);
+        int imageRes = (Integer) Black.getImageIds().get(this.resourceIndex);
         bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), imageRes);
         Black_Pager pager = pagerRef.pager;
         Intent intent = new Intent("android.intent.action.SEND");
@@ -58,7 +58,7 @@ public final class ShareImageListener implements View.OnClickListener {
             fout.close();
             // If the write fails, uri stays null and the chooser still opens with no stream
             // attached.
-            uri = FileProvider.b(internalContext.getApplicationContext(), file);
+            uri = FileProvider.getUriForFile(internalContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", file);
         } catch (IOException e) {
             Log.d("TAG", "Exception" + e.getMessage());
         }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Shows the home / lock / both chooser and applies the wallpaper, after the interstitial when one is loaded.
 // The flag passed to setResource is 1 for the home screen and 2 for the lock screen.
@@ -22,7 +24,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
     public final Black_Pager.PageChangeListener holder;
 
     /**
-     * position must be a valid index into Black.getWallpaperIds(). It is not checked here, so an
+     * position must be a valid index into Black.getImageIds(). It is not checked here, so an
      * out-of-range value only fails when a wallpaper is applied, inside the delayed runnable.
      */
     public WallpaperChoiceListener(final Black_Pager.PageChangeListener holder, final WallpaperManager wallpaperManager, final int position) {
@@ -63,13 +65,13 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                         if (holder.pager.interstitialAd != null) {
                             // The wallpaper is applied only from c() and b() of this callback. e()
                             // only reloads, so on that path the screen is left unchanged.
-                            holder.pager.interstitialAd.c(new v5.a_2() {
+                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void c() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         // The resource id is looked up from the list at the moment
                                         // of applying, not when the listener was built.
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), 1);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                         // toast_layout is passed as the root, so the inflated view
                                         // is returned attached to it, as the toast's custom view
@@ -95,14 +97,14 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void e() {
+                                public final void onAdShowedFullScreenContent() {
                                     holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public final void b() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), 1);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                         View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
@@ -121,14 +123,14 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                             });
                             // The callback is registered before e(holder.pager) is called, so it
                             // is already in place for anything that call triggers.
-                            holder.pager.interstitialAd.e(holder.pager);
+                            holder.pager.interstitialAd.show(holder.pager);
 
 
                         } else {
                             try {
                                 // This direct path still calls loadInterstitialAd afterwards, so a
                                 // later tap may take the interstitial path.
-                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), 1);
                                 LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                 View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
@@ -162,13 +164,13 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                     public final void run() {
                         holder.dialog.dismiss();
                         if (holder.pager.interstitialAd != null) {
-                            holder.pager.interstitialAd.c(new v5.a_2() {
+                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void c() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         // Flag 2 targets the lock screen only. The home screen
                                         // keeps its current wallpaper.
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), 2);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                         View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
@@ -186,14 +188,14 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void e() {
+                                public final void onAdShowedFullScreenContent() {
                                     holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public final void b() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), 2);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                         View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
@@ -211,12 +213,12 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 }
                             });
                             // The callback must be set before this call, as in the home branch.
-                            holder.pager.interstitialAd.e(holder.pager);
+                            holder.pager.interstitialAd.show(holder.pager);
 
 
                         } else {
                             try {
-                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), 2);
                                 LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                 View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
@@ -248,18 +250,18 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                     public final void run() {
                         holder.dialog.dismiss();
                         if (holder.pager.interstitialAd != null) {
-                            holder.pager.interstitialAd.c(new v5.a_2() {
+                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void c() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         // The home screen is written first. If the lock call below
                                         // throws, home has already changed while lock has not, and
                                         // no toast is shown.
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), 1);
                                         // A separate call with flag 2 sets the same resource on
                                         // the lock screen. The two calls are not combined into one
                                         // flag value.
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), 2);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                         View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
@@ -277,16 +279,16 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void e() {
+                                public final void onAdShowedFullScreenContent() {
                                     holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public final void b() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Same order as in c(): home first, then lock.
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position),1);
-                                        wallpaperManager.setResource(Black.getWallpaperIds().get(position),2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position),1);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position),2);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                         View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
@@ -303,15 +305,15 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                     holder.pager.loadInterstitialAd();
                                 }
                             });
-                            holder.pager.interstitialAd.e(holder.pager);
+                            holder.pager.interstitialAd.show(holder.pager);
 
 
                         } else {
                             try {
                                 // The direct path uses the same two-step order, with the same
                                 // partial result if the second call fails.
-                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 1);
-                                wallpaperManager.setResource(Black.getWallpaperIds().get(position), 2);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), 1);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), 2);
                                 LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                 View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);

@@ -11,21 +11,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
-
-import v5.ResultCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Shows a dialog to apply the wallpaper at the given position to the home screen, the lock screen or both.
 // If an interstitial is available, the wallpaper is applied from its callbacks.
 public final class WallpaperOptionClickListener implements View.OnClickListener {
 
     /**
-     * The holder supplies the pager activity (its handler, interstitial host and dismissPager) and
+     * The holder supplies the pager activity (its handler, interstitial ad and loadInterstitialAd) and
      * the progress dialog that is shown while work is pending.
      */
-    public final Abstract_Pager.PagerDialogHolder holder;
+    public final PagerDialogHolder holder;
     public final WallpaperManager wallpaperManager;
     /**
-     * Index into Abstract.getWallpapers(). It is fixed at construction, so the list must not be
+     * Index into Abstract.getImageIds(). It is fixed at construction, so the list must not be
      * reordered before a click is handled.
      */
     public final int position;
@@ -34,7 +34,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
      * One listener is created per wallpaper position. Nothing is checked here, so every argument
      * is used as given when a click arrives.
      */
-    public WallpaperOptionClickListener(Abstract_Pager.PagerDialogHolder holder, WallpaperManager wallpaperManager, int position) {
+    public WallpaperOptionClickListener(PagerDialogHolder holder, WallpaperManager wallpaperManager, int position) {
         this.holder = holder;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
@@ -64,20 +64,20 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                         holder.dialog.dismiss();
                         // With no interstitial host, the wallpaper is applied straight away in the
                         // else branch. The result is the same as the ad paths, just without an ad.
-                        if (holder.pager.interstitialHost != null) {
+                        if (holder.pager.interstitialAd != null) {
                             // The callback is registered before show() is called below, so the
-                            // ad's outcome always reaches it. onSuccess and onClosed both apply
-                            // the wallpaper; onError only closes the pager and applies nothing.
-                            holder.pager.interstitialHost.requestAd(new ResultCallback() {
+                            // ad's outcome always reaches it. Dismissal and a failure to show both
+                            // apply the wallpaper; being shown only loads the next ad.
+                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onSuccess() {
+                                public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 1 is WallpaperManager.FLAG_SYSTEM, so only the home
                                         // screen changes here. The value from
-                                        // Abstract.getWallpapers() at this position is passed as a
+                                        // Abstract.getImageIds() at this position is passed as a
                                         // raw resource id, so position must be a valid index into
                                         // that list or get throws before anything is applied.
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         // The toast view is inflated with the pager's toast_layout
                                         // as its parent, so that view's layout parameters apply.
@@ -96,20 +96,19 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                         toast.show();
                                     } catch (IOException e) {
                                         // An IOException from setResource becomes an unchecked
-                                        // exception. It skips the toast and the dismissPager call
-                                        // below, so the pager stays open on failure.
+                                        // exception. It skips the toast and the ad reload
+                                        // below.
                                         throw new RuntimeException(e);
                                     }
-                                    // dismissPager runs only after the wallpaper call returned and
-                                    // the toast was queued, so the toast can still appear after
-                                    // the pager closes.
-                                    holder.pager.dismissPager();
+                                    // The next ad loads only after the wallpaper call returned and
+                                    // the toast was queued.
+                                    holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onClosed() {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -123,23 +122,23 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    holder.pager.dismissPager();
+                                    holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onError() {
-                                    // The pager closes even when the ad fails, so the user is
-                                    // never left waiting. No wallpaper is applied on this path.
-                                    holder.pager.dismissPager();
+                                public void onAdShowedFullScreenContent() {
+                                    // No wallpaper is applied on this path; the dismissal that
+                                    // follows applies it.
+                                    holder.pager.loadInterstitialAd();
                                 }
                             });
-                            // show() runs right after requestAd on the handler's thread. The
+                            // show() runs right after the callback is set on the handler's thread. The
                             // wallpaper is applied only from the callback above, never directly on
                             // this branch.
-                            holder.pager.interstitialHost.show(holder.pager);
+                            holder.pager.interstitialAd.show(holder.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -153,7 +152,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            holder.pager.dismissPager();
+                            holder.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
@@ -172,15 +171,15 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                     @Override
                     public void run() {
                         holder.dialog.dismiss();
-                        if (holder.pager.interstitialHost != null) {
-                            holder.pager.interstitialHost.requestAd(new ResultCallback() {
+                        if (holder.pager.interstitialAd != null) {
+                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onSuccess() {
+                                public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 2 is WallpaperManager.FLAG_LOCK, so only the lock
                                         // screen changes here and the home screen keeps its
                                         // current wallpaper.
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -194,13 +193,13 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    holder.pager.dismissPager();
+                                    holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onClosed() {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -214,18 +213,18 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    holder.pager.dismissPager();
+                                    holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onError() {
-                                    holder.pager.dismissPager();
+                                public void onAdShowedFullScreenContent() {
+                                    holder.pager.loadInterstitialAd();
                                 }
                             });
-                            holder.pager.interstitialHost.show(holder.pager);
+                            holder.pager.interstitialAd.show(holder.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -239,7 +238,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            holder.pager.dismissPager();
+                            holder.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
@@ -255,17 +254,17 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                     @Override
                     public void run() {
                         holder.dialog.dismiss();
-                        if (holder.pager.interstitialHost != null) {
-                            holder.pager.interstitialHost.requestAd(new ResultCallback() {
+                        if (holder.pager.interstitialAd != null) {
+                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onSuccess() {
+                                public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Both flags are applied in two separate calls, home first
                                         // (1) and then lock (2). If the first call throws, the
                                         // lock screen is left unchanged, the toast is not shown
                                         // and the pager stays open.
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -279,14 +278,14 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    holder.pager.dismissPager();
+                                    holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onClosed() {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
-                                        wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -300,19 +299,19 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    holder.pager.dismissPager();
+                                    holder.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onError() {
-                                    holder.pager.dismissPager();
+                                public void onAdShowedFullScreenContent() {
+                                    holder.pager.loadInterstitialAd();
                                 }
                             });
-                            holder.pager.interstitialHost.show(holder.pager);
+                            holder.pager.interstitialAd.show(holder.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 1);
-                                wallpaperManager.setResource(Abstract.getWallpapers().get(position), 2);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = (TextView) layout.findViewById(R.id.toasttext);
@@ -326,7 +325,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            holder.pager.dismissPager();
+                            holder.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);

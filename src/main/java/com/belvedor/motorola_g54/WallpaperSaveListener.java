@@ -20,18 +20,21 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.belvedor.motorola_g54.Abstract_Pager.PagerDialogHolder;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler that saves one bundled wallpaper into the device's shared image store, optionally
- * after an interstitial step run by the pager's interstitialHost. The same save sequence appears
+ * after an interstitial step run by the pager's interstitialAd. The same save sequence appears
  * five times below, so a change to naming, format or feedback must be made in every copy to keep
  * the paths consistent.
  */
 public final class WallpaperSaveListener implements View.OnClickListener {
     public final PagerDialogHolder owner;
     /**
-     * Index into Abstract.getWallpaperIds(), not a drawable id itself; the list lookup turns it
+     * Index into Abstract.getImageIds(), not a drawable id itself; the list lookup turns it
      * into the resource to decode, so an index outside the list throws when the save runs.
      */
     public final int imageResId;
@@ -53,32 +56,32 @@ public final class WallpaperSaveListener implements View.OnClickListener {
             @Override
             public final void run() {
                 owner.dialog.dismiss();
-                // With no interstitialHost the save happens directly in the else branch; with one,
+                // With no interstitialAd the save happens directly in the else branch; with one,
                 // the save is deferred to the callbacks registered here and only starts when
-                // host.e(pager) drives them.
-                if (owner.pager.interstitialHost != null) {
-                    owner.pager.interstitialHost.c(new v5.a_2() {
+                // show(pager) drives them.
+                if (owner.pager.interstitialAd != null) {
+                    owner.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Below API 33 the legacy WRITE_EXTERNAL_STORAGE permission is checked
                             // before writing; from API 33 on that permission is not requested and
                             // the save goes ahead directly.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                int readresult = c0.a_2.a(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                int readresult = ContextCompat.checkSelfPermission(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if (readresult != PackageManager.PERMISSION_GRANTED) {
                                     // When permission is missing, only a request is issued with
                                     // the pager's request code; nothing is saved in this pass, and
                                     // the user has to tap save again after granting.
-                                    b0.b_2.c(owner.pager,
+                                    ActivityCompat.requestPermissions(owner.pager,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             owner.pager.permissionRequestCode);
                                 } else {
-                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                     android.content.ContentValues contentValues = new android.content.ContentValues();
                                     // These ContentValues, including the RELATIVE_PATH set just
                                     // below, are never passed to the resolver; insertImage further
                                     // down chooses its own location and display name.
-                                    a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                    contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
@@ -87,7 +90,7 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                     // Title for the inserted image, for example
                                     // "wallpaper_1700000000000.jpg" for a clock of 1700000000000
                                     // ms, so two saves in the same millisecond get the same title.
-                                    String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                    String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
                                     // insertImage already writes a compressed copy of the bitmap
                                     // and returns its content URI as a string, or null when the
                                     // insert fails. A null result makes Uri.parse below throw, and
@@ -123,15 +126,15 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                 }
 
                             } else {
-                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                 android.content.ContentValues contentValues = new android.content.ContentValues();
-                                a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
                                 ContentResolver resolver = owner.pager.getContentResolver();
-                                String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
                                 String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
                                 Uri imageUri = Uri.parse(imageUrl);
                                 try {
@@ -157,29 +160,29 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                 }
                             }
                             // Runs after both the granted and the requested-permission outcomes,
-                            // so the pager is told the save finished even when only a permission
+                            // so the next ad is loaded even when only a permission
                             // request went out.
-                            owner.pager.onSaveFinished();
+                            owner.pager.loadInterstitialAd();
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                int readresult = c0.a_2.a(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                int readresult = ContextCompat.checkSelfPermission(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if (readresult != PackageManager.PERMISSION_GRANTED) {
-                                    b0.b_2.c(owner.pager,
+                                    ActivityCompat.requestPermissions(owner.pager,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             owner.pager.permissionRequestCode);
                                 } else {
-                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                     android.content.ContentValues contentValues = new android.content.ContentValues();
-                                    a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                    contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
                                     ContentResolver resolver = owner.pager.getContentResolver();
-                                    String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                    String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
                                     String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
                                     Uri imageUri = Uri.parse(imageUrl);
                                     try {
@@ -206,15 +209,15 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                 }
 
                             } else {
-                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                 android.content.ContentValues contentValues = new android.content.ContentValues();
-                                a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                                contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
                                 ContentResolver resolver = owner.pager.getContentResolver();
-                                String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                                String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
                                 String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
                                 Uri imageUri = Uri.parse(imageUrl);
                                 try {
@@ -239,39 +242,39 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                     Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            owner.pager.onSaveFinished();
+                            owner.pager.loadInterstitialAd();
                         }
 
                         @Override
-                        public void e() {
-                            // e() only signals completion and does no save.
-                            owner.pager.onSaveFinished();
+                        public void onAdShowedFullScreenContent() {
+                            // Being shown only loads the next ad and does no save.
+                            owner.pager.loadInterstitialAd();
                         }
                     });
 
                     // Registration above must come before this call so that the callbacks are in
                     // place when the host reports its outcome.
-                    owner.pager.interstitialHost.e(owner.pager);
+                    owner.pager.interstitialAd.show(owner.pager);
                 } else {
-                    // Without a host, completion is signalled before the save starts, unlike the
-                    // callback paths, which signal it after.
-                    owner.pager.onSaveFinished();
+                    // Without an ad, the next one is requested before the save starts, unlike the
+                    // callback paths, which request it after.
+                    owner.pager.loadInterstitialAd();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        int readresult = c0.a_2.a(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int readresult = ContextCompat.checkSelfPermission(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (readresult != PackageManager.PERMISSION_GRANTED) {
-                            b0.b_2.c(owner.pager,
+                            ActivityCompat.requestPermissions(owner.pager,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     owner.pager.permissionRequestCode);
                         } else {
-                            Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                            Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
                             android.content.ContentValues contentValues = new android.content.ContentValues();
-                            a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                            contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                             }
                             ContentResolver resolver = owner.pager.getContentResolver();
-                            String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                            String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
                             String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
                             Uri imageUri = Uri.parse(imageUrl);
                             try {
@@ -298,15 +301,15 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                         }
 
                     } else {
-                        Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+                        Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
                         android.content.ContentValues contentValues = new android.content.ContentValues();
-                        a8.c_2.e(androidx.activity.result.a_2.b("wallpaper_"), ".jpg", contentValues, "_display_name");
+                        contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
                         ContentResolver resolver = owner.pager.getContentResolver();
-                        String path = androidx.activity.result.a_2.b("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
+                        String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
                         String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
                         Uri imageUri = Uri.parse(imageUrl);
                         try {

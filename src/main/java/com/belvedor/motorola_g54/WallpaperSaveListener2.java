@@ -18,11 +18,11 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.OutputStream;
-
-import activitycompat.PermissionRequester;
-import adcallback.ResultCallback;
-import ads.InterstitialHost;
-import contentcompat.PermissionChecker;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler for one wallpaper page that shows a dialog, waits one second, optionally shows an
@@ -56,31 +56,31 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                 WallpaperSaveListener2.this.pagerRef.dialog.dismiss();
                 // A null ad means none is loaded yet. The else branch then requests one and saves
                 // right away, so the save never waits on an ad.
-                InterstitialHost interstitialAd = pagerRef.pager.interstitialAd;
+                InterstitialAd interstitialAd = pagerRef.pager.interstitialAd;
                 if (interstitialAd != null) {
 
 
                     // The save happens both when the ad is dismissed and when it fails to show, so
                     // the user gets the file either way. onAdShown only reloads, which means the
                     // save waits until the dismiss callback fires.
-                    interstitialAd.setCallback(new ResultCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             // Android 13 and above skips the permission check entirely and goes
                             // straight to inserting into MediaStore.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. If it is
                                 // missing, the code only requests it and returns without saving,
                                 // so the user has to tap again after granting it.
-                                if (PermissionChecker.checkPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
-                                    PermissionRequester.requestPermissions(
+                                if (ContextCompat.checkSelfPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                    ActivityCompat.requestPermissions(
                                             WallpaperSaveListener2.this.pagerRef.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
-                                    int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                    int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
                                     // decodeResource returns null for a resource it cannot decode,
                                     // and the insert would then fail.
                                     Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
@@ -152,7 +152,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                 }
                             } else {
                                 // For Android 13 (Tiramisu) and above
-                                int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
                                 Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
@@ -205,17 +205,17 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onAdFailedToShow() {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                if (PermissionChecker.checkPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
-                                    PermissionRequester.requestPermissions(
+                                if (ContextCompat.checkSelfPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                    ActivityCompat.requestPermissions(
                                             WallpaperSaveListener2.this.pagerRef.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
-                                    int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                    int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
                                     Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
 
                                     ContentValues values = new ContentValues();
@@ -263,7 +263,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                 }
                             } else {
                                 // For Android 13 (Tiramisu) and above
-                                int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                                int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
                                 Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
@@ -314,7 +314,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onAdShown() {
+                        public void onAdShowedFullScreenContent() {
                             pagerRef.pager.loadInterstitialAd();
 
                         }
@@ -328,15 +328,15 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                     pagerRef.pager.loadInterstitialAd();
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionChecker.checkPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
-                            PermissionRequester.requestPermissions(
+                        if (ContextCompat.checkSelfPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(
                                     WallpaperSaveListener2.this.pagerRef.pager,
                                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
                             );
                         } else {
                             // Permission is granted, save the image
-                            int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                            int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
                             Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
 
                             ContentValues values = new ContentValues();
@@ -384,7 +384,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                         }
                     } else {
                         // For Android 13 (Tiramisu) and above
-                        int resourceId = (Integer) Black.getWallpaperList().get(resourceIndex);
+                        int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
                         Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
 
                         ContentValues values = new ContentValues();

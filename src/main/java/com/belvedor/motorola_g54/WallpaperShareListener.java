@@ -15,8 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-import com.belvedor.motorola_g54.Abstract_Pager.PagerDialogHolder;
-
 /**
  * Click handler that shares one bundled wallpaper through the system chooser, going by way of a
  * fixed cache file exposed through FileProvider.
@@ -34,7 +32,7 @@ public final class WallpaperShareListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The wallpaper is decoded on the click thread before anything else, using the same index
         // lookup as the save listener.
-        android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getWallpaperIds().get(imageResId));
+        android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
         Context context = owner.pager;
         Objects.requireNonNull(context);
         Intent intent = new Intent("android.intent.action.SEND");
@@ -55,9 +53,9 @@ public final class WallpaperShareListener implements View.OnClickListener {
             stream.close();
             Context providerContext = applicationContext.getApplicationContext();
             Objects.requireNonNull(providerContext);
-            uri = FileProvider.b(providerContext, file);
+            uri = FileProvider.getUriForFile(providerContext, "com.belvedor.motorola_g54.provider", file);
         } catch (IOException e) {
-            Log.d("TAG", androidx.activity.result.a_2.b("Exception").append(e.getMessage()).toString());
+            Log.d("TAG", new StringBuilder("Exception").append(e.getMessage()).toString());
             // On any IOException the chooser still opens, with a null stream extra, so the share
             // goes ahead without an image.
             uri = null;

@@ -3,7 +3,6 @@ package com.belvedor.motorola_g54;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -11,7 +10,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +20,7 @@ public class ImageFullscreenActivityTest {
     static final int PICTURE = R.drawable.mo55;
 
     static ImageFullscreenActivity open() {
-        Intent intent = new Intent().putExtra("imageResId", PICTURE);
-        return Robolectric.buildActivity(ImageFullscreenActivity.class, intent).setup().get();
+        return Jobs.openPager(ImageFullscreenActivity.class, "imageResId", PICTURE);
     }
 
     @After

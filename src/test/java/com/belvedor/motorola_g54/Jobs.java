@@ -11,14 +11,26 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 /** What the tests share: the taps of the set / save / share jobs and what they leave behind. */
 final class Jobs {
@@ -67,6 +79,20 @@ final class Jobs {
         assertPicture(resId, BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
     }
 
+    /**
+     * FileProvider keeps each authority's roots in a static map, and every Robolectric test has
+     * its own data folder: clear the map so that roots are read for this test's folder.
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Checks the "Share as" chooser that the activity started and the picture it hands on. */
     static void assertShared(Activity activity, int resId) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -79,5 +105,66 @@ final class Jobs {
         assertEquals("content://com.belvedor.motorola_g54.provider/images/images.jpg", uri.toString());
         File file = new File(activity.getCacheDir(), "images/images.jpg");
         assertPicture(resId, BitmapFactory.decodeFile(file.getPath()));
+    }
+
+    /** The latest toast's text, from its own wallpaper_toast view when it has one. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for Glide to put a picture into the view. */
+    static void assertShowsPicture(ImageView view) {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            idle(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(view.getDrawable() != null);
+    }
+
+    /** Checks that a grid shows its list, and that a tap on a cell opens the pager at it. */
+    static void assertGrid(Activity activity, int gridId, List<Integer> list, Class<?> pager, String key) {
+        RecyclerView grid = activity.findViewById(gridId);
+        assertEquals(list.size(), grid.getAdapter().getItemCount());
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(4);
+        assertShowsPicture(cell.itemView.findViewById(R.id.mashi));
+        cell.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(pager.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra(key, -1));
+    }
+
+    static <T extends Activity> T openPager(Class<T> pager, String key, int position) {
+        forgetFileProviderRoots();
+        return Robolectric.buildActivity(pager, new Intent().putExtra(key, position)).setup().get();
+    }
+
+    /**
+     * Runs set (each choice given), save and share on the page shown, checking that each acts on
+     * list's picture at page.
+     */
+    static void assertButtons(Activity pager, int pagerId, List<Integer> list, int page, int[] buttonIds, int... choices) {
+        int picture = list.get(page);
+        assertEquals(page, ((ViewPager) pager.findViewById(pagerId)).getCurrentItem());
+        String[] words = {"", "Home", "Lock", "Both"};
+        int[] choiceIds = {0, R.id.home, R.id.lock, R.id.both};
+        for (int flags : choices) {
+            assertSets(picture, flags, () -> choose(pager, buttonIds[0], choiceIds[flags]));
+            assertEquals("Set as " + words[flags], toast());
+        }
+        ByteArrayOutputStream gallery = gallery();
+        pager.findViewById(buttonIds[1]).performClick();
+        idle(1000);
+        assertSaved(picture, gallery);
+        assertEquals("Image Saved", toast());
+        pager.findViewById(buttonIds[2]).performClick();
+        assertShared(pager, picture);
     }
 }
