@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.belvedor.motorola_g54.Color_Pager;
 import com.belvedor.motorola_g54.Colorful;
-
-import transition.LaunchOptions;
+import android.app.ActivityOptions;
 
 /**
  * Opens Color_Pager at the tapped grid cell; the position is captured at construction and never
@@ -27,7 +26,7 @@ public final class ColorPagerClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, Color_Pager.class);
         // The key "photos" is specific to Color_Pager and differs from the other pagers' keys.
         intent.putExtra("photos", position);
-        LaunchOptions options = LaunchOptions.make(adapter.context);
+        ActivityOptions options = ActivityOptions.makeBasic();
         adapter.context.startActivity(intent, options.toBundle());
     }
 

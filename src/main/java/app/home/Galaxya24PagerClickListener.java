@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.belvedor.motorola_g54.Galaxya24;
 import com.belvedor.motorola_g54.X3_Pager;
-
-import transition.LaunchOptions;
+import android.app.ActivityOptions;
 
 /**
  * Opens X3_Pager, not a class named after Galaxya24, at the tapped grid cell.
@@ -25,7 +24,7 @@ public final class Galaxya24PagerClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, X3_Pager.class);
         // X3_Pager reads the position under the key "images".
         intent.putExtra("images", position);
-        LaunchOptions options = LaunchOptions.make(adapter.context);
+        ActivityOptions options = ActivityOptions.makeBasic();
         adapter.context.startActivity(intent, options.toBundle());
     }
 }

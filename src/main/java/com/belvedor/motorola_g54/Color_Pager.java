@@ -16,24 +16,24 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
-
-import app.adrequest.AdLoadFailure;
-import app.adrequest.AdRequestParams;
-import app.base.BaseActivity;
-import app.home.FullscreenDialog;
-import app.interstitial.InterstitialAdCallback;
-import app.interstitial.InterstitialAdHandle;
-import app.pager.PagerAdapterBase;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.Glide;
+import app.home.LoadingDialog;
 
 /**
  * Full-screen pager over Colorful.getImageIds(). It opens at the index passed in the "photos"
  * extra, so page order equals the grid order in Colorful.
  */
-public class Color_Pager extends BaseActivity {
+public class Color_Pager extends AppCompatActivity {
     public ImageView setColorButton, downloadButton, shareButton;
     public Handler handler;
     public int permissionRequestCode = 1;
-    public InterstitialAdHandle interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public static final int INITIAL_INDEX = 0;
 
@@ -42,53 +42,53 @@ public class Color_Pager extends BaseActivity {
      * be null-checked before use.
      */
     public void loadInterstitialAd() {
-        AdRequestParams adRequest = new AdRequestParams(new AdRequestParams.Builder());
-        InterstitialAdHandle.load(this, getString(R.string.inter_ad), adRequest,
-                new InterstitialAdCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.inter_ad), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onLoaded(Object ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // The callback delivers an Object, and a value of any other type fails
                         // this cast with ClassCastException.
-                        interstitialAd = (InterstitialAdHandle) ad;
+                        interstitialAd = ad;
                     }
 
                     @Override
-                    public void onFailed(AdLoadFailure loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
     }
 
     /**
-     * Holds the activity and dialog for the click listeners that c creates for each page.
+     * Holds the activity and dialog for the click listeners that onPageSelected creates for each page.
      */
-    public static final class PageChangeListener implements ViewPager.h_2 {
-        public final Color_Pager activity;
-        public final FullscreenDialog dialog;
+    public static final class PageChangeListener implements ViewPager.OnPageChangeListener {
+        public final Color_Pager pager;
+        public final LoadingDialog dialog;
 
-        public PageChangeListener(Color_Pager activity, FullscreenDialog dialog) {
-            this.activity = activity;
+        public PageChangeListener(Color_Pager activity, LoadingDialog dialog) {
+            this.pager = activity;
             this.dialog = dialog;
         }
 
         @Override
-        public void a() {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b() {
+        public void onPageScrollStateChanged(int state) {
         }
 
         // Binds the action buttons to the page at this position.
         @Override
-        public void c(int position) {
-            // onCreate leaves these buttons without click listeners. They only act after this
-            // method has bound them to a position.
-            activity.downloadButton.setOnClickListener(new ColorDownloadClickListener(this, position));
-            activity.shareButton.setOnClickListener(new ColorShareClickListener(this, position));
+        public void onPageSelected(int position) {
+            // onCreate runs this for the page opened at; each later page change binds the new
+            // page.
+            pager.downloadButton.setOnClickListener(new WallpaperSaveClickListener(this, position));
+            pager.shareButton.setOnClickListener(new ShareImageClickListener(this, position));
             // Using the application context means the manager does not hold on to this activity.
-            WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
-            activity.setColorButton.setOnClickListener(new ColorWallpaperClickListener(this, wallpaperManager, position));
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
+            pager.setColorButton.setOnClickListener(new WallpaperSetClickListener(this, wallpaperManager, position));
         }
     }
 
@@ -101,24 +101,27 @@ public class Color_Pager extends BaseActivity {
         downloadButton = findViewById(R.id.download3);
         shareButton = findViewById(R.id.share3);
         handler = new Handler();
-        FullscreenDialog dialog = new FullscreenDialog(Color_Pager.this);
+        LoadingDialog dialog = new LoadingDialog(Color_Pager.this);
         Window window = dialog.getWindow();
         // The transparent background lets only the dialog's own layout show.
         window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
-        viewPager.y(new Color_Pager.ZoomPageTransformer());
+        viewPager.setPageTransformer(true, new Color_Pager.ZoomPageTransformer());
         Color_Pager.PhotoPagerAdapter adapter = new Color_Pager.PhotoPagerAdapter(Colorful.getImageIds(), Color_Pager.this);
         viewPager.setAdapter(adapter);
         // The key is "photos", unlike "photo" in Black_Pager, and the sender must use the same
         // key. A missing extra opens the first page.
         int photoId = getIntent().getIntExtra("photos", INITIAL_INDEX);
         viewPager.setCurrentItem(photoId);
-        viewPager.b(new Color_Pager.PageChangeListener(Color_Pager.this, dialog));
+        Color_Pager.PageChangeListener pageListener = new Color_Pager.PageChangeListener(Color_Pager.this, dialog);
+        viewPager.addOnPageChangeListener(pageListener);
+        // The page opened at is bound at once, since no page change is reported for it.
+        pageListener.onPageSelected(viewPager.getCurrentItem());
     }
 
     // Pages outside [-1, 1] are hidden; nearer pages shrink and fade with distance.
-    public final class ZoomPageTransformer implements androidx.viewpager.widget.ViewPager.i_2 {
+    public final class ZoomPageTransformer implements androidx.viewpager.widget.ViewPager.PageTransformer {
         @Override
-        public void a(View view, float position) {
+        public void transformPage(View view, float position) {
             float alpha;
             // Written in negated form so that NaN also lands in the hidden branch. Hidden pages
             // change only alpha and keep whatever scale they last had.
@@ -136,7 +139,7 @@ public class Color_Pager extends BaseActivity {
         }
     }
 
-    public final class PhotoPagerAdapter extends PagerAdapterBase {
+    public final class PhotoPagerAdapter extends PagerAdapter {
         public final Context context;
         public final ArrayList<Integer> photoIds;
 
@@ -163,7 +166,7 @@ public class Color_Pager extends BaseActivity {
             // container. It has to be added explicitly below and is returned as the page key.
             View view = inflater.inflate(R.layout.fullpageview, container, false);
             ImageView photoView = view.findViewById(R.id.photo);
-            com.bumptech.glide.b_2.e(context).l(photoIds.get(position)).v(photoView);
+            Glide.with(context).load(photoIds.get(position)).into(photoView);
             container.addView(view);
             return view;
         }

@@ -12,14 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
 import app.home.ColorPagerClickListener;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of the images from getImageIds(). Color_Pager pages through the same list, so a grid
  * position is also a pager index.
  */
-public class Colorful extends BaseActivity {
+public class Colorful extends AppCompatActivity {
     public RecyclerView gridRecycler;
 
     @Override
@@ -30,11 +31,11 @@ public class Colorful extends BaseActivity {
         // Each getImageIds() call builds a new list. This copy sets the item count.
         ImageGridAdapter adapter = new ImageGridAdapter(this, getImageIds());
         gridRecycler.setAdapter(adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridRecycler.setLayoutManager(gridLayoutManager);
     }
 
-    public static  final class ImageGridAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
+    public static  final class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
         public ArrayList<?> items;
 
@@ -47,34 +48,34 @@ public class Colorful extends BaseActivity {
          * Returns the position unchanged, so every row yields its own value.
          */
         @Override
-        public int e(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public void g(RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // load image from drawable using its resource ID
-            com.bumptech.glide.b_2.e(context)
-                    .l(getImageIds().get(position))
-                    .v(imageViewHolder.thumbnail);
+            Glide.with(context)
+                    .load(getImageIds().get(position))
+                    .into(imageViewHolder.thumbnail);
 
-           holder.a.setOnClickListener(new ColorPagerClickListener(this,position));
+           holder.itemView.setOnClickListener(new ColorPagerClickListener(this,position));
         }
 
         @Override
-        public RecyclerView.a0_2 h(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_img, parent, false);
             return new ImageViewHolder(view);
         }
 
         @Override
-        public int c() {
-            // The count comes from items, while the images bound in g come from getImageIds().
+        public int getItemCount() {
+            // The count comes from items, while the images bound in onBindViewHolder come from getImageIds().
             return items.size();
         }
 
-        public static final class ImageViewHolder extends RecyclerView.a0_2 {
+        public static final class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
 
             public ImageViewHolder(View itemView) {

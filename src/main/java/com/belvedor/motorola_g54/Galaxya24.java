@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
 import app.home.Galaxya24PagerClickListener;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of the images from getImageIds(). Galaxya24PagerClickListener gets the tapped position.
  */
-public class Galaxya24 extends BaseActivity {
+public class Galaxya24 extends AppCompatActivity {
     public RecyclerView gridRecycler;
 
     @Override
@@ -30,11 +31,11 @@ public class Galaxya24 extends BaseActivity {
         gridRecycler = findViewById(R.id.vivoRecycler);
         ImageGridAdapter adapter = new ImageGridAdapter(this, getImageIds());
         gridRecycler.setAdapter(adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridRecycler.setLayoutManager(gridLayoutManager);
     }
 
-    public static  final class ImageGridAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
+    public static  final class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
         public ArrayList<?> items;
 
@@ -44,35 +45,35 @@ public class Galaxya24 extends BaseActivity {
         }
 
         @Override
-        public int e(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public void g(RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Galaxya24.ImageGridAdapter.ImageViewHolder imageViewHolder = (Galaxya24.ImageGridAdapter.ImageViewHolder) holder;
             // load image from drawable using its resource ID
-            com.bumptech.glide.b_2.e(context)
-                    .l(getImageIds().get(position))
-                    .v(imageViewHolder.thumbnail);
+            Glide.with(context)
+                    .load(getImageIds().get(position))
+                    .into(imageViewHolder.thumbnail);
 
-            holder.a.setOnClickListener(new Galaxya24PagerClickListener(Galaxya24.ImageGridAdapter.this, position));
+            holder.itemView.setOnClickListener(new Galaxya24PagerClickListener(Galaxya24.ImageGridAdapter.this, position));
         }
 
         @Override
-        public RecyclerView.a0_2 h(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_img, parent, false);
             return new Galaxya24.ImageGridAdapter.ImageViewHolder(view);
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             // The item count follows items, and g must be able to index getImageIds() for every
             // position below it.
             return items.size();
         }
 
-        public static final class ImageViewHolder extends RecyclerView.a0_2 {
+        public static final class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
 
             public ImageViewHolder(View itemView) {

@@ -309,7 +309,7 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                         }
 
                         // When the ad is shown, only the reload happens here. The save itself
-                        // waits for onAdDismissed.
+                        // waits for onAdDismissedFullScreenContent.
                         @Override
                         public void onAdShown() {
                             // Load a new ad (if needed)

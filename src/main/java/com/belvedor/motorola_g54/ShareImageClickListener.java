@@ -19,9 +19,9 @@ import java.io.IOException;
  * by a content URI.
  */
 public final class ShareImageClickListener implements View.OnClickListener {
-    public final Color_Pager.PagerItemHolder holder;
+    public final Color_Pager.PageChangeListener holder;
     public final int imageIndex;
-    public ShareImageClickListener(Color_Pager.PagerItemHolder holder, int imageIndex) {
+    public ShareImageClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
         this.holder = holder;
         this.imageIndex = imageIndex;
     }
@@ -49,7 +49,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
             stream.flush();
             stream.close();
             // Content URI for the cached file, served by the app's FileProvider
-            uri = FileProvider.b(applicationContext.getApplicationContext(), imageFile);
+            uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
         } catch (IOException e) {
             // On a write failure the URI is null, yet the chooser is still started with a null
             // stream extra.

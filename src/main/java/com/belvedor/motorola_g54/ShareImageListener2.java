@@ -19,10 +19,10 @@ import java.io.IOException;
      * content URI.
      */
     public final class ShareImageListener2 implements View.OnClickListener {
-        public final X3_Pager.X3PagerPageListener holder;
+        public final X3PagerPageListener holder;
         public final int imageIndex;
 
-        public ShareImageListener2(X3_Pager.X3PagerPageListener holder, int imageIndex) {
+        public ShareImageListener2(X3PagerPageListener holder, int imageIndex) {
             this.holder = holder;
             this.imageIndex = imageIndex;
         }
@@ -52,7 +52,7 @@ import java.io.IOException;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 outputStream.flush();
                 outputStream.close();
-                uri = FileProvider.b(applicationContext.getApplicationContext(), imageFile);
+                uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
             } catch (IOException e) {
                 Log.d("TAG", "Exception" + e.getMessage());
                 // On failure the chooser still opens, with a null EXTRA_STREAM, so the target app

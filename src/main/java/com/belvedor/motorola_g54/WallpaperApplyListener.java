@@ -101,7 +101,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 @Override
                                 public void onAdShown() {
                                     // Showing an ad uses it up, so a new one is requested as soon
-                                    // as it appears. The wallpaper itself waits for onAdDismissed.
+                                    // as it appears. The wallpaper itself waits for onAdDismissedFullScreenContent.
                                     pageListener.pager.loadInterstitialAd();
                                 }
 
@@ -276,7 +276,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 @Override
                                 public void onAdFailed() {
                                     try {
-                                        // The same order applies as in onAdDismissed: home first,
+                                        // The same order applies as in onAdDismissedFullScreenContent: home first,
                                         // then lock.
                                         wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 1);
                                         wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 2);

@@ -63,8 +63,8 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                         // once with the same steps. The interstitial path and the direct path must
                         // be kept in step when either is edited.
                         if (holder.pager.interstitialAd != null) {
-                            // The wallpaper is applied only from c() and b() of this callback. e()
-                            // only reloads, so on that path the screen is left unchanged.
+                            // The wallpaper is applied only when the ad fails to show or is dismissed.
+                            // Being shown only reloads, so on that path the screen is left unchanged.
                             holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -286,7 +286,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Same order as in c(): home first, then lock.
+                                        // Same order as on a failure to show: home first, then lock.
                                         wallpaperManager.setResource(Black.getImageIds().get(position),1);
                                         wallpaperManager.setResource(Black.getImageIds().get(position),2);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();

@@ -19,10 +19,10 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.OutputStream;
-
-import b0.PermissionRequester;
-import c0.PermissionChecker;
-import v5.ResultCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler that saves one bundled wallpaper image into the device's media store, shown after
@@ -34,14 +34,14 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
      * Gives access to the progress dialog and to the pager activity, which supplies the handler,
      * the ad, the permission request code and all contexts used here.
      */
-    public final Color_Pager.PagerItemHolder holder;
+    public final Color_Pager.PageChangeListener holder;
     /**
      * Position into Colorful.getImageIds(); it is not range-checked here, so an index past the
      * list end throws from get() inside the delayed runnable.
      */
     public final int imageIndex;
 
-    public WallpaperSaveClickListener(Color_Pager.PagerItemHolder holder, int imageIndex) {
+    public WallpaperSaveClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
         this.holder = holder;
         this.imageIndex = imageIndex;
     }
@@ -63,20 +63,20 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                 if (holder.pager.interstitialAd != null) {
                     // The callback must be set before show() below, or the ad's result would reach
                     // no listener.
-                    holder.pager.interstitialAd.setCallback(new ResultCallback() {
+                    holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onSave() {
+                        public void onAdDismissedFullScreenContent() {
                             // Below API 33 the app needs runtime write permission to external
                             // storage; from API 33 on, this branch skips the check and saves
                             // directly.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 // Request permission to write to external storage
-                                if (PermissionChecker.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     // Requesting permission does not save anything: the result
                                     // goes to the pager under permissionRequestCode, and this tap
                                     // ends without an image, so the user must tap again after
                                     // granting.
-                                    PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
                                 } else {
                                     // Save the image to the device's storage
                                     int imageResId = Colorful.getImageIds().get(imageIndex);
@@ -180,11 +180,11 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onRetry() {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 // Request permission to write to external storage
-                                if (PermissionChecker.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                    PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                if (ContextCompat.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
                                 } else {
                                     // Save the image to the device's storage
                                     int imageResId = Colorful.getImageIds().get(imageIndex);
@@ -265,7 +265,7 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onAdShowedFullScreenContent() {
                             holder.pager.loadInterstitialAd();
                         }
                     });
@@ -281,8 +281,8 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                     // WRITE_EXTERNAL_STORAGE before saving.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         // Request permission to write to external storage
-                        if (PermissionChecker.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                        if (ContextCompat.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
                         } else {
                             // Save the image to the device's storage
 

@@ -241,7 +241,7 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                         public final void onAdShown() {
                             // Loading starts as soon as the ad is shown, so the next ad is
                             // preparing while this one is on screen; the save itself waits for
-                            // onAdDismissed.
+                            // onAdDismissedFullScreenContent.
                             trendPager.loadInterstitialAd();
                         }
                     });

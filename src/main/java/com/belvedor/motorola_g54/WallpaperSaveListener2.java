@@ -61,7 +61,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
 
 
                     // The save happens both when the ad is dismissed and when it fails to show, so
-                    // the user gets the file either way. onAdShown only reloads, which means the
+                    // the user gets the file either way. onAdShowedFullScreenContent only reloads, which means the
                     // save waits until the dismiss callback fires.
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override

@@ -19,11 +19,15 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
-import b0.PermissionRequester;
-import c0.PermissionChecker;
-import r4.InterstitialHost;
-import v5.ResultCallback;
+
+
+
+
 
     /**
      * Click handler that saves the wallpaper at imageIndex into the device's shared pictures,
@@ -31,10 +35,10 @@ import v5.ResultCallback;
      * change to it has to be repeated in each copy to keep behaviour consistent.
      */
     public final class WallpaperSaveListener3 implements View.OnClickListener {
-        public final X3_Pager.X3PagerPageListener holder;
+        public final X3PagerPageListener holder;
         public final int imageIndex;
 
-        public WallpaperSaveListener3(X3_Pager.X3PagerPageListener holder, int imageIndex) {
+        public WallpaperSaveListener3(X3PagerPageListener holder, int imageIndex) {
             this.holder = holder;
             this.imageIndex = imageIndex;
         }
@@ -58,21 +62,21 @@ import v5.ResultCallback;
                     if (holder.pager.interstitialAd != null) {
 
                         // Show the interstitial first; the image is saved once it is dismissed or fails to show
-                        holder.pager.interstitialAd.setCallback(new ResultCallback() {
+                        holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Below Android 13 the write goes through WRITE_EXTERNAL_STORAGE
                                 // and must be checked at runtime. From Android 13 on, the else
                                 // branch saves with no check.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                    int storagePermission = PermissionChecker.checkPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    int storagePermission = ContextCompat.checkSelfPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                     if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                                         // When permission is missing, nothing is saved on this
                                         // click. The result comes back to holder.pager under
                                         // permissionRequestCode, and the user must tap again once
                                         // it is granted.
-                                        PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                        ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
                                     } else {
                                         // Get the image resource ID based on the current image index
                                         int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
@@ -196,12 +200,12 @@ import v5.ResultCallback;
                             }
 
                             @Override
-                            public void onAdFailedToShow() {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                    int storagePermission = PermissionChecker.checkPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    int storagePermission = ContextCompat.checkSelfPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                     if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-                                        PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                        ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
                                     } else {
                                         // Get the image resource ID based on the current image index
                                         int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
@@ -293,8 +297,8 @@ import v5.ResultCallback;
                             }
 
                             @Override
-                            public void onAdShown() {
-                                // Here the ad is only reloaded. The save waits for onAdDismissed,
+                            public void onAdShowedFullScreenContent() {
+                                // Here the ad is only reloaded. The save waits for onAdDismissedFullScreenContent,
                                 // which is expected to follow once the shown ad is closed.
                                 holder.pager.loadInterstitialAd();
                             }
@@ -310,10 +314,10 @@ import v5.ResultCallback;
                         holder.pager.loadInterstitialAd();
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                            int storagePermission = PermissionChecker.checkPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            int storagePermission = ContextCompat.checkSelfPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                             if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-                                PermissionRequester.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
                             } else {
                                 // Get the image resource ID based on the current image index
                                 int imageResourceId = Galaxya24.getImageIds().get(imageIndex);

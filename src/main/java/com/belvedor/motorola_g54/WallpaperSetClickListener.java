@@ -11,9 +11,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
-
-import ads.InterstitialHost;
-import callbacks.ResultCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Click handler for one wallpaper page: shows a dialog with home, lock and both targets, and
@@ -33,8 +33,8 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View alertDialogCustom = LayoutInflater.from(this.pagerItem.colorPager).inflate(R.layout.alert_dialog_custom, (ViewGroup) null);
-        AlertDialog create = new AlertDialog.Builder(this.pagerItem.colorPager).create();
+        View alertDialogCustom = LayoutInflater.from(this.pagerItem.pager).inflate(R.layout.alert_dialog_custom, (ViewGroup) null);
+        AlertDialog create = new AlertDialog.Builder(this.pagerItem.pager).create();
         // A transparent window background (color 0) lets the custom layout's own shape show
         // instead of the default dialog frame.
         create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -43,26 +43,26 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
 
             @Override
             public final void onClick(View view) {
-                WallpaperSetClickListener.this.pagerItem.loadingDialog.show();
+                WallpaperSetClickListener.this.pagerItem.dialog.show();
                 // The loading dialog stays up for a fixed 1000 ms before the ad or wallpaper step
                 // runs. The delay goes through the pager's handler, so the work runs on that
                 // handler's thread.
-                WallpaperSetClickListener.this.pagerItem.colorPager.handler.postDelayed(new Runnable() {
+                WallpaperSetClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
 
                     @Override
                     public final void run() {
-                        WallpaperSetClickListener.this.pagerItem.loadingDialog.dismiss();
+                        WallpaperSetClickListener.this.pagerItem.dialog.dismiss();
                         WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
-                        InterstitialHost interstitialHost = wallpaperSetClickListener.pagerItem.colorPager.interstitialAd;
+                        InterstitialAd interstitialAd = wallpaperSetClickListener.pagerItem.pager.interstitialAd;
                         // With no interstitial loaded, the wallpaper is applied right away in the
                         // else branch. Otherwise it waits for the ad callback, so the user sees
                         // the change only after the ad closes or fails to show.
-                        if (interstitialHost != null) {
+                        if (interstitialAd != null) {
                             // Apply the wallpaper once the ad flow finishes
-                            interstitialHost.setCallback(new ResultCallback() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                         @Override
-                        public final void onDismissed() {
+                        public final void onAdDismissedFullScreenContent() {
                             try {
                                 // WallpaperManager flag 1 is FLAG_SYSTEM, the home screen. The
                                 // resource id comes from Colorful.getImageIds() at this listener's
@@ -72,12 +72,12 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                                 // The toast layout is inflated into the pager's toast_layout
                                 // container if that view exists. A null root is tolerated by
                                 // inflate.
-                                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                                 textView.setText("Set as Home");
                                 imageView.setImageResource(R.drawable.set_wallpaper);
-                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                                 doToast.setDuration(Toast.LENGTH_SHORT);
                                 doToast.setView(inflate);
                                 doToast.show();
@@ -90,59 +90,59 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                             }
                             // A new interstitial is requested after each use, so the next click
                             // can show an ad.
-                            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                         }
 
                         @Override
-                        public final void onShowFailed() {
+                        public final void onAdFailedToShowFullScreenContent(AdError adError) {
                             try {
                                 WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
-                                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                                 textView.setText("Set as Home");
                                 imageView.setImageResource(R.drawable.set_wallpaper);
-                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                                 // Duration 0 has the same value as Toast.LENGTH_SHORT, which the
-                                // onDismissed path writes by name.
+                                // onAdDismissedFullScreenContent path writes by name.
                                 doToast.setDuration(0);
                                 doToast.setView(inflate);
                                 doToast.show();
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
-                            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                         }
 
-                        // onShown reloads as soon as the ad appears. When the ad is later
-                        // dismissed, onDismissed reloads again, so a shown ad triggers two load
+                        // onAdShowedFullScreenContent reloads as soon as the ad appears. When the ad is later
+                        // dismissed, onAdDismissedFullScreenContent reloads again, so a shown ad triggers two load
                         // requests.
                         @Override
-                        public final void onShown() {
-                            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                        public final void onAdShowedFullScreenContent() {
+                            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                         }
                     });
-                    Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.colorPager;
+                    Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.pager;
                     // The callback is registered before show() so the dismiss or failure event
                     // cannot arrive with no listener attached.
                     color_pager.interstitialAd.show(color_pager);
                 } else {
                     try {
                         wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
-                        View inflate2 = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        View inflate2 = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView2 = (TextView) inflate2.findViewById(R.id.toasttext);
                         ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.toastimage);
                         textView2.setText("Set as Home");
                         imageView2.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast2 = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        Toast doToast2 = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast2.setDuration(0);
                         doToast2.setView(inflate2);
                         doToast2.show();
                     } catch (IOException e2) {
                         throw new RuntimeException(e2);
                     }
-                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
             }
         }, 1000);
@@ -155,30 +155,30 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WallpaperSetClickListener.this.pagerItem.loadingDialog.show();
+        WallpaperSetClickListener.this.pagerItem.dialog.show();
         // Same one-second delay and ad flow as the home option, but only the lock screen is
         // targeted.
-        WallpaperSetClickListener.this.pagerItem.colorPager.handler.postDelayed(new Runnable() {
+        WallpaperSetClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
 
             @Override
             public final void run() {
-                WallpaperSetClickListener.this.pagerItem.loadingDialog.dismiss();
+                WallpaperSetClickListener.this.pagerItem.dialog.dismiss();
                 WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
-                InterstitialHost interstitialHost = wallpaperSetClickListener.pagerItem.colorPager.interstitialAd;
-                if (interstitialHost != null) {
-                    interstitialHost.setCallback(new ResultCallback() {
+                InterstitialAd interstitialAd = wallpaperSetClickListener.pagerItem.pager.interstitialAd;
+                if (interstitialAd != null) {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public final void onDismissed() {
+                public final void onAdDismissedFullScreenContent() {
                     try {
                         // Flag 2 is FLAG_LOCK, so only the lock screen wallpaper changes here.
                         WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Lock");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(Toast.LENGTH_SHORT);
                         doToast.setView(inflate);
                         doToast.show();
@@ -186,53 +186,53 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
 
                 @Override
-                public final void onShowFailed() {
+                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                     try {
                         WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Lock");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(0);
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
 
                 @Override
-                public final void onShown() {
-                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                public final void onAdShowedFullScreenContent() {
+                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                 }
 
             });
-            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.colorPager;
+            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.pager;
             color_pager.interstitialAd.show(color_pager);
         } else {
             try {
                 wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                 textView.setText("Set as Lock");
                 imageView.setImageResource(R.drawable.set_wallpaper);
-                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                 doToast.setDuration(0);
                 doToast.setView(inflate);
                 doToast.show();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
         }
 
     }
@@ -244,87 +244,87 @@ create.dismiss();
 
     @Override
     public final void onClick(View view) {
-        WallpaperSetClickListener.this.pagerItem.loadingDialog.show();
+        WallpaperSetClickListener.this.pagerItem.dialog.show();
         // Same one-second delay and ad flow, applying the image to both targets.
-        WallpaperSetClickListener.this.pagerItem.colorPager.handler.postDelayed(new Runnable() {
+        WallpaperSetClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
 
             @Override
             public final void run() {
-                WallpaperSetClickListener.this.pagerItem.loadingDialog.dismiss();
+                WallpaperSetClickListener.this.pagerItem.dialog.dismiss();
                 WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
-                InterstitialHost interstitialHost = wallpaperSetClickListener.pagerItem.colorPager.interstitialAd;
-                if (interstitialHost != null) {
-                    interstitialHost.setCallback(new ResultCallback() {
+                InterstitialAd interstitialAd = wallpaperSetClickListener.pagerItem.pager.interstitialAd;
+                if (interstitialAd != null) {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public final void onDismissed() {
+                public final void onAdDismissedFullScreenContent() {
                     try {
                         // Home (flag 1) is set first and lock (flag 2) second as two separate
                         // calls. If the first call throws, the lock screen is left unchanged.
                         WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
                         WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Both");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(Toast.LENGTH_SHORT);
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                 }
 
                 @Override
-                public final void onShowFailed() {
+                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                     try {
                         WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
                         WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Both");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(0);
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
 
                 @Override
-                public final void onShown() {
-                    WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+                public final void onAdShowedFullScreenContent() {
+                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                 }
 
             });
-            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.colorPager;
+            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.pager;
             color_pager.interstitialAd.show(color_pager);
         } else {
             try {
                 wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
                 WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                View inflate = WallpaperSetClickListener.this.pagerItem.colorPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.colorPager.findViewById(R.id.toast_layout));
+                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                 textView.setText("Set as Both");
                 imageView.setImageResource(R.drawable.set_wallpaper);
-                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.colorPager.getApplicationContext());
+                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
                 doToast.setDuration(0);
                 doToast.setView(inflate);
                 doToast.show();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            WallpaperSetClickListener.this.pagerItem.colorPager.loadInterstitialAd();
+            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
         }
 
     }

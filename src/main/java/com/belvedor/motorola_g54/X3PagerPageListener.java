@@ -3,40 +3,39 @@ package com.belvedor.motorola_g54;
 import android.app.WallpaperManager;
 
 import androidx.viewpager.widget.ViewPager;
-
-import gallery.WallpaperDialog;
+import app.home.LoadingDialog;
 
 /**
  * Page listener that points the three action buttons at the selected page.
  */
-public final class X3PagerPageListener implements ViewPager.h_2 {
-    public final X3_Pager activity;
-    public final WallpaperDialog dialog;
+public final class X3PagerPageListener implements ViewPager.OnPageChangeListener {
+    public final X3_Pager pager;
+    public final LoadingDialog dialog;
 
-    public X3PagerPageListener(final X3_Pager activity, final WallpaperDialog dialog) {
-        this.activity = activity;
+    public X3PagerPageListener(final X3_Pager activity, final LoadingDialog dialog) {
+        this.pager = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void b() {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     // Rebinds the action buttons to the page that is now shown.
     @Override
-    public final void c(int pos) {
+    public final void onPageSelected(int pos) {
         // New listeners replace the previous ones on each selection, so a click always uses the
-        // latest pos rather than the page the activity opened on.
-        activity.downloadButton.setOnClickListener(new WallpaperSaveListener3(this, pos));
-        activity.shareButton.setOnClickListener(new ShareImageListener2(this, pos));
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
-        activity.setWallpaperButton.setOnClickListener(new SetWallpaperClickListener(this, wallpaperManager, pos));
+        // latest pos; X3_Pager runs this once for the page it opens at.
+        pager.downloadButton.setOnClickListener(new WallpaperSaveListener3(this, pos));
+        pager.shareButton.setOnClickListener(new ShareImageListener2(this, pos));
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
+        pager.setWallpaperButton.setOnClickListener(new X3SetWallpaperClickListener(this, wallpaperManager, pos));
     }
 
 

@@ -60,7 +60,8 @@ final class Jobs {
     static ByteArrayOutputStream gallery() {
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse("content://media/external/images/media/1"), stream);
+        int next = resolver.getInsertStatements().size() + 1;
+        resolver.registerOutputStream(Uri.parse("content://media/external/images/media/" + next), stream);
         return stream;
     }
 

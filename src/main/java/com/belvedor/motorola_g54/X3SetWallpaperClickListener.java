@@ -12,16 +12,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Shows a dialog to set the selected wallpaper on the home screen, the lock screen or both,
 // showing an interstitial ad first when one is loaded.
 
-public final class SetWallpaperClickListener implements View.OnClickListener {
-    public final X3_Pager.PagerHolder pagerHolder;
+public final class X3SetWallpaperClickListener implements View.OnClickListener {
+    public final X3PagerPageListener pagerHolder;
     public final WallpaperManager wallpaperManager;
     public final int resourceIndex;
 
-    public SetWallpaperClickListener(X3_Pager.PagerHolder pagerHolder, WallpaperManager wallpaperManager, int resourceIndex) {
+    public X3SetWallpaperClickListener(X3PagerPageListener pagerHolder, WallpaperManager wallpaperManager, int resourceIndex) {
         this.pagerHolder = pagerHolder;
         this.wallpaperManager = wallpaperManager;
         this.resourceIndex = resourceIndex;
@@ -59,9 +61,9 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                             // Callbacks b() and c() both set the home wallpaper and then request a
                             // new ad, so the wallpaper is applied on either of those two outcomes;
                             // e() only reloads the ad and leaves the wallpaper unchanged.
-                            pagerHolder.pager.interstitialAd.c(new v5.a_2() {
+                            pagerHolder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void b() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 1 is WallpaperManager.FLAG_SYSTEM, the home screen.
                                         // The index is read at run time, so it must be within the
@@ -92,7 +94,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void c() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
@@ -113,7 +115,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void e() {
+                                public final void onAdShowedFullScreenContent() {
                                     // On this outcome only the next ad is requested; no wallpaper
                                     // is set and no toast is shown.
                                     pagerHolder.pager.loadInterstitialAd();
@@ -122,7 +124,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                             });
                             // Showing the ad is what eventually triggers one of the callbacks
                             // above; the listener is registered first so no outcome is missed.
-                            pagerHolder.pager.interstitialAd.e(pagerHolder.pager);
+                            pagerHolder.pager.interstitialAd.show(pagerHolder.pager);
                         }
                         else {
                             try {
@@ -166,9 +168,9 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     public final void run() {
                         pagerHolder.dialog.dismiss();
                         if (pagerHolder.pager.interstitialAd != null) {
-                            pagerHolder.pager.interstitialAd.c(new v5.a_2() {
+                            pagerHolder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void b() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 2 is WallpaperManager.FLAG_LOCK, the lock screen
                                         // only.
@@ -192,7 +194,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void c() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
@@ -213,14 +215,14 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void e() {
+                                public final void onAdShowedFullScreenContent() {
                                     pagerHolder.pager.loadInterstitialAd();
                                 }
 
 
                             });
                             // Registers the listener before showing, as in the home option.
-                            pagerHolder.pager.interstitialAd.e(pagerHolder.pager);
+                            pagerHolder.pager.interstitialAd.show(pagerHolder.pager);
                         }
                         else {
                             try {
@@ -256,9 +258,9 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     public final void run() {
                         pagerHolder.dialog.dismiss();
                         if (pagerHolder.pager.interstitialAd != null) {
-                            pagerHolder.pager.interstitialAd.c(new v5.a_2() {
+                            pagerHolder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void b() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Two separate calls, home (1) and then lock (2); if the
                                         // first throws, neither the lock screen nor the toast is
@@ -286,7 +288,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void c() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
@@ -310,12 +312,12 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void e() {
+                                public final void onAdShowedFullScreenContent() {
                                     pagerHolder.pager.loadInterstitialAd();
                                 }
 
                             });
-                            pagerHolder.pager.interstitialAd.e(pagerHolder.pager);
+                            pagerHolder.pager.interstitialAd.show(pagerHolder.pager);
                         }
                         else {
                             try {
