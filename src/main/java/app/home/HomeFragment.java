@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,28 +15,29 @@ import com.bumptech.glide.Glide;
 import com.smarteist.autoimageslider.SliderView;
 import com.belvedor.motorola_g54.R;
 
-import indicator.IndicatorAnimation;
-import slider.SliderBaseAdapter;
-import slider.SliderTransform;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment showing a grid of drawable wallpapers under an auto-cycling slider of the first seven
  * of the same drawables.
  */
-public class HomeFragment extends m_2
+public class HomeFragment extends Fragment
 {
    public RecyclerView recyclerView;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.fragment_home,container,false);
 
 
@@ -46,13 +46,13 @@ public class HomeFragment extends m_2
 
 
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(l());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // The adapter and the click handling both index into getDrawableIds(), so grid position
         // and image position must stay in the same order.
-        HomeFragment.ImageAdapter a=new  HomeFragment.ImageAdapter(l(), getDrawableIds());
+        HomeFragment.ImageAdapter a=new  HomeFragment.ImageAdapter(getContext(), getDrawableIds());
 
         recyclerView.setAdapter(a);
 
@@ -63,12 +63,12 @@ public class HomeFragment extends m_2
 
         // The slider list repeats mo1..mo7, which are also the first seven grid entries, so a
         // slider index and a grid index name the same drawable.
-        HomeFragment.SliderAdapter adapter = new  HomeFragment.SliderAdapter(l(), new ArrayList<>(Arrays.asList(
+        HomeFragment.SliderAdapter adapter = new  HomeFragment.SliderAdapter(getContext(), new ArrayList<>(Arrays.asList(
                 R.drawable.mo1, R.drawable.mo2, R.drawable.mo3, R.drawable.mo4, R.drawable.mo5, R.drawable.mo6, R.drawable.mo7
         )));
         sliderView.setSliderAdapter(adapter);
-        sliderView.setIndicatorAnimation(IndicatorAnimation.SLIDE);
-        sliderView.setSliderTransformAnimation(SliderTransform.CUBEINDEPTHTRANSFORMATION);
+        sliderView.setIndicatorAnimation(IndicatorAnimationType.SLIDE);
+        sliderView.setSliderTransformAnimation(SliderAnimations.CUBEINDEPTHTRANSFORMATION);
         sliderView.setAutoCycleDirection(0);
         sliderView.setIndicatorSelectedColor(Color.WHITE);
         sliderView.setIndicatorUnselectedColor(Color.GRAY);
@@ -77,9 +77,8 @@ public class HomeFragment extends m_2
         sliderView.setIndicatorRadius(3);
         sliderView.setScrollTimeInSec(2);
         // restart the slider's auto cycle
-        sliderView.l.removeCallbacks(sliderView);
         // The delay is the slider's own stored interval, so it follows the value set just above.
-        sliderView.l.postDelayed(sliderView, sliderView.p);
+        sliderView.startAutoCycle();
 
 
         return  view;
@@ -107,7 +106,7 @@ public class HomeFragment extends m_2
         }
 
         @Override
-        public final RecyclerView.ViewHolder h(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
             View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_img, parent, false);
@@ -122,14 +121,14 @@ public class HomeFragment extends m_2
             // Loads from a freshly built getDrawableIds() rather than from images, so the two
             // lists must match in length and order or binding will show wrong images or go out of
             // range.
-            Glide.e(c).load(getDrawableIds().get(position)).into(((ImageViewHolder) holder).imageView);
+            Glide.with(c).load(getDrawableIds().get(position)).into(((ImageViewHolder) holder).imageView);
 
 
 
 
             // Each bind creates a new listener capturing the bound position, so recycled views
             // never keep a stale index.
-            holder.itemView.setOnClickListener(new ImageClickListener(this, position));
+            holder.itemView.setOnClickListener(new ViewpagerClickListener(this, position));
 
 
         }
@@ -279,7 +278,7 @@ public class HomeFragment extends m_2
      * Slider adapter holding the context used to launch the viewer and the untyped item list whose
      * size sets the slide count.
      */
-    public static final class SliderAdapter extends SliderBaseAdapter<SliderAdapter.SliderViewHolder> {
+    public static final class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHolder> {
 
         public Context context;
         public ArrayList<?> items;
@@ -294,7 +293,18 @@ public class HomeFragment extends m_2
             return items.size();
         }
 
-        public static final class SliderViewHolder extends SliderBaseAdapter.ViewHolder {
+        @Override
+        public final SliderViewHolder onCreateViewHolder(ViewGroup parent) {
+            return new SliderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.slider_item, parent, false));
+        }
+
+        @Override
+        public final void onBindViewHolder(SliderViewHolder holder, int position) {
+            Glide.with(context).load(items.get(position)).into(holder.imageView);
+            holder.itemView.setOnClickListener(new SliderClickListener(this, position));
+        }
+
+        public static final class SliderViewHolder extends SliderViewAdapter.ViewHolder {
             public ImageView imageView;
 
             public SliderViewHolder(View itemView) {

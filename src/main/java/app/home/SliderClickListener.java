@@ -6,8 +6,9 @@ import android.view.View;
 import com.belvedor.motorola_g54.Viewpager;
 
 import java.util.Objects;
+import android.app.ActivityOptions;
 
-import transition.TransitionOptions;
+
 
 /**
  * Opens the Viewpager screen at the clicked slide with a transition animation.
@@ -31,6 +32,6 @@ public final class SliderClickListener implements View.OnClickListener {
         // The viewer reads "image" as the index; slider positions match the first seven grid
         // entries.
         i.putExtra("image", position);
-        sliderAdapter.context.startActivity(i, TransitionOptions.from(sliderAdapter.context).toBundle());
+        sliderAdapter.context.startActivity(i, ActivityOptions.makeBasic().toBundle());
     }
 }

@@ -6,8 +6,9 @@ import android.view.View;
 import com.belvedor.motorola_g54.Trend_Pager;
 
 import java.util.Objects;
+import android.app.ActivityOptions;
 
-import transition.TransitionOptions;
+
 
 /**
  * Opens the Trend_Pager screen at the clicked trend item with a transition animation.
@@ -30,6 +31,6 @@ public final class TrendClickListener implements View.OnClickListener {
         Intent i = new Intent(holder.c, Trend_Pager.class);
         // Trend_Pager reads "image" as the item index.
         i.putExtra("image", position);
-        holder.c.startActivity(i, TransitionOptions.from(holder.c).toBundle());
+        holder.c.startActivity(i, ActivityOptions.makeBasic().toBundle());
     }
 }

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvedor.motorola_g54.Viewpager;
+import android.app.ActivityOptions;
 
-import transition.LaunchOptions;
+
 
 /**
  * Opens Viewpager at the tapped cell of HomeFragment's image adapter.
@@ -22,10 +23,10 @@ public final class ViewpagerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(adapter.context, Viewpager.class);
+        Intent intent = new Intent(adapter.c, Viewpager.class);
         // Viewpager reads the position under the singular key "image".
         intent.putExtra("image", position);
-        LaunchOptions options = LaunchOptions.make(adapter.context);
-        adapter.context.startActivity(intent, options.toBundle());
+        ActivityOptions options = ActivityOptions.makeBasic();
+        adapter.c.startActivity(intent, options.toBundle());
     }
 }

@@ -21,9 +21,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import app.home.HomeFragment;
-import b0.PermissionRequester;
-import c0.PermissionChecker;
-import v5.ResultCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+
+
+
 
 /**
  * Click handler that saves the wallpaper at a given pager position to the shared image store,
@@ -47,32 +51,32 @@ public final class SaveWallpaperListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The loading dialog is shown first and dismissed inside the delayed runnable, so the user
         // sees it for the full delay before anything else happens.
-        pagerHolder.loadingDialog.show();
+        pagerHolder.dialog.show();
         // Everything below runs one second later on the handler's thread, so the page and activity
         // may have changed state by the time the save starts.
         pagerHolder.viewpager.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
 
-                pagerHolder.loadingDialog.dismiss();
+                pagerHolder.dialog.dismiss();
 
                 // With an ad, the save waits for the ad to be dismissed or to fail. Without one,
                 // it happens right away. Either way exactly one save attempt follows each click.
                 if (pagerHolder.viewpager.interstitialAd != null) {
                     // The callback has to be registered before showAd below is called, or the
                     // dismiss and failure events could arrive with no listener to run the save.
-                    pagerHolder.viewpager.interstitialAd.showWithCallback(new ResultCallback() {
+                    pagerHolder.viewpager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             // Below Android 13 the legacy write permission is checked. From
                             // Android 13 on the save goes ahead without any permission check.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 // When permission is missing, only the request is made and nothing
                                 // is saved. The user has to tap again after granting it, because
                                 // this path does not retry on its own.
-                                if (PermissionChecker.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     // Permission not granted, request it
-                                    PermissionRequester.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
                                 } else {
                                     // Permission granted, you can now save the image
                                     int imageResId = HomeFragment.getDrawableIds().get(position);
@@ -198,13 +202,13 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onAdFailedToShow() {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // This is the same flow as the dismissed case, so a failed ad still
                             // leads to a save.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                if (PermissionChecker.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     // Permission not granted, request it
-                                    PermissionRequester.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
                                 } else {
                                     // Permission granted, you can now save the image
                                     int imageResId = HomeFragment.getDrawableIds().get(position);
@@ -311,21 +315,21 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                         // When the ad is shown, only the reload happens here. The save itself
                         // waits for onAdDismissedFullScreenContent.
                         @Override
-                        public void onAdShown() {
+                        public void onAdShowedFullScreenContent() {
                             // Load a new ad (if needed)
                             pagerHolder.viewpager.loadInterstitialAd();
                         }
                     });
                     // showAd is given the activity because the ad needs a foreground activity to
                     // display in.
-                    pagerHolder.viewpager.interstitialAd.showAd(pagerHolder.viewpager);
+                    pagerHolder.viewpager.interstitialAd.show(pagerHolder.viewpager);
                 } else {
                     // If interstitial ad is not available, proceed directly
                     pagerHolder.viewpager.loadInterstitialAd();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionChecker.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Permission not granted, request it
-                            PermissionRequester.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                            ActivityCompat.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
                         } else {
                             // Permission granted, you can now save the image
                             int imageResId = HomeFragment.getDrawableIds().get(position);

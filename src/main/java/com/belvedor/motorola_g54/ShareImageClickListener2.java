@@ -12,8 +12,6 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.belvedor.motorola_g54.Trend_Pager.TrendPagerPageListener;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,7 +56,7 @@ public final class ShareImageClickListener2 implements View.OnClickListener {
             fos.close();
             Context appContext = applicationContext.getApplicationContext();
             Objects.requireNonNull(appContext);
-            fileUri = FileProvider.b(appContext, shareFile);
+            fileUri = FileProvider.getUriForFile(appContext, "com.belvedor.motorola_g54.provider", shareFile);
         } catch (IOException e) {
             // On failure fileUri stays null, yet the chooser still opens with that null stream
             // extra.

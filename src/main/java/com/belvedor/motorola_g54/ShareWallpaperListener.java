@@ -55,7 +55,7 @@ public final class ShareWallpaperListener implements View.OnClickListener {
             stream.close();
             // The URI comes from the file provider so other apps can read the cached file. The
             // file must lie under a path the provider is configured to expose.
-            uri = FileProvider.b(applicationContext.getApplicationContext(), imageFile);
+            uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
         } catch (IOException e) {
             Log.d("TAG", "Exception" + e.getMessage());
             // On failure the chooser still opens, but with a null stream extra, so the receiving

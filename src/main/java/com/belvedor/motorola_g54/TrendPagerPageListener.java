@@ -3,40 +3,41 @@ package com.belvedor.motorola_g54;
 import android.app.WallpaperManager;
 
 import androidx.viewpager.widget.ViewPager;
+import app.home.LoadingDialog;
 
-import gallery.WallpaperDialog;
+
 
 /**
  * Page listener that points the three action buttons at the selected page.
  */
-public final class TrendPagerPageListener implements ViewPager.h_2 {
-    public final Trend_Pager activity;
-    public final WallpaperDialog dialog;
+public final class TrendPagerPageListener implements ViewPager.OnPageChangeListener {
+    public final Trend_Pager pager;
+    public final LoadingDialog dialog;
 
-    public TrendPagerPageListener(final Trend_Pager activity, final WallpaperDialog dialog) {
-        this.activity = activity;
+    public TrendPagerPageListener(final Trend_Pager activity, final LoadingDialog dialog) {
+        this.pager = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void b() {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     // Rebinds the action buttons to the page that is now shown.
     @Override
-    public final void c(int pos) {
+    public final void onPageSelected(int pos) {
         // New listeners replace the previous ones on each selection, so a click always uses the
-        // latest pos rather than the page the activity opened on.
-        this.activity.downloadButton.setOnClickListener(new WallpaperSaveClickListener2(this, pos));
-        activity.shareButton.setOnClickListener(new ShareImageClickListener2(this, pos));
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
-        activity.setWallpaperButton.setOnClickListener(new WallpaperApplyListener(this, wallpaperManager, pos));
+        // latest pos; the pager runs this once for the page it opens at.
+        this.pager.downloadButton.setOnClickListener(new WallpaperSaveClickListener2(this, pos));
+        pager.shareButton.setOnClickListener(new ShareImageClickListener2(this, pos));
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
+        pager.setWallpaperButton.setOnClickListener(new WallpaperApplyListener(this, wallpaperManager, pos));
     }
 
 

@@ -20,14 +20,21 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import gallery.TrendWallpapers;
-import gallery.WallpaperDialog;
+import app.home.TrendImages;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import androidx.viewpager.widget.PagerAdapter;
+import app.home.LoadingDialog;
+
 
 /**
  * Full-screen pager over the trend wallpapers, with set, download and share buttons that always
  * act on the page currently shown.
  */
-public class Trend_Pager extends f.e_2 {
+public class Trend_Pager extends AppCompatActivity {
 
     public ImageView setWallpaperButton;
     public ImageView downloadButton, shareButton;
@@ -36,23 +43,23 @@ public class Trend_Pager extends f.e_2 {
     public static final int DEFAULT_INDEX = 0;
 
     public Handler handler;
-    public r4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Loads an interstitial in the background; the field stays null until the load succeeds and is
      * reset to null when it fails, so callers must check for null before showing it.
      */
     public final void loadInterstitialAd() {
-        f4.f_2 adRequest = new f4.f_2(new f4.f_2.a_2());
-        r4.a_2.b(this, getString(R.string.inter_ad), adRequest, new r4.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void g(Object interstitialAd) {
+            public final void onAdLoaded(InterstitialAd interstitialAd) {
                 // Qualified with the outer class because the callback parameter has the same name
                 // as the field.
-                Trend_Pager.this.interstitialAd = (r4.a_2) interstitialAd;
+                Trend_Pager.this.interstitialAd = interstitialAd;
             }
 
             @Override
-            public final void f(f4.k_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
@@ -77,7 +84,7 @@ public class Trend_Pager extends f.e_2 {
 
         handler =new Handler();
 
-        final WallpaperDialog dialog = new WallpaperDialog(this);
+        final LoadingDialog dialog = new LoadingDialog(this);
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -85,14 +92,16 @@ public class Trend_Pager extends f.e_2 {
 
         // The transformer is set before the adapter so the first pages laid out are already scaled
         // and faded.
-        vp.y(new ZoomOutPageTransformer());
-        vp.setAdapter(new TrendImagePagerAdapter(TrendWallpapers.getImageIds(), this));
+        vp.setPageTransformer(true, new ZoomOutPageTransformer());
+        vp.setAdapter(new TrendImagePagerAdapter(TrendImages.getDrawableIds(), this));
         // Opens on the index passed under the "image" extra, or page 0 when the extra is absent.
         vp.setCurrentItem(getIntent().getIntExtra("image",DEFAULT_INDEX));
 
-        // The buttons are only bound when a page is selected, so until the user swipes they keep
-        // whatever listeners the layout gave them.
-        vp.b(new TrendPagerPageListener(this, dialog));
+        // The page opened at is bound at once, since no page change is reported for it; later
+        // swipes bind each page selected.
+        TrendPagerPageListener pageListener = new TrendPagerPageListener(this, dialog);
+        vp.addOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(vp.getCurrentItem());
 
 
 
@@ -134,7 +143,7 @@ public class Trend_Pager extends f.e_2 {
      * Adapter that inflates one full-page image view per position and loads the drawable id with
      * Glide.
      */
-    public final class TrendImagePagerAdapter extends t1.a_2 {
+    public final class TrendImagePagerAdapter extends PagerAdapter {
         public final ArrayList<Integer> images;
         public final Context context;
 
@@ -147,20 +156,20 @@ public class Trend_Pager extends f.e_2 {
 
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return images.size();
         }
 
 
         @Override
-        public final boolean g(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by their own root view, which f returns.
             return view == object;
         }
 
 
         @Override
-        public final Object f(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.fullpageview, container, false);
 
@@ -175,7 +184,7 @@ public class Trend_Pager extends f.e_2 {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             // The cast assumes the root of fullpageview is a RelativeLayout; any other root type
             // throws here.
             container.removeView((RelativeLayout) object);

@@ -21,13 +21,20 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import app.home.HomeFragment;
-import gallery.WallpaperDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import androidx.viewpager.widget.PagerAdapter;
+import app.home.LoadingDialog;
+
 
 /**
  * Full-screen pager over the home drawables, with set, download and share buttons that always act
  * on the page currently shown.
  */
-public class Viewpager extends f.e_2 {
+public class Viewpager extends AppCompatActivity {
 
     public ImageView setWallpaperButton;
     public ImageView downloadButton, shareButton;
@@ -36,24 +43,24 @@ public class Viewpager extends f.e_2 {
     public static final int DEFAULT_INDEX = 0;
 
     public Handler handler;
-    public r4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Loads an interstitial in the background; the field stays null until the load succeeds and is
      * reset to null when it fails, so callers must check for null before showing it.
      */
     public final void loadInterstitialAd() {
-            f4.f_2 adRequest = new f4.f_2(new f4.f_2.a_2());
-            r4.a_2.b(this, getString(R.string.inter_ad), adRequest, new r4.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public final void g(Object interstitialAd) {
+                public final void onAdLoaded(InterstitialAd interstitialAd) {
                     // Qualified with the outer class because the callback parameter has the same
                     // name as the field.
-                    Viewpager.this.interstitialAd = (r4.a_2) interstitialAd;
+                    Viewpager.this.interstitialAd = interstitialAd;
                 }
 
                 @Override
-                public final void f(f4.k_2 loadAdError) {
+                public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
 
@@ -78,7 +85,7 @@ public class Viewpager extends f.e_2 {
 
         handler =new Handler();
 
-        final WallpaperDialog dialog = new WallpaperDialog(this);
+        final LoadingDialog dialog = new LoadingDialog(this);
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -86,14 +93,16 @@ public class Viewpager extends f.e_2 {
 
         // The transformer is set before the adapter so the first pages laid out are already scaled
         // and faded.
-        vp.y(new ViewpagerZoomOutPageTransformer());
+        vp.setPageTransformer(true, new ViewpagerZoomOutPageTransformer());
         vp.setAdapter(new ViewpagerImagePagerAdapter(HomeFragment.getDrawableIds(), this));
         // Opens on the index passed under the "image" extra, or page 0 when the extra is absent.
         vp.setCurrentItem(getIntent().getIntExtra("image",DEFAULT_INDEX));
 
-        // The buttons are only bound when a page is selected, so until the user swipes they keep
-        // whatever listeners the layout gave them.
-        vp.b(new ViewpagerPageListener(this, dialog));
+        // The page opened at is bound at once, since no page change is reported for it; later
+        // swipes bind each page selected.
+        ViewpagerPageListener pageListener = new ViewpagerPageListener(this, dialog);
+        vp.addOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(vp.getCurrentItem());
 
 
 
@@ -136,7 +145,7 @@ public class Viewpager extends f.e_2 {
      * Adapter that inflates one full-page image view per position and loads the drawable id with
      * Glide.
      */
-    public final class ViewpagerImagePagerAdapter extends t1.a_2 {
+    public final class ViewpagerImagePagerAdapter extends PagerAdapter {
         public final ArrayList<Integer> images;
         public final Context context;
 
@@ -149,20 +158,20 @@ public class Viewpager extends f.e_2 {
 
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return images.size();
         }
 
 
         @Override
-        public final boolean g(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by their own root view, which f returns.
             return view == object;
         }
 
 
         @Override
-        public final Object f(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.fullpageview, container, false);
 
@@ -177,7 +186,7 @@ public class Viewpager extends f.e_2 {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             // The cast assumes the root of fullpageview is a RelativeLayout; any other root type
             // throws here.
             container.removeView((RelativeLayout) object);

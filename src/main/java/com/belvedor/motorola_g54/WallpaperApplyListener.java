@@ -1,6 +1,6 @@
 package com.belvedor.motorola_g54;
 
-import data.WallpaperList;
+import app.home.TrendImages;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
@@ -13,16 +13,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import callbacks.SaveCallback;
+
 
 // Lets the user apply a wallpaper to the home screen (flag 1), the lock screen (flag 2) or both.
 public final class WallpaperApplyListener implements View.OnClickListener {
 
-    public final Trend_Pager.TrendPagerPageListener pageListener;
+    public final TrendPagerPageListener pageListener;
     public final WallpaperManager wallpaperManager;
     /**
-     * This is the position in WallpaperList.getWallpapers(). It must be a valid index when a
+     * This is the position in TrendImages.getDrawableIds(). It must be a valid index when a
      * button runs, or get throws IndexOutOfBoundsException.
      */
     public final int imageIndex;
@@ -31,7 +33,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
      * All three values are stored as given. pageListener must provide the pager, its handler and
      * the loading dialog that the buttons use.
      */
-    public WallpaperApplyListener(Trend_Pager.TrendPagerPageListener pageListener, WallpaperManager wallpaperManager, int imageIndex) {
+    public WallpaperApplyListener(TrendPagerPageListener pageListener, WallpaperManager wallpaperManager, int imageIndex) {
         this.pageListener = pageListener;
         this.wallpaperManager = wallpaperManager;
         this.imageIndex = imageIndex;
@@ -51,14 +53,14 @@ public final class WallpaperApplyListener implements View.OnClickListener {
         inflate.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                pageListener.loadingDialog.show();
+                pageListener.dialog.show();
                 // The work runs one second (1000 ms) later on the pager's handler, while the
                 // loading dialog is on screen. The chooser dialog is dismissed at once below,
                 // before this runnable runs.
                 pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pageListener.loadingDialog.dismiss();
+                        pageListener.dialog.dismiss();
                         // The interstitial is checked when the runnable runs, not when the button
                         // is tapped, so an ad that finishes loading during the delay is still
                         // used.
@@ -66,15 +68,15 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                             // This replaces any callback left on the shared interstitial by an
                             // earlier tap, so only the latest choice is applied when the ad
                             // closes.
-                            pageListener.pager.interstitialAd.setCallback(new SaveCallback() {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onAdDismissed() {
+                                public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 1 is WallpaperManager.FLAG_SYSTEM, so this path
                                         // changes only the home screen. The wallpaper is applied
                                         // only after the ad closes, so the user sees the change
                                         // once they are back in the app.
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 1);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
                                         // The toast layout is inflated into the pager's
                                         // toast_layout container. The "Set as ..." text and the
                                         // image come from the wallpaper_toast layout.
@@ -99,18 +101,18 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onAdShown() {
+                                public void onAdShowedFullScreenContent() {
                                     // Showing an ad uses it up, so a new one is requested as soon
                                     // as it appears. The wallpaper itself waits for onAdDismissedFullScreenContent.
                                     pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onAdFailed() {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // If the ad cannot be shown, the wallpaper is still applied,
                                     // so the user's choice does not depend on the ad.
                                     try {
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 1);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
                                         View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                         ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
@@ -131,7 +133,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                             // With no ad loaded, the wallpaper is applied right away. A new load
                             // is then requested so a later tap can show one.
                             try {
-                                wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 1);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
                                 View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                 ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
@@ -158,19 +160,19 @@ public final class WallpaperApplyListener implements View.OnClickListener {
         inflate.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                pageListener.loadingDialog.show();
+                pageListener.dialog.show();
                 pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pageListener.loadingDialog.dismiss();
+                        pageListener.dialog.dismiss();
                         if (pageListener.pager.interstitialAd != null) {
-                            pageListener.pager.interstitialAd.setCallback(new SaveCallback() {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onAdDismissed() {
+                                public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 2 is WallpaperManager.FLAG_LOCK, so this path
                                         // changes only the lock screen.
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 2);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
                                         View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                         ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
@@ -187,14 +189,14 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onAdShown() {
+                                public void onAdShowedFullScreenContent() {
                                     pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onAdFailed() {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 2);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
                                         View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                         ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
@@ -213,7 +215,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                             pageListener.pager.interstitialAd.show(pageListener.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 2);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
                                 View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                 ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
@@ -237,22 +239,22 @@ public final class WallpaperApplyListener implements View.OnClickListener {
         inflate.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                pageListener.loadingDialog.show();
+                pageListener.dialog.show();
                 pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pageListener.loadingDialog.dismiss();
+                        pageListener.dialog.dismiss();
                         if (pageListener.pager.interstitialAd != null) {
-                            pageListener.pager.interstitialAd.setCallback(new SaveCallback() {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onAdDismissed() {
+                                public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flags 1 and 2 are applied as two separate calls. If the
                                         // first call throws, the lock screen is left unchanged,
                                         // and the home screen may already be changed when the
                                         // second call fails.
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 1);
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 2);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
                                         View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                         ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
@@ -269,17 +271,17 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onAdShown() {
+                                public void onAdShowedFullScreenContent() {
                                     pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void onAdFailed() {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         // The same order applies as in onAdDismissedFullScreenContent: home first,
                                         // then lock.
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 1);
-                                        wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 2);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
                                         View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                         ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
@@ -300,8 +302,8 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                             try {
                                 // Without an ad, both screens are set right away, home first and
                                 // then lock.
-                                wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 1);
-                                wallpaperManager.setResource(WallpaperList.getWallpapers().get(imageIndex), 2);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
                                 View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
                                 ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);

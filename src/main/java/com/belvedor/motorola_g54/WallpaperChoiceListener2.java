@@ -13,9 +13,11 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.util.List;
 
-import ads.InterstitialHost;
 import app.home.HomeFragment;
-import listeners.ResultCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 
 /**
  * Click handler for one pager item's "set wallpaper" button. It opens a chooser for home, lock or
@@ -23,7 +25,7 @@ import listeners.ResultCallback;
  * WallpaperManager.
  */
 public final class WallpaperChoiceListener2 implements View.OnClickListener {
-    public final Viewpager$PagerItem pagerItem;
+    public final ViewpagerPageListener pagerItem;
 
     public final WallpaperManager wallpaperManager;
 
@@ -34,7 +36,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
      */
     public final int position;
 
-    public WallpaperChoiceListener2(Viewpager$PagerItem pagerItem, WallpaperManager wallpaperManager, int position) {
+    public WallpaperChoiceListener2(ViewpagerPageListener pagerItem, WallpaperManager wallpaperManager, int position) {
         this.pagerItem = pagerItem;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
@@ -70,16 +72,16 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                     @Override
                     public final void run() {
                         WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
-                        InterstitialHost interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        InterstitialAd interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
                         // When no interstitial host is available, the wallpaper is applied at once
-                        // in the else branch. Otherwise it is applied from the request callbacks.
+                        // in the else branch. Otherwise it is applied from the ad callbacks.
                         if (interstitialAd != null) {
-                            // The wallpaper is set from both onSuccess and onComplete, each on its
-                            // own. onFailure only reloads the ad and leaves the wallpaper as it
+                            // The wallpaper is set on dismissal and on a failure to show, each on its
+                            // own. Being shown only reloads the ad and leaves the wallpaper as it
                             // was.
-                            interstitialAd.request(new ResultCallback() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void onSuccess() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 1 alone changes only the home screen, so the lock
                                         // screen keeps its current image.
@@ -104,7 +106,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void onComplete() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
                                                 position)).intValue(), 1);
@@ -124,7 +126,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void onFailure() {
+                                public final void onAdShowedFullScreenContent() {
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });
@@ -133,8 +135,8 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                             // runs.
                             interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
                             Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;
-                            // show() is called right after request() is registered. Which
-                            // callbacks then fire, and when, is up to InterstitialHost.
+                            // show() is called right after the callback is set. Which
+                            // callbacks then fire, and when, is up to InterstitialAd.
                             interstitialAd.show(viewpager);
                         } else {
                             // This path runs with no ad in between. It applies the wallpaper,
@@ -179,11 +181,11 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                     @Override
                     public final void run() {
                         WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
-                        InterstitialHost interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        InterstitialAd interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.request(new ResultCallback() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void onSuccess() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Flag 2 changes only the lock screen, so the home screen
                                         // wallpaper is left as it was.
@@ -205,7 +207,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void onComplete() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
                                                 position)).intValue(), 2);
@@ -225,7 +227,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void onFailure() {
+                                public final void onAdShowedFullScreenContent() {
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });
@@ -268,11 +270,11 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                     @Override
                     public final void run() {
                         WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
-                        InterstitialHost interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        InterstitialAd interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
                         if (interstitialAd != null) {
-                            interstitialAd.request(new ResultCallback() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void onSuccess() {
+                                public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Home and lock are set in two separate calls. If the
                                         // first throws, the lock screen is never attempted, which
@@ -298,9 +300,9 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void onComplete() {
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        // This repeats onSuccess, so the same two writes happen
+                                        // This repeats the dismissal, so the same two writes happen
                                         // whichever of the two callbacks runs.
                                         wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
                                                 position)).intValue(), 1);
@@ -322,7 +324,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public final void onFailure() {
+                                public final void onAdShowedFullScreenContent() {
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });

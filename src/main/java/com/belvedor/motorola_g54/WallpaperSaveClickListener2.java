@@ -1,12 +1,6 @@
 package com.belvedor.motorola_g54;
 
 import app.home.TrendImages;
-import app.home.HomeFragment;
-
-import ads.InterstitialHost;
-import adcallbacks.SaveCallback;
-
-import com.belvedor.motorola_g54.Trend_Pager.TrendPagerPageListener;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -27,6 +21,9 @@ import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Click handler for one trend image that saves it to the device gallery, running an interstitial
@@ -54,13 +51,13 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
             public final void run() {
                 owner.dialog.dismiss();
                 Trend_Pager trendPager = owner.pager;
-                InterstitialHost interstitialAd = trendPager.interstitialAd;
+                InterstitialAd interstitialAd = trendPager.interstitialAd;
                 // With a loaded ad the save is deferred to the ad callbacks; without one the save
                 // runs at once in the else branch.
                 if (interstitialAd != null) {
-                    interstitialAd.setCallback(new SaveCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public final void onAdFailedToShow() {
+                        public final void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. On 33 and above
                             // no permission check is made.
                             if (Build.VERSION.SDK_INT < 33) {
@@ -159,7 +156,7 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public final void onAdDismissed() {
+                        public final void onAdDismissedFullScreenContent() {
                             if (Build.VERSION.SDK_INT < 33) {
                                 if (ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                     ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
@@ -198,10 +195,7 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                // On API 33 and above this path reads ids from HomeFragment, while
-                                // every other path reads them from TrendImages. The same
-                                // imageIndex is used for both lists.
-                                int imageResource = HomeFragment.getDrawableIds().get(imageIndex).intValue();
+                                int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
                                 Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                 ContentValues contentValues = new ContentValues();
                                 String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -238,7 +232,7 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public final void onAdShown() {
+                        public final void onAdShowedFullScreenContent() {
                             // Loading starts as soon as the ad is shown, so the next ad is
                             // preparing while this one is on screen; the save itself waits for
                             // onAdDismissedFullScreenContent.
