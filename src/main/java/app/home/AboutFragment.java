@@ -11,19 +11,20 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.belvedor.motorola_g54.R;
+import androidx.fragment.app.Fragment;
 
 /**
  * Screen with four image buttons that open a web page, a store listing, a share sheet and the
  * store app; no state is kept between clicks.
  */
-public class AboutFragment extends androidx.fragment.app.m_2 {
+public class AboutFragment extends Fragment {
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
         // Set onClickListener for image4
@@ -35,7 +36,7 @@ public class AboutFragment extends androidx.fragment.app.m_2 {
                 Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
                 // Only the market-URI button below catches ActivityNotFoundException; this https
                 // launch has no such guard.
-                b0(intent, null);
+                startActivity(intent, null);
             }
         });
 
@@ -48,7 +49,7 @@ public class AboutFragment extends androidx.fragment.app.m_2 {
                 // The query value keeps the space after "id=" exactly as written, so the link goes
                 // out with that space in it.
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id= Example Studio"));
-                b0(intent, null);
+                startActivity(intent, null);
             }
         });
 
@@ -70,7 +71,7 @@ public class AboutFragment extends androidx.fragment.app.m_2 {
                 // Wrapping in a chooser makes the system show the app picker every time instead of
                 // reusing a default share target.
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-                b0(shareIntent, null);
+                startActivity(shareIntent, null);
             }
         });
 
@@ -84,11 +85,11 @@ public class AboutFragment extends androidx.fragment.app.m_2 {
                 Uri uri = Uri.parse("market://details?id=com.example.wallpapers");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    b0(goToMarket, null);
+                    startActivity(goToMarket, null);
                 } catch (ActivityNotFoundException e) {
-                    // The toast takes the context from l() and shows a short notice instead of
+                    // The toast takes the context from getContext() and shows a short notice instead of
                     // letting the exception escape the click.
-                    Toast.makeText(l(), "unable to find", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "unable to find", Toast.LENGTH_SHORT).show();
                 }
             }
         });

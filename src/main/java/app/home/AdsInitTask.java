@@ -5,12 +5,10 @@ import com.belvedor.motorola_g54.MainActivity;
 
 import java.util.Objects;
 
-import consent.DebugConfig;
-import consent.RequestParams;
-import consentcore.ConsentInfo;
-import consentcore.ConsentRequestTask;
-import consentcore.ConsentRequester;
-import consentcore.ConsentServices;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Sets up the consent request with debug settings and starts ads at once if stored consent already
@@ -26,35 +24,26 @@ public final class AdsInitTask implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int i = MainActivity.unusedFlag;
         Objects.requireNonNull(activity);
-        DebugConfig.Builder builder = new DebugConfig.Builder(activity);
+        ConsentDebugSettings.Builder builder = new ConsentDebugSettings.Builder(activity);
         // Debug geography and test device ids affect only the consent request issued below.
-        builder.debugGeography = 1;
-        builder.testDeviceIds.add("TEST_DEVICE_HASHED_ID");
-        DebugConfig config = builder.build();
-        RequestParams.Builder requestBuilder = new RequestParams.Builder();
-        requestBuilder.debugConfig = config;
-        RequestParams request = new RequestParams(requestBuilder);
-        ConsentInfo consentInfo = ConsentServices.get(activity).consentInformation();
+        builder.setDebugGeography(1);
+        builder.addTestDeviceHashedId("TEST_DEVICE_HASHED_ID");
+        ConsentDebugSettings config = builder.build();
+        ConsentRequestParameters.Builder requestBuilder = new ConsentRequestParameters.Builder();
+        requestBuilder.setConsentDebugSettings(config);
+        ConsentRequestParameters request = requestBuilder.build();
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(activity);
         // Stored on the activity so the consent listeners read the same consent state later.
         activity.sharedViewModel = consentInfo;
         ConsentFormListener formListener = new ConsentFormListener(activity);
         ConsentUpdateListener updateListener = new ConsentUpdateListener(activity);
-        // The started flag is set under the info's own lock so readers on other threads see it
-        // consistently.
-        synchronized (consentInfo.lock) {
-            consentInfo.requestStarted = true;
-        }
-        ConsentRequester helper = consentInfo.requester;
-        Objects.requireNonNull(helper);
-        ConsentRequestTask task = new ConsentRequestTask(helper, activity, request, formListener, updateListener);
-        // The request runs on the requester's executor, so the check below sees consent as stored
+        // The update answers later on the main thread, so the check below sees consent as stored
         // before this request completes.
-        helper.executor.execute(task);
+        consentInfo.requestConsentInfoUpdate(activity, request, formListener, updateListener);
         // getAndSet shares the once-only guard with ConsentRequestListener.
         if (activity.sharedViewModel.canRequestAds() && !activity.initialized.getAndSet(true)) {
-            MobileAds.a(activity);
+            MobileAds.initialize(activity);
         }
     }
 }

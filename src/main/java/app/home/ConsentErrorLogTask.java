@@ -6,16 +6,16 @@ import com.belvedor.motorola_g54.MainActivity;
 
 import java.util.Objects;
 
-import consent.ConsentError;
+import com.google.android.ump.FormError;
 
 /**
  * Logs a consent error under the MainActivity tag when run.
  */
 public final class ConsentErrorLogTask implements Runnable {
-    public final ConsentError error;
+    public final FormError error;
     public final MainActivity activity;
 
-    public ConsentErrorLogTask(MainActivity activity, ConsentError error) {
+    public ConsentErrorLogTask(MainActivity activity, FormError error) {
         this.activity = activity;
         this.error = error;
     }
@@ -23,10 +23,9 @@ public final class ConsentErrorLogTask implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        ConsentError error = this.error;
-        int i = MainActivity.unusedFlag;
+        FormError error = this.error;
         Objects.requireNonNull(activity);
-        // error must be non-null; a null error throws here because its fields are read directly.
-        Log.w("MainActivity", String.format("%s: %s", error.code, error.message));
+        // error must be non-null; a null error throws here because it is read directly.
+        Log.w("MainActivity", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
 }

@@ -7,14 +7,14 @@ import com.belvedor.motorola_g54.MainActivity;
 
 import java.util.Objects;
 
-import consent.ConsentDialog;
-import consent.ConsentError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Runs when the consent form closes, with or without an error, and starts ads if consent now
  * allows it.
  */
-public final class ConsentRequestListener implements ConsentDialog.DismissListener {
+public final class ConsentRequestListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public ConsentRequestListener(MainActivity activity) {
@@ -22,18 +22,17 @@ public final class ConsentRequestListener implements ConsentDialog.DismissListen
     }
 
     @Override
-    public final void onDismissed(ConsentError consentError) {
+    public final void onConsentFormDismissed(FormError consentError) {
         MainActivity activity = this.activity;
-        int i = MainActivity.unusedFlag;
         Objects.requireNonNull(activity);
         // A null error means the form closed normally; only real errors are logged.
         if (consentError != null) {
-            Log.w("MainActivity", String.format("%s: %s", consentError.code, consentError.message));
+            Log.w("MainActivity", String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
         }
         // getAndSet makes ad initialization happen at most once even when this and AdsInitTask
         // both pass the check.
         if (activity.sharedViewModel.canRequestAds() && !activity.initialized.getAndSet(true)) {
-            MobileAds.a(activity);
+            MobileAds.initialize(activity);
         }
     }
 }

@@ -2,16 +2,22 @@ package app.home;
 
 import com.belvedor.motorola_g54.MainActivity;
 
-import consent.UpdateFailureListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * Failure listener for the consent update request, bound to its activity.
  */
-public final class ConsentUpdateListener implements UpdateFailureListener {
+public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final MainActivity activity;
 
     public ConsentUpdateListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError error) {
+        new ConsentErrorLogTask(activity, error).run();
     }
 
 

@@ -18,19 +18,27 @@ import com.belvedor.motorola_g54.Colorful;
 import com.belvedor.motorola_g54.Galaxya24;
 import com.belvedor.motorola_g54.ImageFullscreenActivity;
 import com.belvedor.motorola_g54.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import android.app.ActivityOptions;
+import androidx.fragment.app.Fragment;
 
-import ads.LoadError;
-import ads.LoadRequest;
-import fullscreen.ResultCallback;
-import interstitial.InterstitialHost;
-import interstitial.InterstitialLoadCallback;
-import transition.LaunchOptions;
+
+
+
+
+
+
 
 /**
  * Grid of four category cards and seven images; each card click may show an interstitial before
  * opening its category.
  */
-public class FavouriteFragment extends androidx.fragment.app.m_2 {
+public class FavouriteFragment extends Fragment {
 
     public CardView cardView1, cardView2, cardView3, cardView4;
     public ImageView image1, image2, image3, image4, image5, image6, image7;
@@ -39,44 +47,44 @@ public class FavouriteFragment extends androidx.fragment.app.m_2 {
      * Null means no interstitial is ready; clicks check it and open the category directly in that
      * case.
      */
-    public InterstitialHost interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Static helper that opens the fullscreen viewer for one drawable, passed under the key
      * "imageResId".
      */
     public static void openFullscreenImage(FavouriteFragment favouriteFragment, int imageResourceId) {
-        Intent intent = new Intent(favouriteFragment.l(), ImageFullscreenActivity.class);
+        Intent intent = new Intent(favouriteFragment.getContext(), ImageFullscreenActivity.class);
         intent.putExtra("imageResId", imageResourceId);
-        favouriteFragment.b0(intent, null);
+        favouriteFragment.startActivity(intent, null);
     }
 
     // Loads an interstitial; the field is cleared when loading fails
     public final void loadInterstitialAd() {
-        LoadRequest.Builder adRequestBuilder = new LoadRequest.Builder();
-        LoadRequest adRequest = new LoadRequest(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         // The callbacks run later and overwrite interstitialAd, so a load started from a click
         // replaces whatever was held before.
-        InterstitialHost.load(l(), x(R.string.inter_ad), adRequest, new InterstitialLoadCallback() {
+        InterstitialAd.load(getContext(), getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void onLoaded(Object obj) {
-                InterstitialHost interstitialAdInstance = (InterstitialHost) obj;
+            public final void onAdLoaded(InterstitialAd obj) {
+                InterstitialAd interstitialAdInstance = (InterstitialAd) obj;
                 interstitialAd = interstitialAdInstance;
             }
             @Override
-            public final void onFailed(LoadError loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourite, container, false);
 
         cardView1 = view.findViewById(R.id.cardV1);
@@ -94,7 +102,7 @@ public class FavouriteFragment extends androidx.fragment.app.m_2 {
 
         // One dialog is shared by all four cards; its window background is made transparent so
         // only the dialog content shows.
-        LoadingDialog loadingDialog = new LoadingDialog(l());
+        LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         handler = new Handler();
@@ -114,41 +122,41 @@ public class FavouriteFragment extends androidx.fragment.app.m_2 {
                     if (interstitialAd != null) {
                             // Each card sets the callback again right before show(), so the shown
                             // ad opens the matching category.
-                            interstitialAd.setContentCallback(new ResultCallback() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void onDismissed() {
-                                    Intent intent = new Intent(l(), Galaxya24.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
+                                public final void onAdDismissedFullScreenContent() {
+                                    Intent intent = new Intent(getContext(), Galaxya24.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
                                     // Navigation happens in both onDismissed and onShowFailed, so
                                     // the category opens whether or not the ad appears.
-                                    b0(intent, options.toBundle());
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
 
                                 }
 
                                 @Override
-                                public final void onShowFailed() {
-                                    Intent intent = new Intent(l(), Galaxya24.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
-                                    b0(intent, options.toBundle());
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    Intent intent = new Intent(getContext(), Galaxya24.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
                                 }
 
                                 @Override
-                                public final void onShown() {
+                                public final void onAdShowedFullScreenContent() {
                                     // A reload starts as soon as the ad shows, and again on
                                     // dismiss or failure, so the next tap may find a ready ad.
                                     loadInterstitialAd();
                                 }
                             });
-                            interstitialAd.show(h());
+                            interstitialAd.show(getActivity());
 
                     } else {
                         // With no ad ready, a new load starts and the category opens at once.
                         loadInterstitialAd();
-                        Intent intent = new Intent(l(), Galaxya24.class);
-                        LaunchOptions options = LaunchOptions.make(l());
-                        b0(intent, options.toBundle());
+                        Intent intent = new Intent(getContext(), Galaxya24.class);
+                        ActivityOptions options = ActivityOptions.makeBasic();
+                        startActivity(intent, options.toBundle());
                     }
                 }
             }, 1000);
@@ -162,36 +170,36 @@ public class FavouriteFragment extends androidx.fragment.app.m_2 {
                 public void run() {
                     loadingDialog.dismiss();
                     if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new ResultCallback() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void onDismissed() {
-                                    Intent intent = new Intent(l(), Black.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
-                                    b0(intent, options.toBundle());
+                                public final void onAdDismissedFullScreenContent() {
+                                    Intent intent = new Intent(getContext(), Black.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
 
                                 }
 
                                 @Override
-                                public final void onShowFailed() {
-                                    Intent intent = new Intent(l(), Black.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
-                                    b0(intent, options.toBundle());
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    Intent intent = new Intent(getContext(), Black.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
                                 }
 
                                 @Override
-                                public final void onShown() {
+                                public final void onAdShowedFullScreenContent() {
                                     loadInterstitialAd();
                                 }
                             });
-                            interstitialAd.show(h());
+                            interstitialAd.show(getActivity());
 
                     } else {
                         loadInterstitialAd();
-                        Intent intent = new Intent(l(), Black.class);
-                        LaunchOptions options = LaunchOptions.make(l());
-                        b0(intent, options.toBundle());
+                        Intent intent = new Intent(getContext(), Black.class);
+                        ActivityOptions options = ActivityOptions.makeBasic();
+                        startActivity(intent, options.toBundle());
                     }
                 }
             }, 1000);
@@ -206,36 +214,36 @@ public class FavouriteFragment extends androidx.fragment.app.m_2 {
                 public void run() {
                     loadingDialog.dismiss();
                     if (interstitialAd != null) {
-                            interstitialAd.setContentCallback(new ResultCallback() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void onDismissed() {
-                                    Intent intent = new Intent(l(), Colorful.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
-                                    b0(intent, options.toBundle());
+                                public final void onAdDismissedFullScreenContent() {
+                                    Intent intent = new Intent(getContext(), Colorful.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
 
                                 }
 
                                 @Override
-                                public final void onShowFailed() {
-                                    Intent intent = new Intent(l(), Colorful.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
-                                    b0(intent, options.toBundle());
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    Intent intent = new Intent(getContext(), Colorful.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
                                 }
 
                                 @Override
-                                public final void onShown() {
+                                public final void onAdShowedFullScreenContent() {
                                     loadInterstitialAd();
                                 }
                             });
-                            interstitialAd.show(h());
+                            interstitialAd.show(getActivity());
 
                     } else {
                         loadInterstitialAd();
-                        Intent intent = new Intent(l(), Colorful.class);
-                        LaunchOptions options = LaunchOptions.make(l());
-                        b0(intent, options.toBundle());
+                        Intent intent = new Intent(getContext(), Colorful.class);
+                        ActivityOptions options = ActivityOptions.makeBasic();
+                        startActivity(intent, options.toBundle());
                     }
                 }
             }, 1000);
@@ -250,36 +258,36 @@ public class FavouriteFragment extends androidx.fragment.app.m_2 {
                 public void run() {
                     loadingDialog.dismiss();
                     if (interstitialAd != null) {
-                        interstitialAd.setContentCallback(new ResultCallback() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public final void onDismissed() {
-                                    Intent intent = new Intent(l(), Abstract.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
-                                    b0(intent, options.toBundle());
+                                public final void onAdDismissedFullScreenContent() {
+                                    Intent intent = new Intent(getContext(), Abstract.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
 
                                 }
 
                                 @Override
-                                public final void onShowFailed() {
-                                    Intent intent = new Intent(l(), Abstract.class);
-                                    LaunchOptions options = LaunchOptions.make(l());
-                                    b0(intent, options.toBundle());
+                                public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    Intent intent = new Intent(getContext(), Abstract.class);
+                                    ActivityOptions options = ActivityOptions.makeBasic();
+                                    startActivity(intent, options.toBundle());
                                     loadInterstitialAd();
                                 }
 
                                 @Override
-                                public final void onShown() {
+                                public final void onAdShowedFullScreenContent() {
                                     loadInterstitialAd();
                                 }
                             });
-                            interstitialAd.show(h());
+                            interstitialAd.show(getActivity());
 
                     } else {
                         loadInterstitialAd();
-                        Intent intent = new Intent(l(), Abstract.class);
-                        LaunchOptions options = LaunchOptions.make(l());
-                        b0(intent, options.toBundle());
+                        Intent intent = new Intent(getContext(), Abstract.class);
+                        ActivityOptions options = ActivityOptions.makeBasic();
+                        startActivity(intent, options.toBundle());
                     }
                 }
             }, 1000);

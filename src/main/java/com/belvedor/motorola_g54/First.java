@@ -14,13 +14,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.base.BaseActivity;
 import app.home.SplashAnimationListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The screen with the tappable animated image and a custom dialog shown on back press.
  */
-public class First extends BaseActivity {
+public class First extends AppCompatActivity {
     public ImageView animatedImage;
 
 

@@ -5,29 +5,35 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.home.AboutFragment;
 import app.home.AdsInitTask;
 import app.home.BottomNavListener;
+import app.home.FavouriteFragment;
+import app.home.HomeFragment;
+import app.home.TrendFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v5.e1_2;
+import com.google.android.ump.ConsentInformation;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Host screen: four pages in a ViewPager2 kept in step with a bottom navigation bar.
  */
-public class MainActivity extends f.e_2 {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Starts false; only the ads init task receives this activity to read it.
      */
     public final AtomicBoolean initialized = new AtomicBoolean(false);
-    public e1_2 sharedViewModel;
+    public ConsentInformation sharedViewModel;
 
 
 
@@ -56,10 +62,10 @@ public class MainActivity extends f.e_2 {
         bottomNav.setOnNavigationItemSelectedListener(new BottomNavListener(viewPager));
 
         // Listen for page selection to update the bottom navigation view selected item
-        ViewPager2.e_2 pageChangeCallback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             // Keeps the bottom bar in step with swipes and sets the page margin.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Highlight the corresponding nav item based on the selected page
                 bottomNav.setSelectedItemId(
                         position == 0 ? R.id.nav_home :
@@ -81,7 +87,7 @@ public class MainActivity extends f.e_2 {
             }
         };
 
-        viewPager.n.d(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     // Adapter for ViewPager2
@@ -91,6 +97,19 @@ public class MainActivity extends f.e_2 {
         // Constructor for the adapter, passing in the FragmentActivity
         public MainPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment(int position) {
+            if (position == 0) {
+                return new HomeFragment();
+            } else if (position == 1) {
+                return new FavouriteFragment();
+            } else if (position == 2) {
+                return new TrendFragment();
+            }
+            return new AboutFragment();
         }
 
         @Override
