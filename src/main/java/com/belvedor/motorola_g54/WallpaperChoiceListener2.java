@@ -73,7 +73,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                     public final void run() {
                         WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
                         InterstitialAd interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
-                        // When no interstitial host is available, the wallpaper is applied at once
+                        // When no interstitial ad is loaded, the wallpaper is applied at once
                         // in the else branch. Otherwise it is applied from the ad callbacks.
                         if (interstitialAd != null) {
                             // The wallpaper is set on dismissal and on a failure to show, each on its
@@ -131,7 +131,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 }
                             });
                             // The field is read again rather than reusing the local. show()
-                            // therefore acts on whatever host the viewpager holds when this line
+                            // therefore acts on whatever ad the viewpager holds when this line
                             // runs.
                             interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
                             Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;

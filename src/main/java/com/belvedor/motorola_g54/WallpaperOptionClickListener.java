@@ -62,7 +62,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                     @Override
                     public void run() {
                         holder.dialog.dismiss();
-                        // With no interstitial host, the wallpaper is applied straight away in the
+                        // With no interstitial ad, the wallpaper is applied straight away in the
                         // else branch. The result is the same as the ad paths, just without an ad.
                         if (holder.pager.interstitialAd != null) {
                             // The callback is registered before show() is called below, so the

@@ -253,7 +253,7 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                     });
 
                     // Registration above must come before this call so that the callbacks are in
-                    // place when the host reports its outcome.
+                    // place when the ad reports its outcome.
                     owner.pager.interstitialAd.show(owner.pager);
                 } else {
                     // Without an ad, the next one is requested before the save starts, unlike the
