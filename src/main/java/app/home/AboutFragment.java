@@ -46,9 +46,7 @@ public class AboutFragment extends Fragment {
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // The query value keeps the space after "id=" exactly as written, so the link goes
-                // out with that space in it.
-                intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id= Example Studio"));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio"));
                 startActivity(intent, null);
             }
         });

@@ -39,8 +39,8 @@ public final class BothDelayedSetRunnable implements Runnable {
                 Toast toast = Toast.makeText(this.option.parent.activity, "Both Wallpaper Set", 0);
                 toast.show();
             } catch (IOException e) {
-                // A failure in either call crashes the app.
-                throw new RuntimeException(e);
+                // A failure in either call skips the toast.
+                e.printStackTrace();
             }
 
             // Reloads so a later action can show an ad again.

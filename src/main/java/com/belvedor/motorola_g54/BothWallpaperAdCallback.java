@@ -29,7 +29,7 @@ public final class BothWallpaperAdCallback extends FullScreenContentCallback {
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", 0);
             toast.show();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         this.delayed.option.parent.activity.loadInterstitialAd();
@@ -48,7 +48,7 @@ public final class BothWallpaperAdCallback extends FullScreenContentCallback {
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", 0);
             toast.show();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         // Load a new ad

@@ -53,7 +53,7 @@ public class First extends AppCompatActivity {
 
                 // A market: URI needs an installed app that handles it. Without one, startActivity
                 // throws ActivityNotFoundException, which is caught below.
-                Uri uri = Uri.parse("market://details?id=" + "com.example.motorola_g54");
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(goToMarket);

@@ -37,8 +37,8 @@ public final class HomeDelayedSetRunnable implements Runnable {
                 Toast toast = Toast.makeText(this.option.parent.activity, "Home Wallpaper Set", 0);
                 toast.show();
             } catch (IOException e) {
-                // A failed set crashes the app rather than showing a message.
-                throw new RuntimeException(e);
+                // A failed set skips the toast.
+                e.printStackTrace();
             }
 
             // Reloads so a later action can show an ad again.

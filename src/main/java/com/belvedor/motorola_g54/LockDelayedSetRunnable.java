@@ -36,8 +36,8 @@ public final class LockDelayedSetRunnable implements Runnable {
                 Toast toast = Toast.makeText(this.option.parent.activity, "Lock Wallpaper Set", 0);
                 toast.show();
             } catch (IOException e) {
-                // A failed set crashes the app rather than showing a message.
-                throw new RuntimeException(e);
+                // A failed set skips the toast.
+                e.printStackTrace();
             }
 
             // Reloads so a later action can show an ad again.

@@ -27,7 +27,7 @@ public final class LockWallpaperAdCallback extends FullScreenContentCallback {
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", 0);
             toast.show();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         // Load a new ad
@@ -43,7 +43,7 @@ public final class LockWallpaperAdCallback extends FullScreenContentCallback {
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", 0);
             toast.show();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         // Load a new ad

@@ -93,10 +93,9 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
-                                        throw new RuntimeException(throwable);
+                                        throwable.printStackTrace();
                                     }
-                                    // This runs only when setResource and the toast did not throw,
-                                    // because the catch above rethrows.
+                                    // This runs whether or not setResource threw.
                                     pageListener.pager.loadInterstitialAd();
                                 }
 
@@ -123,7 +122,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
-                                        throw new RuntimeException(throwable);
+                                        throwable.printStackTrace();
                                     }
                                     pageListener.pager.loadInterstitialAd();
                                 }
@@ -144,7 +143,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException throwable) {
-                                throw new RuntimeException(throwable);
+                                throwable.printStackTrace();
                             }
                             pageListener.pager.loadInterstitialAd();
                         }
@@ -183,7 +182,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
-                                        throw new RuntimeException(throwable);
+                                        throwable.printStackTrace();
                                     }
                                     pageListener.pager.loadInterstitialAd();
                                 }
@@ -207,7 +206,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
-                                        throw new RuntimeException(throwable);
+                                        throwable.printStackTrace();
                                     }
                                     pageListener.pager.loadInterstitialAd();
                                 }
@@ -226,7 +225,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException throwable) {
-                                throw new RuntimeException(throwable);
+                                throwable.printStackTrace();
                             }
                             pageListener.pager.loadInterstitialAd();
                         }
@@ -265,7 +264,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
-                                        throw new RuntimeException(throwable);
+                                        throwable.printStackTrace();
                                     }
                                     pageListener.pager.loadInterstitialAd();
                                 }
@@ -292,7 +291,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
-                                        throw new RuntimeException(throwable);
+                                        throwable.printStackTrace();
                                     }
                                     pageListener.pager.loadInterstitialAd();
                                 }
@@ -314,7 +313,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException throwable) {
-                                throw new RuntimeException(throwable);
+                                throwable.printStackTrace();
                             }
                             pageListener.pager.loadInterstitialAd();
                         }

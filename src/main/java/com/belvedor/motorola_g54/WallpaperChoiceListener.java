@@ -86,10 +86,9 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                         toast1.setView(layout);
                                         toast1.show();
                                     } catch (IOException e) {
-                                        // Any IOException from setResource becomes unchecked here.
-                                        // The toast and the loadInterstitialAd call after the try
-                                        // are then skipped.
-                                        throw new RuntimeException(e);
+                                        // An IOException from setResource skips the toast; the
+                                        // loadInterstitialAd call after the try still runs.
+                                        e.printStackTrace();
                                     }
                                     // A fresh interstitial is requested after each use, so the
                                     // next tap can find one loaded.
@@ -116,7 +115,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                         toast1.setView(layout);
                                         toast1.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -142,7 +141,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 toast1.setView(layout);
                                 toast1.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             holder.pager.loadInterstitialAd();
 
@@ -182,7 +181,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                         toast1.setView(layout);
                                         toast1.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -207,7 +206,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                         toast1.setView(layout);
                                         toast1.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -230,7 +229,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 toast1.setView(layout);
                                 toast1.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             holder.pager.loadInterstitialAd();
 
@@ -273,7 +272,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                         toast1.setView(layout);
                                         toast1.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -300,7 +299,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                         toast1.setView(layout);
                                         toast1.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -325,7 +324,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
                                 toast1.setView(layout);
                                 toast1.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             holder.pager.loadInterstitialAd();
 

@@ -98,7 +98,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     // The next interstitial is requested only after this one has
                                     // been used, so each choice starts a new load.
@@ -120,7 +120,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
@@ -161,7 +161,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
                         }
@@ -201,7 +201,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
@@ -221,7 +221,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
@@ -252,7 +252,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
                         }
@@ -294,7 +294,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
@@ -318,7 +318,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
@@ -358,7 +358,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
                         }

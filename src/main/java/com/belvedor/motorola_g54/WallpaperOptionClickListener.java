@@ -95,13 +95,12 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
-                                        // An IOException from setResource becomes an unchecked
-                                        // exception. It skips the toast and the ad reload
-                                        // below.
-                                        throw new RuntimeException(e);
+                                        // An IOException from setResource skips the toast; the
+                                        // ad reload below still runs.
+                                        e.printStackTrace();
                                     }
-                                    // The next ad loads only after the wallpaper call returned and
-                                    // the toast was queued.
+                                    // The next ad loads after the wallpaper call, whether it
+                                    // succeeded or not.
                                     holder.pager.loadInterstitialAd();
                                 }
 
@@ -120,7 +119,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -150,7 +149,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             holder.pager.loadInterstitialAd();
                         }
@@ -191,7 +190,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -211,7 +210,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -236,7 +235,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             holder.pager.loadInterstitialAd();
                         }
@@ -276,7 +275,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -297,7 +296,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     holder.pager.loadInterstitialAd();
                                 }
@@ -323,7 +322,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             holder.pager.loadInterstitialAd();
                         }

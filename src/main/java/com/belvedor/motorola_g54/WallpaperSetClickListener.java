@@ -83,10 +83,9 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                                 doToast.show();
 
                             } catch (IOException e) {
-                                // An IOException from setResource is rethrown unchecked, so a
-                                // failed write crashes instead of showing the toast. The reload of
-                                // the next ad after the catch is then skipped as well.
-                                throw new RuntimeException(e);
+                                // A failed write skips the toast; the next ad is still loaded
+                                // below.
+                                e.printStackTrace();
                             }
                             // A new interstitial is requested after each use, so the next click
                             // can show an ad.
@@ -110,7 +109,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                                 doToast.setView(inflate);
                                 doToast.show();
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                         }
@@ -140,7 +139,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                         doToast2.setView(inflate2);
                         doToast2.show();
                     } catch (IOException e2) {
-                        throw new RuntimeException(e2);
+                        e2.printStackTrace();
                     }
                     WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
@@ -184,7 +183,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                         doToast.show();
 
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
@@ -203,7 +202,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
@@ -230,7 +229,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                 doToast.setView(inflate);
                 doToast.show();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
         }
@@ -273,7 +272,7 @@ create.dismiss();
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
 
@@ -294,7 +293,7 @@ create.dismiss();
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
@@ -322,7 +321,7 @@ create.dismiss();
                 doToast.setView(inflate);
                 doToast.show();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
         }

@@ -83,10 +83,9 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
                                         toast.show();
                                     }
                                     catch (IOException e) {
-                                        // An IOException from setResource is rethrown unchecked,
-                                        // which ends this callback before the toast and before
-                                        // loadInterstitialAd() below.
-                                        throw new RuntimeException(e);
+                                        // An IOException from setResource skips the toast;
+                                        // loadInterstitialAd() below still runs.
+                                        e.printStackTrace();
                                     }
                                     // Loads a fresh interstitial after the one just used, so the
                                     // next tap can show an ad again.
@@ -109,7 +108,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
                                         toast.show();
                                     }
                                     catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerHolder.pager.loadInterstitialAd();
                                 }
@@ -144,7 +143,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
 
                             }
                             catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             // Requests an ad even on this path, so a later tap may show one.
                             pagerHolder.pager.loadInterstitialAd();
@@ -188,7 +187,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
 
                                     }
                                     catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerHolder.pager.loadInterstitialAd();
                                 }
@@ -209,7 +208,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
                                         toast.show();
                                     }
                                     catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerHolder.pager.loadInterstitialAd();
                                 }
@@ -239,7 +238,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
                                 toast.show();
                             }
                             catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             pagerHolder.pager.loadInterstitialAd();
                         }
@@ -282,7 +281,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
 
                                     }
                                     catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerHolder.pager.loadInterstitialAd();
                                 }
@@ -306,7 +305,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
 
                                     }
                                     catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        e.printStackTrace();
                                     }
                                     pagerHolder.pager.loadInterstitialAd();
                                 }
@@ -339,7 +338,7 @@ public final class X3SetWallpaperClickListener implements View.OnClickListener {
 
                             }
                             catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                             pagerHolder.pager.loadInterstitialAd();
                         }

@@ -72,7 +72,7 @@ public class MainScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
         Intent store = shadowOf(first).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market", store.getData().getScheme());
+        assertEquals("market://details?id=com.belvedor.motorola_g54", store.getDataString());
         first.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.No).performClick();
         assertTrue(first.isFinishing());
