@@ -141,12 +141,14 @@ public class ImageFullscreenActivity extends AppCompatActivity {
 
                         // Insert the image into the MediaStore
                         ContentResolver contentResolver = getContentResolver();
-                        // insertImage both creates the entry and writes the bitmap; its returned
-                        // string is parsed into the Uri that is written again below.
-                        String imageUriString = MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper");
-                        Uri imageUri = Uri.parse(imageUriString);
+                        // insert creates the entry that is written below, or returns null when the
+                        // gallery refuses it.
+                        Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                         try {
+                            if (imageUri == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream outputStream = contentResolver.openOutputStream(imageUri);
                             // Quality 100 means the least JPEG compression.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -172,10 +174,12 @@ public class ImageFullscreenActivity extends AppCompatActivity {
 
                         // Insert the image into the MediaStore
                         ContentResolver contentResolver = getContentResolver();
-                        String imageUriString = MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper");
-                        Uri imageUri = Uri.parse(imageUriString);
+                        Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                         try {
+                            if (imageUri == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream outputStream = contentResolver.openOutputStream(imageUri);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                             if (outputStream != null) {
@@ -216,9 +220,10 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                         // Get the Uri for the saved image file
                         imageUri = FileProvider.getUriForFile(getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
                     } catch (IOException e) {
-                        // On failure imageUri stays null and the chooser still opens without a
-                        // stream.
+                        // On failure no chooser is started.
                         Log.d("TAG", "Exception" + e.getMessage());
+                        Toast.makeText(ImageFullscreenActivity.this, "Failed to share image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // Needed only when starting from a non-activity context; kept with the chooser

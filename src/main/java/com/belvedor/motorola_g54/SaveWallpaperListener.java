@@ -84,9 +84,8 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                                     Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
 
                                     ContentValues values = new ContentValues();
-                                    // These values are never passed to any insert call, so neither
-                                    // this name nor the Downloads path affects where the image
-                                    // ends up. insertImage below decides that.
+                                    // These values give the new gallery entry its name and, from
+                                    // Android Q on, its place in Downloads.
                                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
                                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -95,21 +94,18 @@ public final class SaveWallpaperListener implements View.OnClickListener {
 
                                     ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
 
-                                    // insertImage writes the bitmap itself and returns the new
-                                    // entry's URI as a string, or null when the insert fails.
-                                    // Uri.parse on a null string would then throw before the try
-                                    // block is reached. The millisecond timestamp in the title
-                                    // keeps repeated saves from sharing one name, for example
-                                    // wallpaper_1700000000000.jpg.
-                                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    // insert returns the new entry's URI, or null when the gallery
+                                    // refuses it; the try block below then reports the failure.
+                                    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
                                     // Only IOException is caught here, so a runtime exception from
                                     // the stream or the toast setup escapes the callback.
                                     try {
-                                        // This reopens the entry insertImage already wrote and
-                                        // overwrites it with a quality-100 JPEG of the same
-                                        // bitmap.
+                                        if (uri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
+                                        // The bitmap goes into the new entry as a quality-100 JPEG.
                                         OutputStream outputStream = resolver.openOutputStream(uri);
 
                                         // Compress and save the original bitmap as JPEG
@@ -162,9 +158,12 @@ public final class SaveWallpaperListener implements View.OnClickListener {
 
                                 ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
 
-                                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
+                                    if (uri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream outputStream = resolver.openOutputStream(uri);
 
                                     // Compress and save the original bitmap as JPEG
@@ -224,10 +223,13 @@ public final class SaveWallpaperListener implements View.OnClickListener {
 
                                     ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
 
-                                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
                                     try {
+                                        if (uri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream outputStream = resolver.openOutputStream(uri);
 
                                         // Compress and save the original bitmap as JPEG
@@ -275,9 +277,12 @@ public final class SaveWallpaperListener implements View.OnClickListener {
 
                                 ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
 
-                                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
+                                    if (uri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream outputStream = resolver.openOutputStream(uri);
 
                                     // Compress and save the original bitmap as JPEG
@@ -345,10 +350,13 @@ public final class SaveWallpaperListener implements View.OnClickListener {
 
                             ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
 
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
                             try {
+                                if (uri == null) {
+                                    throw new IOException("The gallery did not take the image");
+                                }
                                 OutputStream outputStream = resolver.openOutputStream(uri);
 
                                 // Compress and save the original bitmap as JPEG
@@ -394,9 +402,12 @@ public final class SaveWallpaperListener implements View.OnClickListener {
 
                         ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
 
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, originalBitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         try {
+                            if (uri == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream outputStream = resolver.openOutputStream(uri);
 
                             // Compress and save the original bitmap as JPEG

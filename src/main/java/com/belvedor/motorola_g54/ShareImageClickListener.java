@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -51,10 +52,10 @@ public final class ShareImageClickListener implements View.OnClickListener {
             // Content URI for the cached file, served by the app's FileProvider
             uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
         } catch (IOException e) {
-            // On a write failure the URI is null, yet the chooser is still started with a null
-            // stream extra.
+            // On a write failure no chooser is started.
             Log.d("TAG", "Exception" + e.getMessage());
-            uri = null;
+            Toast.makeText(context, "Failed to share image", Toast.LENGTH_SHORT).show();
+            return;
         }
         // NEW_TASK is set because startActivity may be called from a non-activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

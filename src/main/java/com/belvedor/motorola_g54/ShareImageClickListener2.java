@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -58,9 +59,10 @@ public final class ShareImageClickListener2 implements View.OnClickListener {
             Objects.requireNonNull(appContext);
             fileUri = FileProvider.getUriForFile(appContext, "com.belvedor.motorola_g54.provider", shareFile);
         } catch (IOException e) {
-            // On failure fileUri stays null, yet the chooser still opens with that null stream
-            // extra.
+            // On failure no chooser is started.
             Log.d("TAG", "Exception" + e.getMessage());
+            Toast.makeText(context, "Failed to share image", Toast.LENGTH_SHORT).show();
+            return;
         }
         // NEW_TASK is set on the inner intent; the chooser itself is started from the pager
         // context.

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -56,11 +57,12 @@ public final class ShareImageListener implements View.OnClickListener {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)fout);
             fout.flush();
             fout.close();
-            // If the write fails, uri stays null and the chooser still opens with no stream
-            // attached.
+            // If the write fails, the catch below reports it and no chooser opens.
             uri = FileProvider.getUriForFile(internalContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", file);
         } catch (IOException e) {
             Log.d("TAG", "Exception" + e.getMessage());
+            Toast.makeText(pager, "Failed to share image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // This value is FLAG_ACTIVITY_NEW_TASK, which lets the intent start from a context that is

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -55,9 +56,9 @@ import java.io.IOException;
                 uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
             } catch (IOException e) {
                 Log.d("TAG", "Exception" + e.getMessage());
-                // On failure the chooser still opens, with a null EXTRA_STREAM, so the target app
-                // gets no image.
-                uri = null;
+                // On failure no chooser is started.
+                Toast.makeText(context, "Failed to share image", Toast.LENGTH_SHORT).show();
+                return;
             }
             // NEW_TASK is needed if the context is not an Activity; here it is holder.pager.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -58,9 +59,9 @@ public final class ShareWallpaperListener implements View.OnClickListener {
             uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
         } catch (IOException e) {
             Log.d("TAG", "Exception" + e.getMessage());
-            // On failure the chooser still opens, but with a null stream extra, so the receiving
-            // app gets no image.
-            uri = null;
+            // On failure no chooser is started.
+            Toast.makeText(context, "Failed to share image", Toast.LENGTH_SHORT).show();
+            return;
         }
         // NEW_TASK is set on the inner intent, not on the chooser.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

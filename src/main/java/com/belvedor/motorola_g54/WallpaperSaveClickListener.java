@@ -86,19 +86,19 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                     // so two saves in the same millisecond get the same name.
                                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                                    // RELATIVE_PATH exists only from API 29, hence the guard;
-                                    // these values are filled in but never passed to insertImage,
-                                    // which takes its own title and description.
+                                    // RELATIVE_PATH exists only from API 29, hence the guard.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
                                     ContentResolver contentResolver = holder.pager.getContentResolver();
-                                    // insertImage writes the bitmap and returns the new item's URI
-                                    // as a string; Uri.parse turns it into the target that the
-                                    // stream below writes to again.
-                                    Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    // insert returns the new item's URI, the target that the
+                                    // stream below writes to, or null when the gallery refuses it.
+                                    Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
+                                        if (url == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream output = contentResolver.openOutputStream(url);
                                         // Quality 100 is the highest JPEG setting; compress writes
                                         // into whatever stream openOutputStream returned.
@@ -147,9 +147,12 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
                                 ContentResolver contentResolver = holder.pager.getContentResolver();
-                                Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
+                                    if (url == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream output = contentResolver.openOutputStream(url);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                     if (output != null) {
@@ -196,9 +199,12 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
                                     ContentResolver contentResolver = holder.pager.getContentResolver();
-                                    Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
+                                        if (url == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream output = contentResolver.openOutputStream(url);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                         if (output != null) {
@@ -234,9 +240,12 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
                                 ContentResolver contentResolver = holder.pager.getContentResolver();
-                                Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
+                                    if (url == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream output = contentResolver.openOutputStream(url);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                     if (output != null) {
@@ -295,10 +304,13 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                             }
                             ContentResolver contentResolver = holder.pager.getContentResolver();
-                            Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                            Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
                             try {
+                                if (url == null) {
+                                    throw new IOException("The gallery did not take the image");
+                                }
                                 OutputStream output = contentResolver.openOutputStream(url);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                 if (output != null) {
@@ -334,9 +346,12 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
                         ContentResolver contentResolver = holder.pager.getContentResolver();
-                        Uri url = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                        Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         try {
+                            if (url == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream output = contentResolver.openOutputStream(url);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                             if (output != null) {

@@ -79,15 +79,15 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                     }
 
                                     ContentResolver resolver = trendPager.getContentResolver();
-                                    // insertImage writes the bitmap and returns the new item's uri
-                                    // as a string. The file name passed here is built again from a
-                                    // fresh timestamp, and the ContentValues above are not passed
-                                    // to this call.
-                                    Uri imageUrl = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    // insert returns the new item's uri, or null when the gallery
+                                    // refuses it.
+                                    Uri imageUrl = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                     try {
-                                        // The bitmap is then compressed a second time into the
-                                        // same uri at quality 100, replacing the bytes that
-                                        // insertImage wrote.
+                                        if (imageUrl == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
+                                        // The bitmap is then compressed into the new uri at quality
+                                        // 100.
                                         OutputStream outputStream = resolver.openOutputStream(imageUrl);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         if (outputStream != null) {
@@ -128,8 +128,11 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                 }
 
                                 ContentResolver resolver = trendPager.getContentResolver();
-                                Uri inputInsertUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                Uri inputInsertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
+                                    if (inputInsertUri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream outputStream = resolver.openOutputStream(inputInsertUri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     if (outputStream != null) {
@@ -172,8 +175,11 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                     }
 
                                     ContentResolver resolver = trendPager.getContentResolver();
-                                    Uri insertUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                    Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                     try {
+                                        if (insertUri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream outputStream = resolver.openOutputStream(insertUri);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         if (outputStream != null) {
@@ -206,8 +212,11 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                 }
 
                                 ContentResolver resolver = trendPager.getContentResolver();
-                                Uri insertImageUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                                Uri insertImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
+                                    if (insertImageUri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream outputStream = resolver.openOutputStream(insertImageUri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     if (outputStream != null) {
@@ -264,8 +273,11 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                         }
 
                         ContentResolver resolver = trendPager.getContentResolver();
-                        Uri insertImageUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                        Uri insertImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         try {
+                            if (insertImageUri == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream outputStream = resolver.openOutputStream(insertImageUri);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                             if (outputStream != null) {
@@ -297,8 +309,11 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                         }
 
                         ContentResolver resolver = trendPager.getContentResolver();
-                        Uri insertImageUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bitmap, "wallpaper_" + System.currentTimeMillis() + ".jpg", "Wallpaper"));
+                        Uri insertImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         try {
+                            if (insertImageUri == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream outputStream = resolver.openOutputStream(insertImageUri);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                             if (outputStream != null) {

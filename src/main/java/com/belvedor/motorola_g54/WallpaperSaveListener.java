@@ -79,28 +79,23 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                     Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                     android.content.ContentValues contentValues = new android.content.ContentValues();
                                     // These ContentValues, including the RELATIVE_PATH set just
-                                    // below, are never passed to the resolver; insertImage further
-                                    // down chooses its own location and display name.
+                                    // below, give the new gallery entry its name and place.
                                     contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
                                     ContentResolver resolver = owner.pager.getContentResolver();
-                                    // Title for the inserted image, for example
-                                    // "wallpaper_1700000000000.jpg" for a clock of 1700000000000
-                                    // ms, so two saves in the same millisecond get the same title.
-                                    String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
-                                    // insertImage already writes a compressed copy of the bitmap
-                                    // and returns its content URI as a string, or null when the
-                                    // insert fails. A null result makes Uri.parse below throw, and
-                                    // that is not caught by the IOException handler.
-                                    String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
-                                    Uri imageUri = Uri.parse(imageUrl);
+                                    // insert returns null when the gallery refuses the entry; the
+                                    // IOException handler below then reports the failure.
+                                    Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                     try {
-                                        // Reopens the just-inserted entry and overwrites it with a
-                                        // JPEG at quality 100. If this stream is null, compress
-                                        // receives null, and the null check only guards close.
+                                        if (imageUri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
+                                        // Writes the bitmap into the new entry as a JPEG at quality
+                                        // 100. If this stream is null, compress receives null, and
+                                        // the null check only guards close.
                                         OutputStream fos = resolver.openOutputStream(imageUri);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         if (fos != null) {
@@ -134,10 +129,11 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
                                 ContentResolver resolver = owner.pager.getContentResolver();
-                                String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
-                                String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
-                                Uri imageUri = Uri.parse(imageUrl);
+                                Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
+                                    if (imageUri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream fos = resolver.openOutputStream(imageUri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                     if (fos != null) {
@@ -182,10 +178,11 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
                                     ContentResolver resolver = owner.pager.getContentResolver();
-                                    String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
-                                    String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
-                                    Uri imageUri = Uri.parse(imageUrl);
+                                    Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                     try {
+                                        if (imageUri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream fos = resolver.openOutputStream(imageUri);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         if (fos != null) {
@@ -217,10 +214,11 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
                                 ContentResolver resolver = owner.pager.getContentResolver();
-                                String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
-                                String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
-                                Uri imageUri = Uri.parse(imageUrl);
+                                Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
+                                    if (imageUri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream fos = resolver.openOutputStream(imageUri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                     if (fos != null) {
@@ -274,10 +272,11 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                             }
                             ContentResolver resolver = owner.pager.getContentResolver();
-                            String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
-                            String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
-                            Uri imageUri = Uri.parse(imageUrl);
+                            Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             try {
+                                if (imageUri == null) {
+                                    throw new IOException("The gallery did not take the image");
+                                }
                                 OutputStream fos = resolver.openOutputStream(imageUri);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 if (fos != null) {
@@ -309,10 +308,11 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
                         ContentResolver resolver = owner.pager.getContentResolver();
-                        String path = new StringBuilder("wallpaper_").append(System.currentTimeMillis()).append(".jpg").toString();
-                        String imageUrl = MediaStore.Images.Media.insertImage(resolver, bitmap, path, "Wallpaper");
-                        Uri imageUri = Uri.parse(imageUrl);
+                        Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         try {
+                            if (imageUri == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream fos = resolver.openOutputStream(imageUri);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             if (fos != null) {

@@ -98,22 +98,16 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
 
                                     ContentResolver contentResolver = pagerRef.pager.getContentResolver();
 
-                                    // insertImage already writes the bitmap and returns its
-                                    // content URI as a string. If it returns null, Uri.parse
-                                    // throws before the try block, so the failure toast is not
-                                    // shown. The ContentValues built above are never passed to
-                                    // this call, so the display name and Downloads path have no
-                                    // effect here.
-                                    @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                                            contentResolver,
-                                            bitmap,
-                                            "wallpaper_" + System.currentTimeMillis() + ".jpg",
-                                            "Wallpaper"
-                                    ));
+                                    // The ContentValues built above give the entry its display name
+                                    // and Downloads path. A null result, a refused insert, is
+                                    // reported by the failure toast below.
+                                    @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
-                                        // This writes the same bitmap a second time, over the row
-                                        // that insertImage created, at quality 100. If
+                                        if (uri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
+                                        // This writes the bitmap into the new row at quality 100. If
                                         // openOutputStream returns null, compress receives a null
                                         // stream. The stream is closed only on success, so an
                                         // IOException from compress leaves it open.
@@ -166,14 +160,12 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
 
                                 ContentResolver contentResolver = pagerRef.pager.getContentResolver();
 
-                                @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                                        contentResolver,
-                                        bitmap,
-                                        "wallpaper_" + System.currentTimeMillis() + ".jpg",
-                                        "Wallpaper"
-                                ));
+                                @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
+                                    if (uri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream outputStream = contentResolver.openOutputStream(uri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     if (outputStream != null) {
@@ -229,14 +221,12 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
 
                                     ContentResolver contentResolver = pagerRef.pager.getContentResolver();
 
-                                    @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                                            contentResolver,
-                                            bitmap,
-                                            "wallpaper_" + System.currentTimeMillis() + ".jpg",
-                                            "Wallpaper"
-                                    ));
+                                    @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
+                                        if (uri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream outputStream = contentResolver.openOutputStream(uri);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         if (outputStream != null) {
@@ -277,14 +267,12 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
 
                                 ContentResolver contentResolver = pagerRef.pager.getContentResolver();
 
-                                @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                                        contentResolver,
-                                        bitmap,
-                                        "wallpaper_" + System.currentTimeMillis() + ".jpg",
-                                        "Wallpaper"
-                                ));
+                                @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
+                                    if (uri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream outputStream = contentResolver.openOutputStream(uri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     if (outputStream != null) {
@@ -350,14 +338,12 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
 
                             ContentResolver contentResolver = pagerRef.pager.getContentResolver();
 
-                            @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                                    contentResolver,
-                                    bitmap,
-                                    "wallpaper_" + System.currentTimeMillis() + ".jpg",
-                                    "Wallpaper"
-                            ));
+                            @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                             try {
+                                if (uri == null) {
+                                    throw new IOException("The gallery did not take the image");
+                                }
                                 OutputStream outputStream = contentResolver.openOutputStream(uri);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                 if (outputStream != null) {
@@ -398,14 +384,12 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
 
                         ContentResolver contentResolver = pagerRef.pager.getContentResolver();
 
-                        @SuppressLint("ResourceType") final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                                contentResolver,
-                                bitmap,
-                                "wallpaper_" + System.currentTimeMillis() + ".jpg",
-                                "Wallpaper"
-                        ));
+                        @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         try {
+                            if (uri == null) {
+                                throw new IOException("The gallery did not take the image");
+                            }
                             OutputStream outputStream = contentResolver.openOutputStream(uri);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                             if (outputStream != null) {

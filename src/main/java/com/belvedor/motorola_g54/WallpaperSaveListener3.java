@@ -87,10 +87,8 @@ import androidx.core.app.ActivityCompat;
 
                                         // Prepare the content values
                                         ContentValues values = new ContentValues();
-                                        // This ContentValues object, including RELATIVE_PATH, is
-                                        // never passed to the resolver. The inserted image's name
-                                        // and location come only from the insertImage arguments
-                                        // below.
+                                        // This ContentValues object, including RELATIVE_PATH, gives
+                                        // the inserted image its name and location.
                                         values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + ".jpg");
                                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -101,22 +99,17 @@ import androidx.core.app.ActivityCompat;
 
                                         // Insert the image into the MediaStore
                                         ContentResolver resolver = holder.pager.getContentResolver();
-                                        // The timestamp in milliseconds keeps titles distinct
-                                        // across saves, for example "wallpaper_1700000000000.jpg".
-                                        // It is passed as the title, not as a file path.
-                                        String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
-                                        String description = "Wallpaper";
-                                        // insertImage already writes the bitmap and returns its
-                                        // content URI as a string. It returns null on failure, and
-                                        // Uri.parse(null) then throws. That exception is not an
-                                        // IOException, so the catch below does not handle it.
-                                        String path = MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, description);
-                                        Uri uri = Uri.parse(path);
+                                        // insert returns null when the gallery refuses the entry; the
+                                        // catch below then reports the failure.
+                                        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                         try {
-                                            // Reopening the same URI overwrites the entry with a
-                                            // quality-100 JPEG. openOutputStream may return null;
-                                            // compress is still called, and only close is skipped.
+                                            if (uri == null) {
+                                                throw new IOException("The gallery did not take the image");
+                                            }
+                                            // The entry is written as a quality-100 JPEG.
+                                            // openOutputStream may return null; compress is still
+                                            // called, and only close is skipped.
                                             OutputStream outputStream = resolver.openOutputStream(uri);
                                             // Quality 100 gives the largest JPEG output. The
                                             // return value of compress is ignored, so a failed
@@ -165,12 +158,12 @@ import androidx.core.app.ActivityCompat;
 
                                     // Insert the image into the MediaStore
                                     ContentResolver resolver = holder.pager.getContentResolver();
-                                    String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
-                                    String description = "Wallpaper";
-                                    String path = MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, description);
-                                    Uri uri = Uri.parse(path);
+                                    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
+                                        if (uri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream outputStream = resolver.openOutputStream(uri);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         if (outputStream != null) {
@@ -221,12 +214,12 @@ import androidx.core.app.ActivityCompat;
 
                                         // Insert the image into the MediaStore
                                         ContentResolver resolver = holder.pager.getContentResolver();
-                                        String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
-                                        String description = "Wallpaper";
-                                        String path = MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, description);
-                                        Uri uri = Uri.parse(path);
+                                        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                         try {
+                                            if (uri == null) {
+                                                throw new IOException("The gallery did not take the image");
+                                            }
                                             OutputStream outputStream = resolver.openOutputStream(uri);
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                             if (outputStream != null) {
@@ -263,12 +256,12 @@ import androidx.core.app.ActivityCompat;
 
                                     // Insert the image into the MediaStore
                                     ContentResolver resolver = holder.pager.getContentResolver();
-                                    String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
-                                    String description = "Wallpaper";
-                                    String path = MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, description);
-                                    Uri uri = Uri.parse(path);
+                                    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
+                                        if (uri == null) {
+                                            throw new IOException("The gallery did not take the image");
+                                        }
                                         OutputStream outputStream = resolver.openOutputStream(uri);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         if (outputStream != null) {
@@ -333,12 +326,12 @@ import androidx.core.app.ActivityCompat;
 
                                 // Insert the image into the MediaStore
                                 ContentResolver resolver = holder.pager.getContentResolver();
-                                String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
-                                String description = "Wallpaper";
-                                String path = MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, description);
-                                Uri uri = Uri.parse(path);
+                                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
+                                    if (uri == null) {
+                                        throw new IOException("The gallery did not take the image");
+                                    }
                                     OutputStream outputStream = resolver.openOutputStream(uri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     if (outputStream != null) {
@@ -375,12 +368,12 @@ import androidx.core.app.ActivityCompat;
 
                             // Insert the image into the MediaStore
                             ContentResolver resolver = holder.pager.getContentResolver();
-                            String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
-                            String description = "Wallpaper";
-                            String path = MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, description);
-                            Uri uri = Uri.parse(path);
+                            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                             try {
+                                if (uri == null) {
+                                    throw new IOException("The gallery did not take the image");
+                                }
                                 OutputStream outputStream = resolver.openOutputStream(uri);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                 if (outputStream != null) {

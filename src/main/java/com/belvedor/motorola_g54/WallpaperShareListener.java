@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -56,9 +57,9 @@ public final class WallpaperShareListener implements View.OnClickListener {
             uri = FileProvider.getUriForFile(providerContext, "com.belvedor.motorola_g54.provider", file);
         } catch (IOException e) {
             Log.d("TAG", new StringBuilder("Exception").append(e.getMessage()).toString());
-            // On any IOException the chooser still opens, with a null stream extra, so the share
-            // goes ahead without an image.
-            uri = null;
+            // On any IOException no chooser is started.
+            Toast.makeText(context, "Failed to share image", Toast.LENGTH_SHORT).show();
+            return;
         }
         // NEW_TASK is set on the inner intent, while createChooser wraps it in a new intent that
         // does not carry this flag.

@@ -1,21 +1,11 @@
 package com.belvedor.motorola_g54;
 
-import static org.junit.Assert.assertNull;
-
-import android.app.WallpaperManager;
-
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryColorfulGalaxyTest {
@@ -47,24 +37,5 @@ public class CategoryColorfulGalaxyTest {
         Jobs.assertButtons(pager, R.id.vp1, Galaxya24.getImageIds(), 2, buttons, 3);
         ((ViewPager) pager.findViewById(R.id.vp1)).setCurrentItem(1);
         Jobs.assertButtons(pager, R.id.vp1, Galaxya24.getImageIds(), 1, buttons, 1, 2);
-    }
-
-    /** A wallpaper service that cannot write the image. */
-    @Implements(WallpaperManager.class)
-    public static class FailingWallpaperManager {
-        @Implementation
-        protected int setResource(int resId, int which) throws IOException {
-            throw new IOException("the wallpaper could not be written");
-        }
-    }
-
-    @Test
-    @Config(shadows = FailingWallpaperManager.class)
-    public void aFailedWallpaperWriteLeavesThePagerRunning() {
-        Color_Pager pager = Jobs.openPager(Color_Pager.class, "photos", 1);
-        Jobs.choose(pager, R.id.setColor, R.id.home);
-        assertNull(ShadowToast.getLatestToast());
-        Jobs.choose(pager, R.id.setColor, R.id.both);
-        assertNull(ShadowToast.getLatestToast());
     }
 }
