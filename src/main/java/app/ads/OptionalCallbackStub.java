@@ -10,9 +10,9 @@ public final class OptionalCallbackStub extends PaidEventListenerStub {
     }
 
     @Override
-    public final boolean isEmpty() {
-        // Empty means no callback was given, so paid events would be dropped.
-        return this.callback == null;
+    public final boolean isEnabled() {
+        // Enabled means a callback was given; without one, paid events are dropped.
+        return this.callback != null;
     }
 
     @Override

@@ -1,11 +1,9 @@
 package app.collections;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import base.Pair;
@@ -14,11 +12,11 @@ import common.CollectionsBase;
 
 public class MapUtils extends CollectionsBase {
     /**
-     * The iterable must be an ArrayList of Pair. A later pair with an equal first overwrites an
+     * The iterable must hold Pairs. A later pair with an equal first overwrites an
      * earlier one, as Map.put does.
      */
     public static final Map putAllTo(Iterable iterable, Map map) {
-        Iterator it = ((ArrayList) iterable).iterator();
+        Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
             map.put(pair.first, pair.second);
@@ -39,9 +37,8 @@ public class MapUtils extends CollectionsBase {
             map = new LinkedHashMap(CollectionsBase.mapCapacity(collection.size()));
             putAllTo(iterable, map);
         } else {
-            // A single pair yields an immutable singleton map, and the iterable must be a List
-            // here.
-            Object item = ((List) iterable).get(0);
+            // A single pair yields an immutable singleton map.
+            Object item = iterable.iterator().next();
             NullChecks.checkNotNullParameter((Pair) item, "pair");
             map = Collections.singletonMap(((Pair) item).first, ((Pair) item).second);
             NullChecks.checkNotNullValue(map, "singletonMap(pair.first, pair.second)");

@@ -143,9 +143,7 @@ public final class TaskHandler implements ConstructorSupplier, JsonStreamConvert
                 } else {
                     prefix = OutputPrefixes.tinkPrefix(legacyKey.serialization.idRequirement);
                 }
-                prefix.toByteArray();
-
-                return new DefaultPrimitive();
+                return new DefaultPrimitive(primitive, prefix.toByteArray());
             }
         }
     }
