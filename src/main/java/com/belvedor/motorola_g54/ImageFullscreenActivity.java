@@ -151,7 +151,9 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                             }
                             OutputStream outputStream = contentResolver.openOutputStream(imageUri);
                             // Quality 100 means the least JPEG compression.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                throw new IOException("The image could not be written");
+                            }
                             if (outputStream != null) {
                                 outputStream.close();
                             }
@@ -181,7 +183,9 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                                 throw new IOException("The gallery did not take the image");
                             }
                             OutputStream outputStream = contentResolver.openOutputStream(imageUri);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                throw new IOException("The image could not be written");
+                            }
                             if (outputStream != null) {
                                 outputStream.close();
                             }

@@ -109,7 +109,9 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                                         OutputStream outputStream = resolver.openOutputStream(uri);
 
                                         // Compress and save the original bitmap as JPEG
-                                        originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
 
                                         // openOutputStream may return null. compress has already
                                         // been handed that value by this point, so this check only
@@ -167,7 +169,9 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                                     OutputStream outputStream = resolver.openOutputStream(uri);
 
                                     // Compress and save the original bitmap as JPEG
-                                    originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (!originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                        throw new IOException("The image could not be written");
+                                    }
 
                                     if (outputStream != null) {
                                         outputStream.close();
@@ -233,7 +237,9 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                                         OutputStream outputStream = resolver.openOutputStream(uri);
 
                                         // Compress and save the original bitmap as JPEG
-                                        originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
 
                                         if (outputStream != null) {
                                             outputStream.close();
@@ -286,7 +292,9 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                                     OutputStream outputStream = resolver.openOutputStream(uri);
 
                                     // Compress and save the original bitmap as JPEG
-                                    originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (!originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                        throw new IOException("The image could not be written");
+                                    }
 
                                     if (outputStream != null) {
                                         outputStream.close();
@@ -360,7 +368,9 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                                 OutputStream outputStream = resolver.openOutputStream(uri);
 
                                 // Compress and save the original bitmap as JPEG
-                                originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                if (!originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                    throw new IOException("The image could not be written");
+                                }
 
                                 if (outputStream != null) {
                                     outputStream.close();
@@ -411,7 +421,9 @@ public final class SaveWallpaperListener implements View.OnClickListener {
                             OutputStream outputStream = resolver.openOutputStream(uri);
 
                             // Compress and save the original bitmap as JPEG
-                            originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (!originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                throw new IOException("The image could not be written");
+                            }
 
                             if (outputStream != null) {
                                 outputStream.close();

@@ -102,7 +102,9 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                         OutputStream output = contentResolver.openOutputStream(url);
                                         // Quality 100 is the highest JPEG setting; compress writes
                                         // into whatever stream openOutputStream returned.
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         // openOutputStream may return null, so close is only
                                         // called on a real stream.
                                         if (output != null) {
@@ -154,7 +156,9 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream output = contentResolver.openOutputStream(url);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (output != null) {
                                         // Close the OutputStream
                                         output.close();
@@ -206,7 +210,9 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                             throw new IOException("The gallery did not take the image");
                                         }
                                         OutputStream output = contentResolver.openOutputStream(url);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (output != null) {
                                             // Close the OutputStream
                                             output.close();
@@ -247,7 +253,9 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream output = contentResolver.openOutputStream(url);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (output != null) {
                                         // Close the OutputStream
                                         output.close();
@@ -312,7 +320,9 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                     throw new IOException("The gallery did not take the image");
                                 }
                                 OutputStream output = contentResolver.openOutputStream(url);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                                    throw new IOException("The image could not be written");
+                                }
                                 if (output != null) {
                                     // Close the OutputStream
                                     output.close();
@@ -353,7 +363,9 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
                                 throw new IOException("The gallery did not take the image");
                             }
                             OutputStream output = contentResolver.openOutputStream(url);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                                throw new IOException("The image could not be written");
+                            }
                             if (output != null) {
                                 // Close the OutputStream
                                 output.close();

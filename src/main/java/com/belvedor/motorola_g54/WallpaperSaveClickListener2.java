@@ -89,7 +89,9 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                         // The bitmap is then compressed into the new uri at quality
                                         // 100.
                                         OutputStream outputStream = resolver.openOutputStream(imageUrl);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (outputStream != null) {
                                             outputStream.close();
                                         }
@@ -134,7 +136,9 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream outputStream = resolver.openOutputStream(inputInsertUri);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (outputStream != null) {
                                         outputStream.close();
                                     }
@@ -181,7 +185,9 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                             throw new IOException("The gallery did not take the image");
                                         }
                                         OutputStream outputStream = resolver.openOutputStream(insertUri);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (outputStream != null) {
                                             outputStream.close();
                                         }
@@ -218,7 +224,9 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream outputStream = resolver.openOutputStream(insertImageUri);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (outputStream != null) {
                                         outputStream.close();
                                     }
@@ -279,7 +287,9 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                 throw new IOException("The gallery did not take the image");
                             }
                             OutputStream outputStream = resolver.openOutputStream(insertImageUri);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                throw new IOException("The image could not be written");
+                            }
                             if (outputStream != null) {
                                 outputStream.close();
                             }
@@ -315,7 +325,9 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
                                 throw new IOException("The gallery did not take the image");
                             }
                             OutputStream outputStream = resolver.openOutputStream(insertImageUri);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                throw new IOException("The image could not be written");
+                            }
                             if (outputStream != null) {
                                 outputStream.close();
                             }

@@ -97,7 +97,9 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                         // 100. If this stream is null, compress receives null, and
                                         // the null check only guards close.
                                         OutputStream fos = resolver.openOutputStream(imageUri);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (fos != null) {
                                             fos.close();
                                         }
@@ -135,7 +137,9 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream fos = resolver.openOutputStream(imageUri);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (fos != null) {
                                         fos.close();
                                     }
@@ -184,7 +188,9 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                             throw new IOException("The gallery did not take the image");
                                         }
                                         OutputStream fos = resolver.openOutputStream(imageUri);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (fos != null) {
                                             fos.close();
                                         }
@@ -220,7 +226,9 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream fos = resolver.openOutputStream(imageUri);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (fos != null) {
                                         fos.close();
                                     }
@@ -278,7 +286,9 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                     throw new IOException("The gallery did not take the image");
                                 }
                                 OutputStream fos = resolver.openOutputStream(imageUri);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                    throw new IOException("The image could not be written");
+                                }
                                 if (fos != null) {
                                     fos.close();
                                 }
@@ -314,7 +324,9 @@ public final class WallpaperSaveListener implements View.OnClickListener {
                                 throw new IOException("The gallery did not take the image");
                             }
                             OutputStream fos = resolver.openOutputStream(imageUri);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                throw new IOException("The image could not be written");
+                            }
                             if (fos != null) {
                                 fos.close();
                             }

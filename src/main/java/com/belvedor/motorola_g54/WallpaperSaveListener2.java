@@ -112,7 +112,9 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                         // stream. The stream is closed only on success, so an
                                         // IOException from compress leaves it open.
                                         OutputStream outputStream = contentResolver.openOutputStream(uri);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (outputStream != null) {
                                             outputStream.close();
                                         }
@@ -167,7 +169,9 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream outputStream = contentResolver.openOutputStream(uri);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (outputStream != null) {
                                         outputStream.close();
                                     }
@@ -228,7 +232,9 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                             throw new IOException("The gallery did not take the image");
                                         }
                                         OutputStream outputStream = contentResolver.openOutputStream(uri);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (outputStream != null) {
                                             outputStream.close();
                                         }
@@ -274,7 +280,9 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream outputStream = contentResolver.openOutputStream(uri);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (outputStream != null) {
                                         outputStream.close();
                                     }
@@ -345,7 +353,9 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                     throw new IOException("The gallery did not take the image");
                                 }
                                 OutputStream outputStream = contentResolver.openOutputStream(uri);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                    throw new IOException("The image could not be written");
+                                }
                                 if (outputStream != null) {
                                     outputStream.close();
                                 }
@@ -391,7 +401,9 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                 throw new IOException("The gallery did not take the image");
                             }
                             OutputStream outputStream = contentResolver.openOutputStream(uri);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                throw new IOException("The image could not be written");
+                            }
                             if (outputStream != null) {
                                 outputStream.close();
                             }

@@ -111,10 +111,11 @@ import androidx.core.app.ActivityCompat;
                                             // openOutputStream may return null; compress is still
                                             // called, and only close is skipped.
                                             OutputStream outputStream = resolver.openOutputStream(uri);
-                                            // Quality 100 gives the largest JPEG output. The
-                                            // return value of compress is ignored, so a failed
-                                            // encode still shows "Image Saved".
-                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                            // Quality 100 gives the largest JPEG output. A failed
+                                            // write is reported by the catch below.
+                                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                                throw new IOException("The image could not be written");
+                                            }
                                             if (outputStream != null) {
                                                 outputStream.close();
                                             }
@@ -165,7 +166,9 @@ import androidx.core.app.ActivityCompat;
                                             throw new IOException("The gallery did not take the image");
                                         }
                                         OutputStream outputStream = resolver.openOutputStream(uri);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (outputStream != null) {
                                             outputStream.close();
                                         }
@@ -221,7 +224,9 @@ import androidx.core.app.ActivityCompat;
                                                 throw new IOException("The gallery did not take the image");
                                             }
                                             OutputStream outputStream = resolver.openOutputStream(uri);
-                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                                throw new IOException("The image could not be written");
+                                            }
                                             if (outputStream != null) {
                                                 outputStream.close();
                                             }
@@ -263,7 +268,9 @@ import androidx.core.app.ActivityCompat;
                                             throw new IOException("The gallery did not take the image");
                                         }
                                         OutputStream outputStream = resolver.openOutputStream(uri);
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("The image could not be written");
+                                        }
                                         if (outputStream != null) {
                                             outputStream.close();
                                         }
@@ -333,7 +340,9 @@ import androidx.core.app.ActivityCompat;
                                         throw new IOException("The gallery did not take the image");
                                     }
                                     OutputStream outputStream = resolver.openOutputStream(uri);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                        throw new IOException("The image could not be written");
+                                    }
                                     if (outputStream != null) {
                                         outputStream.close();
                                     }
@@ -375,7 +384,9 @@ import androidx.core.app.ActivityCompat;
                                     throw new IOException("The gallery did not take the image");
                                 }
                                 OutputStream outputStream = resolver.openOutputStream(uri);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                    throw new IOException("The image could not be written");
+                                }
                                 if (outputStream != null) {
                                     outputStream.close();
                                 }

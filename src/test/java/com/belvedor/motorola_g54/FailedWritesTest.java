@@ -2,6 +2,7 @@ package com.belvedor.motorola_g54;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.OutputStream;
 
 /** Set and save on every picture screen when the device refuses the write. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,15 +71,33 @@ public class FailedWritesTest {
         }
     }
 
-    @Test
-    @Config(shadows = FullGallery.class)
-    public void aRefusedGalleryEntryIsReportedOnEveryScreen() {
+    /** Taps save on every screen, with the gallery's next entry refusing its bytes. */
+    static void assertSaveFails() {
         for (Object[] screen : SCREENS) {
             Activity activity = open(screen);
+            ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+            int next = resolver.getInsertStatements().size() + 1;
+            resolver.registerOutputStream(Uri.parse("content://media/external/images/media/" + next), new OutputStream() {
+                @Override
+                public void write(int b) throws IOException {
+                    throw new IOException("no space left on the device");
+                }
+            });
             activity.findViewById((Integer) screen[4]).performClick();
             Jobs.idle(1000);
             assertEquals(screen[0] + " save", "Failed to save image", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+    }
+
+    @Test
+    @Config(shadows = FullGallery.class)
+    public void aRefusedGalleryEntryIsReportedOnEveryScreen() {
+        assertSaveFails();
+    }
+
+    @Test
+    public void aFailedGalleryWriteIsReportedOnEveryScreen() {
+        assertSaveFails();
     }
 }
