@@ -35,14 +35,14 @@ public final class AdsInitTask implements Runnable {
         ConsentRequestParameters request = requestBuilder.build();
         ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(activity);
         // Stored on the activity so the consent listeners read the same consent state later.
-        activity.sharedViewModel = consentInfo;
-        ConsentFormListener formListener = new ConsentFormListener(activity);
-        ConsentUpdateListener updateListener = new ConsentUpdateListener(activity);
+        activity.consentInformation = consentInfo;
+        ConsentUpdateSuccessListener successListener = new ConsentUpdateSuccessListener(activity);
+        ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener(activity);
         // The update answers later on the main thread, so the check below sees consent as stored
         // before this request completes.
-        consentInfo.requestConsentInfoUpdate(activity, request, formListener, updateListener);
-        // getAndSet shares the once-only guard with ConsentRequestListener.
-        if (activity.sharedViewModel.canRequestAds() && !activity.initialized.getAndSet(true)) {
+        consentInfo.requestConsentInfoUpdate(activity, request, successListener, failureListener);
+        // getAndSet shares the once-only guard with ConsentFormDismissedListener.
+        if (activity.consentInformation.canRequestAds() && !activity.initialized.getAndSet(true)) {
             MobileAds.initialize(activity);
         }
     }

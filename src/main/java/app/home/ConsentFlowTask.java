@@ -21,15 +21,15 @@ public final class ConsentFlowTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        ConsentRequestListener requestListener = new ConsentRequestListener(activity);
+        ConsentFormDismissedListener dismissedListener = new ConsentFormDismissedListener(activity);
         // When consent already allows ads, the form is skipped and the same dismissal logic runs
         // with no error.
         if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
-            requestListener.onConsentFormDismissed(null);
+            dismissedListener.onConsentFormDismissed(null);
         } else {
             // The form is loaded and shown on the main thread; its dismissal, or its error,
             // reaches the request listener, which logs an error before checking ad eligibility.
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, requestListener);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, dismissedListener);
         }
     }
 }

@@ -128,7 +128,7 @@ public class Abstract_Pager extends AppCompatActivity {
         viewPager.setPageTransformer(true, new ZoomPageTransformer());
         viewPager.setAdapter(new PictureAdapter(Abstract.getImageIds(), this));
         viewPager.setCurrentItem(getIntent().getIntExtra("Pics", 0));
-        PagerDialogHolder pageListener = new PagerDialogHolder(this, fullscreenDialog);
+        AbstractPagerPageListener pageListener = new AbstractPagerPageListener(this, fullscreenDialog);
         viewPager.addOnPageChangeListener(pageListener);
         // The page opened at is bound at once, since no page change is reported for it.
         pageListener.onPageSelected(viewPager.getCurrentItem());

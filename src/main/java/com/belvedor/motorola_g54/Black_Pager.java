@@ -83,11 +83,11 @@ public class Black_Pager extends AppCompatActivity {
         public void onPageSelected(int position) {
             // onCreate runs this for the page opened at; each later page change binds the new
             // page.
-            pager.downloadButton.setOnClickListener(new WallpaperSaveListener2(this, position));
-            pager.shareButton.setOnClickListener(new ShareImageListener(this, position));
+            pager.downloadButton.setOnClickListener(new BlackDownloadClickListener(this, position));
+            pager.shareButton.setOnClickListener(new BlackShareClickListener(this, position));
             // The application context keeps the manager independent of this activity instance.
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
-            pager.setWallpaperButton.setOnClickListener(new WallpaperChoiceListener(this, wallpaperManager, position));
+            pager.setWallpaperButton.setOnClickListener(new BlackWallpaperClickListener(this, wallpaperManager, position));
         }
     }
 

@@ -84,11 +84,11 @@ public class Color_Pager extends AppCompatActivity {
         public void onPageSelected(int position) {
             // onCreate runs this for the page opened at; each later page change binds the new
             // page.
-            pager.downloadButton.setOnClickListener(new WallpaperSaveClickListener(this, position));
-            pager.shareButton.setOnClickListener(new ShareImageClickListener(this, position));
+            pager.downloadButton.setOnClickListener(new ColorDownloadClickListener(this, position));
+            pager.shareButton.setOnClickListener(new ColorShareClickListener(this, position));
             // Using the application context means the manager does not hold on to this activity.
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
-            pager.setColorButton.setOnClickListener(new WallpaperSetClickListener(this, wallpaperManager, position));
+            pager.setColorButton.setOnClickListener(new ColorWallpaperClickListener(this, wallpaperManager, position));
         }
     }
 

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
      * Starts false; only the ads init task receives this activity to read it.
      */
     public final AtomicBoolean initialized = new AtomicBoolean(false);
-    public ConsentInformation sharedViewModel;
+    public ConsentInformation consentInformation;
 
 
 

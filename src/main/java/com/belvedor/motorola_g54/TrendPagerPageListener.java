@@ -34,10 +34,10 @@ public final class TrendPagerPageListener implements ViewPager.OnPageChangeListe
     public final void onPageSelected(int pos) {
         // New listeners replace the previous ones on each selection, so a click always uses the
         // latest pos; the pager runs this once for the page it opens at.
-        this.pager.downloadButton.setOnClickListener(new WallpaperSaveClickListener2(this, pos));
-        pager.shareButton.setOnClickListener(new ShareImageClickListener2(this, pos));
+        this.pager.downloadButton.setOnClickListener(new TrendDownloadClickListener(this, pos));
+        pager.shareButton.setOnClickListener(new TrendShareClickListener(this, pos));
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
-        pager.setWallpaperButton.setOnClickListener(new WallpaperApplyListener(this, wallpaperManager, pos));
+        pager.setWallpaperButton.setOnClickListener(new TrendWallpaperClickListener(this, wallpaperManager, pos));
     }
 
 

@@ -34,10 +34,10 @@ public final class ViewpagerPageListener implements ViewPager.OnPageChangeListen
     public final void onPageSelected(int position) {
         // New listeners replace the previous ones on each selection, so a click always uses the
         // latest position; the pager runs this once for the page it opens at.
-        viewpager.downloadButton.setOnClickListener(new SaveWallpaperListener(this, position));
-        viewpager.shareButton.setOnClickListener(new ShareWallpaperListener(this, position));
+        viewpager.downloadButton.setOnClickListener(new ViewpagerDownloadClickListener(this, position));
+        viewpager.shareButton.setOnClickListener(new ViewpagerShareClickListener(this, position));
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(viewpager.getApplicationContext());
-        viewpager.setWallpaperButton.setOnClickListener(new WallpaperChoiceListener2(this, wallpaperManager, position));
+        viewpager.setWallpaperButton.setOnClickListener(new ViewpagerWallpaperClickListener(this, wallpaperManager, position));
     }
 
 }

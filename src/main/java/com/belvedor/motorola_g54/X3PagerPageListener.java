@@ -32,10 +32,10 @@ public final class X3PagerPageListener implements ViewPager.OnPageChangeListener
     public final void onPageSelected(int pos) {
         // New listeners replace the previous ones on each selection, so a click always uses the
         // latest pos; X3_Pager runs this once for the page it opens at.
-        pager.downloadButton.setOnClickListener(new WallpaperSaveListener3(this, pos));
-        pager.shareButton.setOnClickListener(new ShareImageListener2(this, pos));
+        pager.downloadButton.setOnClickListener(new X3DownloadClickListener(this, pos));
+        pager.shareButton.setOnClickListener(new X3ShareClickListener(this, pos));
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
-        pager.setWallpaperButton.setOnClickListener(new X3SetWallpaperClickListener(this, wallpaperManager, pos));
+        pager.setWallpaperButton.setOnClickListener(new X3WallpaperClickListener(this, wallpaperManager, pos));
     }
 
 

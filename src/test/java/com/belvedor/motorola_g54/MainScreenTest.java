@@ -169,7 +169,7 @@ public class MainScreenTest {
     }
 
     static void awaitConsent(MainActivity activity, boolean expectInitialized) {
-        for (int i = 0; i < 200 && (activity.sharedViewModel == null || activity.initialized.get() != expectInitialized); i++) {
+        for (int i = 0; i < 200 && (activity.consentInformation == null || activity.initialized.get() != expectInitialized); i++) {
             Jobs.idle(10);
             try {
                 Thread.sleep(10);
@@ -185,7 +185,7 @@ public class MainScreenTest {
         MainActivity activity = main();
         awaitConsent(activity, true);
         assertTrue(activity.initialized.get());
-        assertTrue(activity.sharedViewModel.canRequestAds());
+        assertTrue(activity.consentInformation.canRequestAds());
     }
 
     @Test

@@ -22,12 +22,12 @@ import java.io.OutputStream;
  * Shares the wallpaper at resourceIndex through a chooser, using a cached JPEG exposed via
  * FileProvider.
  */
-public final class ShareImageListener implements View.OnClickListener {
+public final class BlackShareClickListener implements View.OnClickListener {
     public final  Black_Pager.PageChangeListener pagerRef;
 
     public final  int resourceIndex;
 
-    public ShareImageListener( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
+    public BlackShareClickListener( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
         this.pagerRef = pagerRef;
         this.resourceIndex = resourceIndex;
     }

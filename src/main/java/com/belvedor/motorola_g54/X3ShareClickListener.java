@@ -19,11 +19,11 @@ import java.io.IOException;
      * Click handler that shares the image at imageIndex through a chooser, using a FileProvider
      * content URI.
      */
-    public final class ShareImageListener2 implements View.OnClickListener {
+    public final class X3ShareClickListener implements View.OnClickListener {
         public final X3PagerPageListener holder;
         public final int imageIndex;
 
-        public ShareImageListener2(X3PagerPageListener holder, int imageIndex) {
+        public X3ShareClickListener(X3PagerPageListener holder, int imageIndex) {
             this.holder = holder;
             this.imageIndex = imageIndex;
         }

@@ -14,10 +14,10 @@ import com.google.android.ump.FormError;
  * Runs when the consent form closes, with or without an error, and starts ads if consent now
  * allows it.
  */
-public final class ConsentRequestListener implements ConsentForm.OnConsentFormDismissedListener {
+public final class ConsentFormDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
-    public ConsentRequestListener(MainActivity activity) {
+    public ConsentFormDismissedListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ public final class ConsentRequestListener implements ConsentForm.OnConsentFormDi
         }
         // getAndSet makes ad initialization happen at most once even when this and AdsInitTask
         // both pass the check.
-        if (activity.sharedViewModel.canRequestAds() && !activity.initialized.getAndSet(true)) {
+        if (activity.consentInformation.canRequestAds() && !activity.initialized.getAndSet(true)) {
             MobileAds.initialize(activity);
         }
     }

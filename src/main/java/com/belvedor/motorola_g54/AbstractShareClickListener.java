@@ -20,11 +20,11 @@ import java.util.Objects;
  * Click handler that shares one bundled wallpaper through the system chooser, going by way of a
  * fixed cache file exposed through FileProvider.
  */
-public final class WallpaperShareListener implements View.OnClickListener {
-    public final PagerDialogHolder owner;
+public final class AbstractShareClickListener implements View.OnClickListener {
+    public final AbstractPagerPageListener owner;
     public final int imageResId;
 
-    public WallpaperShareListener(PagerDialogHolder owner, int imageResId) {
+    public AbstractShareClickListener(AbstractPagerPageListener owner, int imageResId) {
         this.owner = owner;
         this.imageResId = imageResId;
     }

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Shows the home / lock / both chooser and applies the wallpaper, after the interstitial when one is loaded.
 // The flag passed to setResource is 1 for the home screen and 2 for the lock screen.
-public final class WallpaperChoiceListener implements View.OnClickListener {
+public final class BlackWallpaperClickListener implements View.OnClickListener {
 
     public final WallpaperManager wallpaperManager;
     public final int position;
@@ -27,7 +27,7 @@ public final class WallpaperChoiceListener implements View.OnClickListener {
      * position must be a valid index into Black.getImageIds(). It is not checked here, so an
      * out-of-range value only fails when a wallpaper is applied, inside the delayed runnable.
      */
-    public WallpaperChoiceListener(final Black_Pager.PageChangeListener holder, final WallpaperManager wallpaperManager, final int position) {
+    public BlackWallpaperClickListener(final Black_Pager.PageChangeListener holder, final WallpaperManager wallpaperManager, final int position) {
         this.holder = holder;
         this.wallpaperManager = wallpaperManager;
         this.position = position;

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 
 // Lets the user apply a wallpaper to the home screen (flag 1), the lock screen (flag 2) or both.
-public final class WallpaperApplyListener implements View.OnClickListener {
+public final class TrendWallpaperClickListener implements View.OnClickListener {
 
     public final TrendPagerPageListener pageListener;
     public final WallpaperManager wallpaperManager;
@@ -33,7 +33,7 @@ public final class WallpaperApplyListener implements View.OnClickListener {
      * All three values are stored as given. pageListener must provide the pager, its handler and
      * the loading dialog that the buttons use.
      */
-    public WallpaperApplyListener(TrendPagerPageListener pageListener, WallpaperManager wallpaperManager, int imageIndex) {
+    public TrendWallpaperClickListener(TrendPagerPageListener pageListener, WallpaperManager wallpaperManager, int imageIndex) {
         this.pageListener = pageListener;
         this.wallpaperManager = wallpaperManager;
         this.imageIndex = imageIndex;

@@ -21,11 +21,11 @@ import app.home.HomeFragment;
  * Shares the wallpaper at a pager position by writing it to the cache and handing it to a chooser
  * through the file provider.
  */
-public final class ShareWallpaperListener implements View.OnClickListener {
+public final class ViewpagerShareClickListener implements View.OnClickListener {
     public final ViewpagerPageListener pagerHolder;
     public final int position;
 
-    public ShareWallpaperListener(ViewpagerPageListener pagerHolder, int position) {
+    public ViewpagerShareClickListener(ViewpagerPageListener pagerHolder, int position) {
         this.pagerHolder = pagerHolder;
         this.position = position;
     }

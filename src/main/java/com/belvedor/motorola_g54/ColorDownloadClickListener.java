@@ -29,7 +29,7 @@ import androidx.core.app.ActivityCompat;
  * a one-second progress dialog and, when an interstitial ad is loaded, only after that ad reports
  * back through its callback.
  */
-public final class WallpaperSaveClickListener implements View.OnClickListener {
+public final class ColorDownloadClickListener implements View.OnClickListener {
     /**
      * Gives access to the progress dialog and to the pager activity, which supplies the handler,
      * the ad, the permission request code and all contexts used here.
@@ -41,7 +41,7 @@ public final class WallpaperSaveClickListener implements View.OnClickListener {
      */
     public final int imageIndex;
 
-    public WallpaperSaveClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
+    public ColorDownloadClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
         this.holder = holder;
         this.imageIndex = imageIndex;
     }

@@ -7,10 +7,10 @@ import com.google.android.ump.ConsentInformation;
 /**
  * Success listener for the consent update request, bound to its activity.
  */
-public final class ConsentFormListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final MainActivity activity;
 
-    public ConsentFormListener(MainActivity activity) {
+    public ConsentUpdateSuccessListener(MainActivity activity) {
         this.activity = activity;
     }
 

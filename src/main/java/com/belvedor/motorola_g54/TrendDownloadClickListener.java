@@ -30,7 +30,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * ad first when one is loaded. The save runs after the ad closes or fails to show, never while it
  * is on screen.
  */
-public final class WallpaperSaveClickListener2 implements View.OnClickListener {
+public final class TrendDownloadClickListener implements View.OnClickListener {
     public final TrendPagerPageListener owner;
 
     /**
@@ -355,7 +355,7 @@ public final class WallpaperSaveClickListener2 implements View.OnClickListener {
      * Keeps the page listener, which gives access to the pager activity, its dialog and its
      * handler.
      */
-    public WallpaperSaveClickListener2(TrendPagerPageListener trendPagerPageListener, int imageIndex) {
+    public TrendDownloadClickListener(TrendPagerPageListener trendPagerPageListener, int imageIndex) {
         owner = trendPagerPageListener;
         this.imageIndex = imageIndex;
     }

@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat;
  * placing an interstitial ad in front of the save when one is loaded. The save body is repeated
  * verbatim in four branches, so any change to it has to be made in all four.
  */
-public final class SaveWallpaperListener implements View.OnClickListener {
+public final class ViewpagerDownloadClickListener implements View.OnClickListener {
     public final ViewpagerPageListener pagerHolder;
     public final int position;
 
@@ -42,7 +42,7 @@ public final class SaveWallpaperListener implements View.OnClickListener {
      * The position indexes HomeFragment.getDrawableIds(), so it must be in range of that list when
      * the click fires, not just when the listener is built.
      */
-    public SaveWallpaperListener(ViewpagerPageListener pagerHolder, int position) {
+    public ViewpagerDownloadClickListener(ViewpagerPageListener pagerHolder, int position) {
         this.pagerHolder = pagerHolder;
         this.position = position;
     }

@@ -31,15 +31,15 @@ import androidx.core.app.ActivityCompat;
  * five times below, so a change to naming, format or feedback must be made in every copy to keep
  * the paths consistent.
  */
-public final class WallpaperSaveListener implements View.OnClickListener {
-    public final PagerDialogHolder owner;
+public final class AbstractDownloadClickListener implements View.OnClickListener {
+    public final AbstractPagerPageListener owner;
     /**
      * Index into Abstract.getImageIds(), not a drawable id itself; the list lookup turns it
      * into the resource to decode, so an index outside the list throws when the save runs.
      */
     public final int imageResId;
 
-    public WallpaperSaveListener(PagerDialogHolder owner, int imageResId) {
+    public AbstractDownloadClickListener(AbstractPagerPageListener owner, int imageResId) {
         this.owner = owner;
         this.imageResId = imageResId;
     }

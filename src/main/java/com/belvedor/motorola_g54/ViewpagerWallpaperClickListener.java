@@ -24,7 +24,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * both, then applies the drawable at `position` in HomeFragment.getDrawableIds() through the given
  * WallpaperManager.
  */
-public final class WallpaperChoiceListener2 implements View.OnClickListener {
+public final class ViewpagerWallpaperClickListener implements View.OnClickListener {
     public final ViewpagerPageListener pagerItem;
 
     public final WallpaperManager wallpaperManager;
@@ -36,7 +36,7 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
      */
     public final int position;
 
-    public WallpaperChoiceListener2(ViewpagerPageListener pagerItem, WallpaperManager wallpaperManager, int position) {
+    public ViewpagerWallpaperClickListener(ViewpagerPageListener pagerItem, WallpaperManager wallpaperManager, int position) {
         this.pagerItem = pagerItem;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
@@ -65,14 +65,14 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                 // The progress dialog stays up for the 1000 ms delay below. The chooser itself is
                 // dismissed right after the task is posted, so only the progress dialog remains on
                 // screen.
-                WallpaperChoiceListener2.this.pagerItem.dialog.show();
+                ViewpagerWallpaperClickListener.this.pagerItem.dialog.show();
                 // The 1000 ms delay runs on the viewpager's handler. Whatever happens in run()
                 // therefore happens on that handler's thread, after the chooser has closed.
-                WallpaperChoiceListener2.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                ViewpagerWallpaperClickListener.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        ViewpagerWallpaperClickListener.this.pagerItem.dialog.dismiss();
+                        InterstitialAd interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
                         // When no interstitial ad is loaded, the wallpaper is applied at once
                         // in the else branch. Otherwise it is applied from the ad callbacks.
                         if (interstitialAd != null) {
@@ -133,8 +133,8 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                             // The field is read again rather than reusing the local. show()
                             // therefore acts on whatever ad the viewpager holds when this line
                             // runs.
-                            interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
-                            Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;
+                            interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
+                            Viewpager viewpager = ViewpagerWallpaperClickListener.this.pagerItem.viewpager;
                             // show() is called right after the callback is set. Which
                             // callbacks then fire, and when, is up to InterstitialAd.
                             interstitialAd.show(viewpager);
@@ -142,12 +142,12 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                             // This path runs with no ad in between. It applies the wallpaper,
                             // shows the same toast and then asks for an ad to load.
                             try {
-                                WallpaperManager manager = WallpaperChoiceListener2.this.wallpaperManager;
+                                WallpaperManager manager = ViewpagerWallpaperClickListener.this.wallpaperManager;
                                 List drawableIds = HomeFragment.getDrawableIds();
-                                int index = WallpaperChoiceListener2.this.position;
+                                int index = ViewpagerWallpaperClickListener.this.position;
                                 manager.setResource(((Integer)drawableIds.get(index)).intValue(), 1);
-                                LayoutInflater toastInflater = WallpaperChoiceListener2.this.pagerItem.viewpager.getLayoutInflater();
-                                View toastRoot = WallpaperChoiceListener2.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
+                                LayoutInflater toastInflater = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getLayoutInflater();
+                                View toastRoot = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
                                 // When toast_layout exists in the activity, inflate attaches the
                                 // toast layout to it and returns that root. findViewById below
                                 // still reaches the toast's text and image views through it.
@@ -156,14 +156,14 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                 ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Home");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(WallpaperChoiceListener2.this.pagerItem.viewpager.getApplicationContext());
+                                Toast toast = new Toast(ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getApplicationContext());
                                 toast.setDuration(0);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
+                            ViewpagerWallpaperClickListener.this.pagerItem.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);
@@ -176,12 +176,12 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
         view.findViewById(R.id.lock).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View button) {
-                WallpaperChoiceListener2.this.pagerItem.dialog.show();
-                WallpaperChoiceListener2.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                ViewpagerWallpaperClickListener.this.pagerItem.dialog.show();
+                ViewpagerWallpaperClickListener.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        ViewpagerWallpaperClickListener.this.pagerItem.dialog.dismiss();
+                        InterstitialAd interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -231,30 +231,30 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });
-                            interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
-                            Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;
+                            interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
+                            Viewpager viewpager = ViewpagerWallpaperClickListener.this.pagerItem.viewpager;
                             interstitialAd.show(viewpager);
                         } else {
                             try {
-                                WallpaperManager manager = WallpaperChoiceListener2.this.wallpaperManager;
+                                WallpaperManager manager = ViewpagerWallpaperClickListener.this.wallpaperManager;
                                 List drawableIds = HomeFragment.getDrawableIds();
-                                int index = WallpaperChoiceListener2.this.position;
+                                int index = ViewpagerWallpaperClickListener.this.position;
                                 manager.setResource(((Integer)drawableIds.get(index)).intValue(), 2);
-                                LayoutInflater toastInflater = WallpaperChoiceListener2.this.pagerItem.viewpager.getLayoutInflater();
-                                View toastRoot = WallpaperChoiceListener2.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
+                                LayoutInflater toastInflater = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getLayoutInflater();
+                                View toastRoot = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
                                 View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
                                 TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
                                 ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Lock");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(WallpaperChoiceListener2.this.pagerItem.viewpager.getApplicationContext());
+                                Toast toast = new Toast(ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getApplicationContext());
                                 toast.setDuration(0);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
+                            ViewpagerWallpaperClickListener.this.pagerItem.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);
@@ -265,12 +265,12 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
         view.findViewById(R.id.both).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View button) {
-                WallpaperChoiceListener2.this.pagerItem.dialog.show();
-                WallpaperChoiceListener2.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                ViewpagerWallpaperClickListener.this.pagerItem.dialog.show();
+                ViewpagerWallpaperClickListener.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        WallpaperChoiceListener2.this.pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
+                        ViewpagerWallpaperClickListener.this.pagerItem.dialog.dismiss();
+                        InterstitialAd interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -328,39 +328,39 @@ public final class WallpaperChoiceListener2 implements View.OnClickListener {
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });
-                            interstitialAd = WallpaperChoiceListener2.this.pagerItem.viewpager.interstitialAd;
-                            Viewpager viewpager = WallpaperChoiceListener2.this.pagerItem.viewpager;
+                            interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
+                            Viewpager viewpager = ViewpagerWallpaperClickListener.this.pagerItem.viewpager;
                             interstitialAd.show(viewpager);
                         } else {
                             try {
-                                WallpaperManager homeManager = WallpaperChoiceListener2.this.wallpaperManager;
+                                WallpaperManager homeManager = ViewpagerWallpaperClickListener.this.wallpaperManager;
                                 List drawableIds = HomeFragment.getDrawableIds();
-                                int index = WallpaperChoiceListener2.this.position;
+                                int index = ViewpagerWallpaperClickListener.this.position;
                                 // The home screen is written first. An IOException here skips the
                                 // lock write on the next lines.
                                 homeManager.setResource(((Integer)drawableIds.get(index)).intValue(), 1);
-                                WallpaperManager lockManager = WallpaperChoiceListener2.this.wallpaperManager;
+                                WallpaperManager lockManager = ViewpagerWallpaperClickListener.this.wallpaperManager;
                                 // The list and the index are read again for the lock write. Both
                                 // reads give the same resource id unless getDrawableIds() changes
                                 // between the two calls.
                                 drawableIds = HomeFragment.getDrawableIds();
-                                index = WallpaperChoiceListener2.this.position;
+                                index = ViewpagerWallpaperClickListener.this.position;
                                 lockManager.setResource(((Integer)drawableIds.get(index)).intValue(), 2);
-                                LayoutInflater toastInflater = WallpaperChoiceListener2.this.pagerItem.viewpager.getLayoutInflater();
-                                View toastRoot = WallpaperChoiceListener2.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
+                                LayoutInflater toastInflater = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getLayoutInflater();
+                                View toastRoot = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
                                 View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
                                 TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
                                 ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Both");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(WallpaperChoiceListener2.this.pagerItem.viewpager.getApplicationContext());
+                                Toast toast = new Toast(ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getApplicationContext());
                                 toast.setDuration(0);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            WallpaperChoiceListener2.this.pagerItem.viewpager.loadInterstitialAd();
+                            ViewpagerWallpaperClickListener.this.pagerItem.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);

@@ -34,11 +34,11 @@ import androidx.core.app.ActivityCompat;
      * optionally behind an interstitial. The same save sequence appears in five branches, so any
      * change to it has to be repeated in each copy to keep behaviour consistent.
      */
-    public final class WallpaperSaveListener3 implements View.OnClickListener {
+    public final class X3DownloadClickListener implements View.OnClickListener {
         public final X3PagerPageListener holder;
         public final int imageIndex;
 
-        public WallpaperSaveListener3(X3PagerPageListener holder, int imageIndex) {
+        public X3DownloadClickListener(X3PagerPageListener holder, int imageIndex) {
             this.holder = holder;
             this.imageIndex = imageIndex;
         }

@@ -29,12 +29,12 @@ import androidx.core.app.ActivityCompat;
  * interstitial ad, then saves the wallpaper at resourceIndex to shared storage as a JPEG. The same
  * save sequence appears six times, so any change to it has to be copied into every branch.
  */
-public final class WallpaperSaveListener2 implements View.OnClickListener {
+public final class BlackDownloadClickListener implements View.OnClickListener {
     public final  Black_Pager.PageChangeListener pagerRef;
 
     public final  int resourceIndex;
 
-    public WallpaperSaveListener2( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
+    public BlackDownloadClickListener( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
         this.pagerRef = pagerRef;
         this.resourceIndex = resourceIndex;
     }
@@ -53,7 +53,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
             @Override
             public void run() {
                 // Dismiss the dialog after the delay
-                WallpaperSaveListener2.this.pagerRef.dialog.dismiss();
+                BlackDownloadClickListener.this.pagerRef.dialog.dismiss();
                 // A null ad means none is loaded yet. The else branch then requests one and saves
                 // right away, so the save never waits on an ad.
                 InterstitialAd interstitialAd = pagerRef.pager.interstitialAd;
@@ -72,18 +72,18 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                                 // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. If it is
                                 // missing, the code only requests it and returns without saving,
                                 // so the user has to tap again after granting it.
-                                if (ContextCompat.checkSelfPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                if (ContextCompat.checkSelfPermission(BlackDownloadClickListener.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                                     ActivityCompat.requestPermissions(
-                                            WallpaperSaveListener2.this.pagerRef.pager,
+                                            BlackDownloadClickListener.this.pagerRef.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
+                                            BlackDownloadClickListener.this.pagerRef.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
                                     int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
                                     // decodeResource returns null for a resource it cannot decode,
                                     // and the insert would then fail.
-                                    Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
 
                                     ContentValues values = new ContentValues();
                                     // The file name uses the current time in milliseconds, so two
@@ -149,7 +149,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                             } else {
                                 // For Android 13 (Tiramisu) and above
                                 int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+                                Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -203,16 +203,16 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                if (ContextCompat.checkSelfPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                if (ContextCompat.checkSelfPermission(BlackDownloadClickListener.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                                     ActivityCompat.requestPermissions(
-                                            WallpaperSaveListener2.this.pagerRef.pager,
+                                            BlackDownloadClickListener.this.pagerRef.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
+                                            BlackDownloadClickListener.this.pagerRef.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
                                     int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                                    Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
 
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -260,7 +260,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                             } else {
                                 // For Android 13 (Tiramisu) and above
                                 int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+                                Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -324,16 +324,16 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                     pagerRef.pager.loadInterstitialAd();
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        if (ContextCompat.checkSelfPermission(WallpaperSaveListener2.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                        if (ContextCompat.checkSelfPermission(BlackDownloadClickListener.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                             ActivityCompat.requestPermissions(
-                                    WallpaperSaveListener2.this.pagerRef.pager,
+                                    BlackDownloadClickListener.this.pagerRef.pager,
                                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    WallpaperSaveListener2.this.pagerRef.pager.permissionRequestCode
+                                    BlackDownloadClickListener.this.pagerRef.pager.permissionRequestCode
                             );
                         } else {
                             // Permission is granted, save the image
                             int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                            Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+                            Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
 
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -381,7 +381,7 @@ public final class WallpaperSaveListener2 implements View.OnClickListener {
                     } else {
                         // For Android 13 (Tiramisu) and above
                         int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                        Bitmap bitmap = BitmapFactory.decodeResource(WallpaperSaveListener2.this.pagerRef.pager.getResources(), resourceId);
+                        Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");

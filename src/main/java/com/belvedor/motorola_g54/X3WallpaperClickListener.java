@@ -18,12 +18,12 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 // Shows a dialog to set the selected wallpaper on the home screen, the lock screen or both,
 // showing an interstitial ad first when one is loaded.
 
-public final class X3SetWallpaperClickListener implements View.OnClickListener {
+public final class X3WallpaperClickListener implements View.OnClickListener {
     public final X3PagerPageListener pagerHolder;
     public final WallpaperManager wallpaperManager;
     public final int resourceIndex;
 
-    public X3SetWallpaperClickListener(X3PagerPageListener pagerHolder, WallpaperManager wallpaperManager, int resourceIndex) {
+    public X3WallpaperClickListener(X3PagerPageListener pagerHolder, WallpaperManager wallpaperManager, int resourceIndex) {
         this.pagerHolder = pagerHolder;
         this.wallpaperManager = wallpaperManager;
         this.resourceIndex = resourceIndex;

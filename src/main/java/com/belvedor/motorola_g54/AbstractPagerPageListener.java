@@ -8,11 +8,11 @@ import app.home.LoadingDialog;
 /**
  * Gives the listeners created in onPageSelected access to the pager's buttons and the dialog.
  */
-public final class PagerDialogHolder implements ViewPager.OnPageChangeListener {
+public final class AbstractPagerPageListener implements ViewPager.OnPageChangeListener {
     public final Abstract_Pager pager;
     public final LoadingDialog dialog;
 
-    public PagerDialogHolder(Abstract_Pager abstractPager, LoadingDialog fullscreenDialog) {
+    public AbstractPagerPageListener(Abstract_Pager abstractPager, LoadingDialog fullscreenDialog) {
         this.pager = abstractPager;
         this.dialog = fullscreenDialog;
     }
@@ -29,10 +29,10 @@ public final class PagerDialogHolder implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int position) {
         // Each call replaces all three listeners, so the buttons act on the last position passed
         // in.
-        pager.downloadButton.setOnClickListener(new WallpaperSaveListener(this, position));
-        pager.shareButton.setOnClickListener(new WallpaperShareListener(this, position));
+        pager.downloadButton.setOnClickListener(new AbstractDownloadClickListener(this, position));
+        pager.shareButton.setOnClickListener(new AbstractShareClickListener(this, position));
         // Uses the application context, so the manager is not tied to this activity instance.
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(pager.getApplicationContext());
-        pager.setButton.setOnClickListener(new WallpaperOptionClickListener(this, wallpaperManager, position));
+        pager.setButton.setOnClickListener(new AbstractWallpaperClickListener(this, wallpaperManager, position));
     }
 }

@@ -19,10 +19,10 @@ import java.io.IOException;
  * Click handler that shares one bundled image through the system chooser via a cached JPEG exposed
  * by a content URI.
  */
-public final class ShareImageClickListener implements View.OnClickListener {
+public final class ColorShareClickListener implements View.OnClickListener {
     public final Color_Pager.PageChangeListener holder;
     public final int imageIndex;
-    public ShareImageClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
+    public ColorShareClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
         this.holder = holder;
         this.imageIndex = imageIndex;
     }

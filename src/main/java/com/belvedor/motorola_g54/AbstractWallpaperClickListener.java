@@ -16,13 +16,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Shows a dialog to apply the wallpaper at the given position to the home screen, the lock screen or both.
 // If an interstitial is available, the wallpaper is applied from its callbacks.
-public final class WallpaperOptionClickListener implements View.OnClickListener {
+public final class AbstractWallpaperClickListener implements View.OnClickListener {
 
     /**
      * The holder supplies the pager activity (its handler, interstitial ad and loadInterstitialAd) and
      * the progress dialog that is shown while work is pending.
      */
-    public final PagerDialogHolder holder;
+    public final AbstractPagerPageListener holder;
     public final WallpaperManager wallpaperManager;
     /**
      * Index into Abstract.getImageIds(). It is fixed at construction, so the list must not be
@@ -34,7 +34,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
      * One listener is created per wallpaper position. Nothing is checked here, so every argument
      * is used as given when a click arrives.
      */
-    public WallpaperOptionClickListener(PagerDialogHolder holder, WallpaperManager wallpaperManager, int position) {
+    public AbstractWallpaperClickListener(AbstractPagerPageListener holder, WallpaperManager wallpaperManager, int position) {
         this.holder = holder;
         this.wallpaperManager = wallpaperManager;
         this.position = position;

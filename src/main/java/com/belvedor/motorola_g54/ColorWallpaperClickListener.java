@@ -20,12 +20,12 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * applies the image at position to the chosen target(s). Instances are bound to a single position
  * at construction.
  */
-public final class WallpaperSetClickListener implements View.OnClickListener {
+public final class ColorWallpaperClickListener implements View.OnClickListener {
     public final Color_Pager.PageChangeListener pagerItem;
     public final WallpaperManager wallpaperManager;
     public final int position;
 
-    public WallpaperSetClickListener(Color_Pager.PageChangeListener pagerItem, WallpaperManager wallpaperManager, int position) {
+    public ColorWallpaperClickListener(Color_Pager.PageChangeListener pagerItem, WallpaperManager wallpaperManager, int position) {
         this.pagerItem = pagerItem;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
@@ -43,16 +43,16 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
 
             @Override
             public final void onClick(View view) {
-                WallpaperSetClickListener.this.pagerItem.dialog.show();
+                ColorWallpaperClickListener.this.pagerItem.dialog.show();
                 // The loading dialog stays up for a fixed 1000 ms before the ad or wallpaper step
                 // runs. The delay goes through the pager's handler, so the work runs on that
                 // handler's thread.
-                WallpaperSetClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
+                ColorWallpaperClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
 
                     @Override
                     public final void run() {
-                        WallpaperSetClickListener.this.pagerItem.dialog.dismiss();
-                        WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
+                        ColorWallpaperClickListener.this.pagerItem.dialog.dismiss();
+                        ColorWallpaperClickListener wallpaperSetClickListener = ColorWallpaperClickListener.this;
                         InterstitialAd interstitialAd = wallpaperSetClickListener.pagerItem.pager.interstitialAd;
                         // With no interstitial loaded, the wallpaper is applied right away in the
                         // else branch. Otherwise it waits for the ad callback, so the user sees
@@ -68,16 +68,16 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                                 // resource id comes from Colorful.getImageIds() at this listener's
                                 // position, so position must be a valid index into that list or
                                 // get() throws.
-                                WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
+                                ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 1);
                                 // The toast layout is inflated into the pager's toast_layout
                                 // container if that view exists. A null root is tolerated by
                                 // inflate.
-                                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                                View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                                 textView.setText("Set as Home");
                                 imageView.setImageResource(R.drawable.set_wallpaper);
-                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                                Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                                 doToast.setDuration(Toast.LENGTH_SHORT);
                                 doToast.setView(inflate);
                                 doToast.show();
@@ -89,20 +89,20 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                             }
                             // A new interstitial is requested after each use, so the next click
                             // can show an ad.
-                            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                            ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                         }
 
                         @Override
                         public final void onAdFailedToShowFullScreenContent(AdError adError) {
                             try {
-                                WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
-                                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                                ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 1);
+                                View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                                 textView.setText("Set as Home");
                                 imageView.setImageResource(R.drawable.set_wallpaper);
-                                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                                Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                                 // Duration 0 has the same value as Toast.LENGTH_SHORT, which the
                                 // onAdDismissedFullScreenContent path writes by name.
                                 doToast.setDuration(0);
@@ -111,7 +111,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                            ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
                         }
 
                         // onAdShowedFullScreenContent reloads as soon as the ad appears. When the ad is later
@@ -119,29 +119,29 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                         // requests.
                         @Override
                         public final void onAdShowedFullScreenContent() {
-                            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                            ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
                         }
                     });
-                    Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.pager;
+                    Color_Pager color_pager = ColorWallpaperClickListener.this.pagerItem.pager;
                     // The callback is registered before show() so the dismiss or failure event
                     // cannot arrive with no listener attached.
                     color_pager.interstitialAd.show(color_pager);
                 } else {
                     try {
-                        wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
-                        View inflate2 = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                        wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 1);
+                        View inflate2 = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView2 = (TextView) inflate2.findViewById(R.id.toasttext);
                         ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.toastimage);
                         textView2.setText("Set as Home");
                         imageView2.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast2 = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                        Toast doToast2 = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast2.setDuration(0);
                         doToast2.setView(inflate2);
                         doToast2.show();
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                    ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
             }
         }, 1000);
@@ -154,15 +154,15 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WallpaperSetClickListener.this.pagerItem.dialog.show();
+        ColorWallpaperClickListener.this.pagerItem.dialog.show();
         // Same one-second delay and ad flow as the home option, but only the lock screen is
         // targeted.
-        WallpaperSetClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
+        ColorWallpaperClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
 
             @Override
             public final void run() {
-                WallpaperSetClickListener.this.pagerItem.dialog.dismiss();
-                WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
+                ColorWallpaperClickListener.this.pagerItem.dialog.dismiss();
+                ColorWallpaperClickListener wallpaperSetClickListener = ColorWallpaperClickListener.this;
                 InterstitialAd interstitialAd = wallpaperSetClickListener.pagerItem.pager.interstitialAd;
                 if (interstitialAd != null) {
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -171,13 +171,13 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                 public final void onAdDismissedFullScreenContent() {
                     try {
                         // Flag 2 is FLAG_LOCK, so only the lock screen wallpaper changes here.
-                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                        ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 2);
+                        View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Lock");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                        Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(Toast.LENGTH_SHORT);
                         doToast.setView(inflate);
                         doToast.show();
@@ -185,53 +185,53 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                    ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
 
                 @Override
                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                     try {
-                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                        ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 2);
+                        View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Lock");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                        Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(0);
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                    ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
 
                 @Override
                 public final void onAdShowedFullScreenContent() {
-                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                    ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                 }
 
             });
-            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.pager;
+            Color_Pager color_pager = ColorWallpaperClickListener.this.pagerItem.pager;
             color_pager.interstitialAd.show(color_pager);
         } else {
             try {
-                wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 2);
+                View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                 textView.setText("Set as Lock");
                 imageView.setImageResource(R.drawable.set_wallpaper);
-                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                 doToast.setDuration(0);
                 doToast.setView(inflate);
                 doToast.show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+            ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
         }
 
     }
@@ -243,14 +243,14 @@ create.dismiss();
 
     @Override
     public final void onClick(View view) {
-        WallpaperSetClickListener.this.pagerItem.dialog.show();
+        ColorWallpaperClickListener.this.pagerItem.dialog.show();
         // Same one-second delay and ad flow, applying the image to both targets.
-        WallpaperSetClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
+        ColorWallpaperClickListener.this.pagerItem.pager.handler.postDelayed(new Runnable() {
 
             @Override
             public final void run() {
-                WallpaperSetClickListener.this.pagerItem.dialog.dismiss();
-                WallpaperSetClickListener wallpaperSetClickListener = WallpaperSetClickListener.this;
+                ColorWallpaperClickListener.this.pagerItem.dialog.dismiss();
+                ColorWallpaperClickListener wallpaperSetClickListener = ColorWallpaperClickListener.this;
                 InterstitialAd interstitialAd = wallpaperSetClickListener.pagerItem.pager.interstitialAd;
                 if (interstitialAd != null) {
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -260,70 +260,70 @@ create.dismiss();
                     try {
                         // Home (flag 1) is set first and lock (flag 2) second as two separate
                         // calls. If the first call throws, the lock screen is left unchanged.
-                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
-                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                        ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 1);
+                        ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 2);
+                        View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Both");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                        Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(Toast.LENGTH_SHORT);
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                    ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                 }
 
                 @Override
                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                     try {
-                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
-                        WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                        View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                        ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 1);
+                        ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 2);
+                        View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                         TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                         textView.setText("Set as Both");
                         imageView.setImageResource(R.drawable.set_wallpaper);
-                        Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                        Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                         doToast.setDuration(0);
                         doToast.setView(inflate);
                         doToast.show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                    ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
                 }
 
                 @Override
                 public final void onAdShowedFullScreenContent() {
-                    WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+                    ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
 
                 }
 
             });
-            Color_Pager color_pager = WallpaperSetClickListener.this.pagerItem.pager;
+            Color_Pager color_pager = ColorWallpaperClickListener.this.pagerItem.pager;
             color_pager.interstitialAd.show(color_pager);
         } else {
             try {
-                wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 1);
-                WallpaperSetClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(WallpaperSetClickListener.this.position)).intValue(), 2);
-                View inflate = WallpaperSetClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) WallpaperSetClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
+                wallpaperSetClickListener.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 1);
+                ColorWallpaperClickListener.this.wallpaperManager.setResource(((Integer) Colorful.getImageIds().get(ColorWallpaperClickListener.this.position)).intValue(), 2);
+                View inflate = ColorWallpaperClickListener.this.pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) ColorWallpaperClickListener.this.pagerItem.pager.findViewById(R.id.toast_layout));
                 TextView textView = (TextView) inflate.findViewById(R.id.toasttext);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toastimage);
                 textView.setText("Set as Both");
                 imageView.setImageResource(R.drawable.set_wallpaper);
-                Toast doToast = new Toast(WallpaperSetClickListener.this.pagerItem.pager.getApplicationContext());
+                Toast doToast = new Toast(ColorWallpaperClickListener.this.pagerItem.pager.getApplicationContext());
                 doToast.setDuration(0);
                 doToast.setView(inflate);
                 doToast.show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            WallpaperSetClickListener.this.pagerItem.pager.loadInterstitialAd();
+            ColorWallpaperClickListener.this.pagerItem.pager.loadInterstitialAd();
         }
 
     }

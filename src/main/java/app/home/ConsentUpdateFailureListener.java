@@ -8,10 +8,10 @@ import com.google.android.ump.FormError;
 /**
  * Failure listener for the consent update request, bound to its activity.
  */
-public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final MainActivity activity;
 
-    public ConsentUpdateListener(MainActivity activity) {
+    public ConsentUpdateFailureListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -22,7 +22,7 @@ import java.util.Objects;
  * Shares one trend image through a chooser, first writing it as a JPEG to the app cache so it can
  * be handed over by uri.
  */
-public final class ShareImageClickListener2 implements View.OnClickListener {
+public final class TrendShareClickListener implements View.OnClickListener {
 
     public final TrendPagerPageListener owner;
 
@@ -73,7 +73,7 @@ public final class ShareImageClickListener2 implements View.OnClickListener {
         context.startActivity(Intent.createChooser(shareIntent, "Share as"));
     }
 
-    public ShareImageClickListener2(TrendPagerPageListener trendPagerPageListener, int imageIndex) {
+    public TrendShareClickListener(TrendPagerPageListener trendPagerPageListener, int imageIndex) {
        owner=trendPagerPageListener;
        this.imageIndex = imageIndex;
     }
