@@ -3,8 +3,6 @@ package app.home;
 import com.google.android.gms.ads.MobileAds;
 import com.belvedor.motorola_g54.MainActivity;
 
-import java.util.Objects;
-
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -23,8 +21,6 @@ public final class AdsInitTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         ConsentDebugSettings.Builder builder = new ConsentDebugSettings.Builder(activity);
         // Debug geography and test device ids affect only the consent request issued below.
         builder.setDebugGeography(1);

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.belvedor.motorola_g54.MainActivity;
 
-import java.util.Objects;
-
 import com.google.android.ump.FormError;
 
 /**
@@ -22,9 +20,6 @@ public final class ConsentErrorLogTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        FormError error = this.error;
-        Objects.requireNonNull(activity);
         // error must be non-null; a null error throws here because it is read directly.
         Log.w("MainActivity", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }

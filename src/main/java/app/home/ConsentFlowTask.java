@@ -2,8 +2,6 @@ package app.home;
 
 import com.belvedor.motorola_g54.MainActivity;
 
-import java.util.Objects;
-
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
@@ -19,8 +17,6 @@ public final class ConsentFlowTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         ConsentFormDismissedListener dismissedListener = new ConsentFormDismissedListener(activity);
         // When consent already allows ads, the form is skipped and the same dismissal logic runs
         // with no error.

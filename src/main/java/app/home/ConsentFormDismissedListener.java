@@ -5,8 +5,6 @@ import android.util.Log;
 import com.google.android.gms.ads.MobileAds;
 import com.belvedor.motorola_g54.MainActivity;
 
-import java.util.Objects;
-
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
@@ -23,8 +21,6 @@ public final class ConsentFormDismissedListener implements ConsentForm.OnConsent
 
     @Override
     public final void onConsentFormDismissed(FormError consentError) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // A null error means the form closed normally; only real errors are logged.
         if (consentError != null) {
             Log.w("MainActivity", String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));

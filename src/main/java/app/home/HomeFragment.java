@@ -52,9 +52,9 @@ public class HomeFragment extends Fragment
 
         // The adapter and the click handling both index into getDrawableIds(), so grid position
         // and image position must stay in the same order.
-        HomeFragment.ImageAdapter a=new  HomeFragment.ImageAdapter(getContext(), getDrawableIds());
+        HomeFragment.ImageAdapter imageAdapter=new  HomeFragment.ImageAdapter(getContext(), getDrawableIds());
 
-        recyclerView.setAdapter(a);
+        recyclerView.setAdapter(imageAdapter);
 
 
 
@@ -96,13 +96,13 @@ public class HomeFragment extends Fragment
     public static final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         public ArrayList<Integer> images;
-        public Context c;
+        public Context context;
 
-        public ImageAdapter(Context context,ArrayList<Integer>a )
+        public ImageAdapter(Context context,ArrayList<Integer>images )
         {
 
-            c=context;
-            images=a;
+            this.context=context;
+            this.images=images;
         }
 
         @Override
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment
             // Loads from a freshly built getDrawableIds() rather than from images, so the two
             // lists must match in length and order or binding will show wrong images or go out of
             // range.
-            Glide.with(c).load(getDrawableIds().get(position)).into(((ImageViewHolder) holder).imageView);
+            Glide.with(context).load(getDrawableIds().get(position)).into(((ImageViewHolder) holder).imageView);
 
 
 

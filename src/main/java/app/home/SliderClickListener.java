@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belvedor.motorola_g54.Viewpager;
 
-import java.util.Objects;
 import android.app.ActivityOptions;
 
 
@@ -24,10 +23,6 @@ public final class SliderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeFragment.SliderAdapter sliderAdapter = this.sliderAdapter;
-        int position = this.position;
-        // Fails fast with NullPointerException if the listener was built without an adapter.
-        Objects.requireNonNull(sliderAdapter);
         Intent i = new Intent(sliderAdapter.context, Viewpager.class);
         // The viewer reads "image" as the index; slider positions match the first seven grid
         // entries.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belvedor.motorola_g54.Trend_Pager;
 
-import java.util.Objects;
 import android.app.ActivityOptions;
 
 
@@ -14,23 +13,20 @@ import android.app.ActivityOptions;
  * Opens the Trend_Pager screen at the clicked trend item with a transition animation.
  */
 public final class TrendClickListener implements View.OnClickListener {
-    public final TrendFragment.TrendAdapter holder;
+    public final TrendFragment.TrendAdapter adapter;
     public final int position;
 
-    public TrendClickListener(TrendFragment.TrendAdapter holder, int position) {
-        this.holder = holder;
+    public TrendClickListener(TrendFragment.TrendAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        TrendFragment.TrendAdapter holder = this.holder;
-        int position = this.position;
-        Objects.requireNonNull(holder);
         // The adapter's context launches the activity, so it must be able to start one.
-        Intent i = new Intent(holder.c, Trend_Pager.class);
+        Intent i = new Intent(adapter.context, Trend_Pager.class);
         // Trend_Pager reads "image" as the item index.
         i.putExtra("image", position);
-        holder.c.startActivity(i, ActivityOptions.makeBasic().toBundle());
+        adapter.context.startActivity(i, ActivityOptions.makeBasic().toBundle());
     }
 }

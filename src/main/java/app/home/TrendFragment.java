@@ -35,10 +35,10 @@ public class TrendFragment extends Fragment {
      */
     public static final class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.ImageViewHolder> {
         public ArrayList<Integer> images;
-        public Context c;
+        public Context context;
 
         public TrendAdapter(Context context, ArrayList<Integer> images) {
-            c = context;
+            this.context = context;
             this.images = images;
         }
 
@@ -49,7 +49,7 @@ public class TrendFragment extends Fragment {
 
         @Override
         public final void onBindViewHolder(ImageViewHolder holder, int position) {
-            Glide.with(c).load(images.get(position)).into(holder.imageView);
+            Glide.with(context).load(images.get(position)).into(holder.imageView);
             holder.itemView.setOnClickListener(new TrendClickListener(this, position));
         }
 

@@ -23,10 +23,10 @@ public final class ViewpagerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(adapter.c, Viewpager.class);
+        Intent intent = new Intent(adapter.context, Viewpager.class);
         // Viewpager reads the position under the singular key "image".
         intent.putExtra("image", position);
         ActivityOptions options = ActivityOptions.makeBasic();
-        adapter.c.startActivity(intent, options.toBundle());
+        adapter.context.startActivity(intent, options.toBundle());
     }
 }
