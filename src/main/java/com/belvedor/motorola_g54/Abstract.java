@@ -94,7 +94,7 @@ public class Abstract extends AppCompatActivity {
                 super(view);
                 // This is null if recycle_img has no view with id mashi, and the Glide load then
                 // has no target.
-                this.imageView = (ImageView) view.findViewById(R.id.mashi);
+                this.imageView = view.findViewById(R.id.mashi);
             }
         }
     }
@@ -103,7 +103,7 @@ public class Abstract extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_abstract);
-        this.recyclerView = (RecyclerView) findViewById(R.id.pattrnRecycler);
+        this.recyclerView = findViewById(R.id.pattrnRecycler);
         ImageAdapter imageAdapter = new ImageAdapter(this, getImageIds());
         this.recyclerView.setAdapter(imageAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);

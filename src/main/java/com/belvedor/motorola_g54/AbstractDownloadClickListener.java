@@ -105,7 +105,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                         }
                                         LayoutInflater inflater = owner.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                                owner.pager.findViewById(R.id.toast_layout));
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
                                         toastText.setText("Image Saved");
@@ -145,7 +145,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                     }
                                     LayoutInflater inflater = owner.pager.getLayoutInflater();
                                     View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                            (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                            owner.pager.findViewById(R.id.toast_layout));
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
                                     toastText.setText("Image Saved");
@@ -196,7 +196,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                         }
                                         LayoutInflater inflater = owner.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                                owner.pager.findViewById(R.id.toast_layout));
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
                                         toastText.setText("Image Saved");
@@ -234,7 +234,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                     }
                                     LayoutInflater inflater = owner.pager.getLayoutInflater();
                                     View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                            (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                            owner.pager.findViewById(R.id.toast_layout));
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
                                     toastText.setText("Image Saved");
@@ -294,7 +294,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                 }
                                 LayoutInflater inflater = owner.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                        (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                        owner.pager.findViewById(R.id.toast_layout));
                                 TextView toastText = layout.findViewById(R.id.toasttext);
                                 ImageView toastImage = layout.findViewById(R.id.toastimage);
                                 toastText.setText("Image Saved");
@@ -332,7 +332,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                             }
                             LayoutInflater inflater = owner.pager.getLayoutInflater();
                             View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                    (ViewGroup) owner.pager.findViewById(R.id.toast_layout));
+                                    owner.pager.findViewById(R.id.toast_layout));
                             TextView toastText = layout.findViewById(R.id.toasttext);
                             ImageView toastImage = layout.findViewById(R.id.toastimage);
                             toastText.setText("Image Saved");

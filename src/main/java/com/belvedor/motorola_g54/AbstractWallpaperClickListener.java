@@ -72,19 +72,18 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 1 is WallpaperManager.FLAG_SYSTEM, so only the home
-                                        // screen changes here. The value from
+                                        // Only the home screen changes here. The value from
                                         // Abstract.getImageIds() at this position is passed as a
                                         // raw resource id, so position must be a valid index into
                                         // that list or get throws before anything is applied.
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         // The toast view is inflated with the pager's toast_layout
                                         // as its parent, so that view's layout parameters apply.
                                         // If no such view is found, the parent is null.
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
                                         image.setImageResource(R.drawable.set_wallpaper);
                                         // The application context is used so the toast does not
@@ -107,11 +106,11 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
                                         image.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(holder.pager.getApplicationContext());
@@ -137,11 +136,11 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                             holder.pager.interstitialAd.show(holder.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Home");
                                 image.setImageResource(R.drawable.set_wallpaper);
                                 Toast toast = new Toast(holder.pager.getApplicationContext());
@@ -175,14 +174,13 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 2 is WallpaperManager.FLAG_LOCK, so only the lock
-                                        // screen changes here and the home screen keeps its
+                                        // Only the lock screen changes here and the home screen keeps its
                                         // current wallpaper.
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(holder.pager.getApplicationContext());
@@ -198,11 +196,11 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(holder.pager.getApplicationContext());
@@ -223,11 +221,11 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                             holder.pager.interstitialAd.show(holder.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Lock");
                                 image.setImageResource(R.drawable.set_wallpaper);
                                 Toast toast = new Toast(holder.pager.getApplicationContext());
@@ -259,15 +257,15 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                 public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Both flags are applied in two separate calls, home first
-                                        // (1) and then lock (2). If the first call throws, the
+                                        // and then lock. If the first call throws, the
                                         // lock screen is left unchanged, the toast is not shown
                                         // and the pager stays open.
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(holder.pager.getApplicationContext());
@@ -283,12 +281,12 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
-                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                        TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                        TextView text = layout.findViewById(R.id.toasttext);
+                                        ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(holder.pager.getApplicationContext());
@@ -309,12 +307,12 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                             holder.pager.interstitialAd.show(holder.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 1);
-                                wallpaperManager.setResource(Abstract.getImageIds().get(position), 2);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
-                                TextView text = (TextView) layout.findViewById(R.id.toasttext);
-                                ImageView image = (ImageView) layout.findViewById(R.id.toastimage);
+                                TextView text = layout.findViewById(R.id.toasttext);
+                                ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Both");
                                 image.setImageResource(R.drawable.set_wallpaper);
                                 Toast toast = new Toast(holder.pager.getApplicationContext());

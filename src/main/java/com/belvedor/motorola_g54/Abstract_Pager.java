@@ -1,6 +1,8 @@
 package com.belvedor.motorola_g54;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,7 +67,7 @@ public class Abstract_Pager extends AppCompatActivity {
         public final Object instantiateItem(ViewGroup viewGroup, int position) {
             // Inflated without attaching, then added explicitly, so destroyItem removes exactly
             // this view.
-            View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.fullpageview, viewGroup, false);
+            View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fullpageview, viewGroup, false);
             View findViewById = inflate.findViewById(R.id.photo);
             Glide.with(this.context).load(this.imageIds.get(position)).into((ImageView) findViewById);
             viewGroup.addView(inflate);
@@ -117,14 +119,14 @@ public class Abstract_Pager extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_abstract_pager);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp4);
-        this.setButton = (ImageView) findViewById(R.id.setview1);
-        this.downloadButton = (ImageView) findViewById(R.id.download1);
-        this.shareButton = (ImageView) findViewById(R.id.share1);
+        ViewPager viewPager = findViewById(R.id.vp4);
+        this.setButton = findViewById(R.id.setview1);
+        this.downloadButton = findViewById(R.id.download1);
+        this.shareButton = findViewById(R.id.share1);
         this.handler = new Handler();
         LoadingDialog fullscreenDialog = new LoadingDialog(this);
-        // ColorDrawable(0) is fully transparent, so only the dialog's own content shows.
-        fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the dialog's own content show.
+        fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         viewPager.setPageTransformer(true, new ZoomPageTransformer());
         viewPager.setAdapter(new PictureAdapter(Abstract.getImageIds(), this));
         viewPager.setCurrentItem(getIntent().getIntExtra("Pics", 0));
@@ -139,12 +141,11 @@ public class Abstract_Pager extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.permissionRequestCode) {
             boolean granted = false;
-            // An empty result array counts as denied. 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result array counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, granted ? "Permission Granted" : "Permission Denied", 0).show();
+            Toast.makeText(this, granted ? "Permission Granted" : "Permission Denied", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -105,7 +105,7 @@ public class Black extends AppCompatActivity {
             public ImageViewHolder(View view) {
                 super(view);
                 // This is null if recycle_img has no view with id mashi.
-                this.imageView = (ImageView) view.findViewById(R.id.mashi);
+                this.imageView = view.findViewById(R.id.mashi);
             }
         }
     }
@@ -114,7 +114,7 @@ public class Black extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_black);
-        this.recyclerView = (RecyclerView) findViewById(R.id.abstRecycler);
+        this.recyclerView = findViewById(R.id.abstRecycler);
         // The adapter gets its own fresh copy of the id list.
         ImageAdapter imageAdapter = new ImageAdapter(this, getImageIds());
         this.recyclerView.setAdapter(imageAdapter);

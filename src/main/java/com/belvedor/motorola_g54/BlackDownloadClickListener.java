@@ -53,7 +53,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 // Dismiss the dialog after the delay
-                BlackDownloadClickListener.this.pagerRef.dialog.dismiss();
+                pagerRef.dialog.dismiss();
                 // A null ad means none is loaded yet. The else branch then requests one and saves
                 // right away, so the save never waits on an ad.
                 InterstitialAd interstitialAd = pagerRef.pager.interstitialAd;
@@ -72,18 +72,18 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. If it is
                                 // missing, the code only requests it and returns without saving,
                                 // so the user has to tap again after granting it.
-                                if (ContextCompat.checkSelfPermission(BlackDownloadClickListener.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                if (ContextCompat.checkSelfPermission(pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                                     ActivityCompat.requestPermissions(
-                                            BlackDownloadClickListener.this.pagerRef.pager,
+                                            pagerRef.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            BlackDownloadClickListener.this.pagerRef.pager.permissionRequestCode
+                                            pagerRef.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
-                                    int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
+                                    int resourceId = Black.getImageIds().get(resourceIndex);
                                     // decodeResource returns null for a resource it cannot decode,
                                     // and the insert would then fail.
-                                    Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
 
                                     ContentValues values = new ContentValues();
                                     // The file name uses the current time in milliseconds, so two
@@ -125,7 +125,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                         // R.id.toast_layout as its parent. If that view is not in
                                         // the current layout, the root is null and layout params
                                         // from the XML root are dropped.
-                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
 
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
@@ -148,8 +148,8 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 }
                             } else {
                                 // For Android 13 (Tiramisu) and above
-                                int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
+                                int resourceId = Black.getImageIds().get(resourceIndex);
+                                Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -178,7 +178,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
 
                                     // Show success toast
                                     LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
-                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
                                     TextView text = layout.findViewById(R.id.toasttext);
                                     ImageView imageView = layout.findViewById(R.id.toastimage);
 
@@ -203,16 +203,16 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                if (ContextCompat.checkSelfPermission(BlackDownloadClickListener.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                if (ContextCompat.checkSelfPermission(pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                                     ActivityCompat.requestPermissions(
-                                            BlackDownloadClickListener.this.pagerRef.pager,
+                                            pagerRef.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            BlackDownloadClickListener.this.pagerRef.pager.permissionRequestCode
+                                            pagerRef.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
-                                    int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                                    Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
+                                    int resourceId = Black.getImageIds().get(resourceIndex);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
 
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -241,7 +241,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
 
                                         // Show success toast
                                         LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
-                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
 
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
@@ -259,8 +259,8 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 }
                             } else {
                                 // For Android 13 (Tiramisu) and above
-                                int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
+                                int resourceId = Black.getImageIds().get(resourceIndex);
+                                Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -289,7 +289,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
 
                                     // Show success toast
                                     LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
-                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
                                     TextView text = layout.findViewById(R.id.toasttext);
                                     ImageView imageView = layout.findViewById(R.id.toastimage);
 
@@ -324,16 +324,16 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                     pagerRef.pager.loadInterstitialAd();
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        if (ContextCompat.checkSelfPermission(BlackDownloadClickListener.this.pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                        if (ContextCompat.checkSelfPermission(pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                             ActivityCompat.requestPermissions(
-                                    BlackDownloadClickListener.this.pagerRef.pager,
+                                    pagerRef.pager,
                                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    BlackDownloadClickListener.this.pagerRef.pager.permissionRequestCode
+                                    pagerRef.pager.permissionRequestCode
                             );
                         } else {
                             // Permission is granted, save the image
-                            int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                            Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
+                            int resourceId = Black.getImageIds().get(resourceIndex);
+                            Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
 
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -362,7 +362,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
 
                                 // Show success toast
                                 LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
-                                @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                                @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
 
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView imageView = layout.findViewById(R.id.toastimage);
@@ -380,8 +380,8 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                         }
                     } else {
                         // For Android 13 (Tiramisu) and above
-                        int resourceId = (Integer) Black.getImageIds().get(resourceIndex);
-                        Bitmap bitmap = BitmapFactory.decodeResource(BlackDownloadClickListener.this.pagerRef.pager.getResources(), resourceId);
+                        int resourceId = Black.getImageIds().get(resourceIndex);
+                        Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -410,7 +410,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
 
                             // Show success toast
                             LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
-                            @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup)pagerRef.pager.findViewById(R.id.toast_layout));
+                            @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
                             TextView text = layout.findViewById(R.id.toasttext);
                             ImageView imageView = layout.findViewById(R.id.toastimage);
 

@@ -38,7 +38,7 @@ public final class BlackShareClickListener implements View.OnClickListener {
     public final void onClick( View v) {
         Bitmap bitmap = null;
         Uri uri = null;
-        int imageRes = (Integer) Black.getImageIds().get(this.resourceIndex);
+        int imageRes = Black.getImageIds().get(this.resourceIndex);
         bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), imageRes);
         Black_Pager pager = pagerRef.pager;
         Intent intent = new Intent("android.intent.action.SEND");

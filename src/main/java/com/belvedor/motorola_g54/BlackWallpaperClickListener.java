@@ -71,12 +71,12 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                     try {
                                         // The resource id is looked up from the list at the moment
                                         // of applying, not when the listener was built.
-                                        wallpaperManager.setResource(Black.getImageIds().get(position), 1);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
                                         // toast_layout is passed as the root, so the inflated view
                                         // is returned attached to it, as the toast's custom view
                                         // expects.
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
@@ -103,9 +103,9 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        wallpaperManager.setResource(Black.getImageIds().get(position), 1);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
@@ -129,9 +129,9 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                             try {
                                 // This direct path still calls loadInterstitialAd afterwards, so a
                                 // later tap may take the interstitial path.
-                                wallpaperManager.setResource(Black.getImageIds().get(position), 1);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                 LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Home");
@@ -156,7 +156,7 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
         dialogView.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Same flow as the home option, but with flag 2, so only the lock screen changes.
+                // Same flow as the home option, but with FLAG_LOCK, so only the lock screen changes.
                 holder.dialog.show();
                 holder.pager.handler.postDelayed(new Runnable() {
                     @Override
@@ -167,11 +167,11 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        // Flag 2 targets the lock screen only. The home screen
+                                        // FLAG_LOCK targets the lock screen only. The home screen
                                         // keeps its current wallpaper.
-                                        wallpaperManager.setResource(Black.getImageIds().get(position), 2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
@@ -194,9 +194,9 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        wallpaperManager.setResource(Black.getImageIds().get(position), 2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
@@ -217,9 +217,9 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
 
                         } else {
                             try {
-                                wallpaperManager.setResource(Black.getImageIds().get(position), 2);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                 LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Lock");
@@ -256,13 +256,13 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                         // The home screen is written first. If the lock call below
                                         // throws, home has already changed while lock has not, and
                                         // no toast is shown.
-                                        wallpaperManager.setResource(Black.getImageIds().get(position), 1);
-                                        // A separate call with flag 2 sets the same resource on
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        // A separate call with FLAG_LOCK sets the same resource on
                                         // the lock screen. The two calls are not combined into one
                                         // flag value.
-                                        wallpaperManager.setResource(Black.getImageIds().get(position), 2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
@@ -286,10 +286,10 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // Same order as on a failure to show: home first, then lock.
-                                        wallpaperManager.setResource(Black.getImageIds().get(position),1);
-                                        wallpaperManager.setResource(Black.getImageIds().get(position),2);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
@@ -311,10 +311,10 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                             try {
                                 // The direct path uses the same two-step order, with the same
                                 // partial result if the second call fails.
-                                wallpaperManager.setResource(Black.getImageIds().get(position), 1);
-                                wallpaperManager.setResource(Black.getImageIds().get(position), 2);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
                                 LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                View layout = inflater1.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Both");

@@ -32,11 +32,11 @@ public final class BothDelayedSetRunnable implements Runnable {
             try {
                 WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
                 // Home is set first; if it throws, the lock screen is left unchanged.
-                wallpaperManager.setResource(this.option.parent.imageResId, 1);
+                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
                 wallpaperManager = this.option.parent.wallpaperManager;
-                // Second call with flag 2 so the lock screen gets the same image.
-                wallpaperManager.setResource(this.option.parent.imageResId, 2);
-                Toast toast = Toast.makeText(this.option.parent.activity, "Both Wallpaper Set", 0);
+                // Second call with FLAG_LOCK so the lock screen gets the same image.
+                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+                Toast toast = Toast.makeText(this.option.parent.activity, "Both Wallpaper Set", Toast.LENGTH_SHORT);
                 toast.show();
             } catch (IOException e) {
                 // A failure in either call skips the toast.

@@ -19,7 +19,7 @@ public final class BothOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.parent.loadingDialog.show();
         // 1000 ms delay, matching the single-screen options.
-        this.parent.activity.handler.postDelayed(new BothDelayedSetRunnable(this), (long) 1000);
+        this.parent.activity.handler.postDelayed(new BothDelayedSetRunnable(this), 1000);
         this.dialog.dismiss();
     }
 }

@@ -20,13 +20,13 @@ public final class BothWallpaperAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Flags 1 then 2; a failure on the first call leaves the lock screen unchanged.
+        // FLAG_SYSTEM then FLAG_LOCK; a failure on the first call leaves the lock screen unchanged.
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
             wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
-            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", 0);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,10 +42,10 @@ public final class BothWallpaperAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
             wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
-            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", 0);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
             e.printStackTrace();

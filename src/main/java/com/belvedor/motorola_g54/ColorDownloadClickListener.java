@@ -116,9 +116,9 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                         // The custom toast view is inflated under the pager's
                                         // toast_layout container and then filled with the
                                         // saved-state text and icon.
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = layout.findViewById(R.id.toasttext);
+                                        ImageView toastimage = layout.findViewById(R.id.toastimage);
                                         toasttext.setText("Image Saved");
                                         toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
@@ -165,9 +165,9 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                     }
 
                                     LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                    View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
-                                    TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
-                                    ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                    TextView toasttext = layout.findViewById(R.id.toasttext);
+                                    ImageView toastimage = layout.findViewById(R.id.toastimage);
                                     toasttext.setText("Image Saved");
                                     toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
@@ -219,9 +219,9 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                         }
 
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = layout.findViewById(R.id.toasttext);
+                                        ImageView toastimage = layout.findViewById(R.id.toastimage);
                                         toasttext.setText("Image Saved");
                                         toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
@@ -262,9 +262,9 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                     }
 
                                     LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                    View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
-                                    TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
-                                    ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                    TextView toasttext = layout.findViewById(R.id.toasttext);
+                                    ImageView toastimage = layout.findViewById(R.id.toastimage);
                                     toasttext.setText("Image Saved");
                                     toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
@@ -329,9 +329,9 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                 }
 
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
-                                TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
-                                ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                TextView toasttext = layout.findViewById(R.id.toasttext);
+                                ImageView toastimage = layout.findViewById(R.id.toastimage);
                                 toasttext.setText("Image Saved");
                                 toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
@@ -372,9 +372,9 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                             }
 
                             LayoutInflater inflater = holder.pager.getLayoutInflater();
-                            View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
-                            TextView toasttext = (TextView) layout.findViewById(R.id.toasttext);
-                            ImageView toastimage = (ImageView) layout.findViewById(R.id.toastimage);
+                            View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                            TextView toasttext = layout.findViewById(R.id.toasttext);
+                            ImageView toastimage = layout.findViewById(R.id.toastimage);
                             toasttext.setText("Image Saved");
                             toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 

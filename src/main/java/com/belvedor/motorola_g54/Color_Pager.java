@@ -47,8 +47,6 @@ public class Color_Pager extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        // The callback delivers an Object, and a value of any other type fails
-                        // this cast with ClassCastException.
                         interstitialAd = ad;
                     }
 

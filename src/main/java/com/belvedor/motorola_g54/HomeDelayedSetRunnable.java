@@ -32,9 +32,8 @@ public final class HomeDelayedSetRunnable implements Runnable {
         } else {
             try {
                 WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
-                // Flag 1 is WallpaperManager.FLAG_SYSTEM, the home screen.
-                wallpaperManager.setResource(this.option.parent.imageResId, 1);
-                Toast toast = Toast.makeText(this.option.parent.activity, "Home Wallpaper Set", 0);
+                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+                Toast toast = Toast.makeText(this.option.parent.activity, "Home Wallpaper Set", Toast.LENGTH_SHORT);
                 toast.show();
             } catch (IOException e) {
                 // A failed set skips the toast.

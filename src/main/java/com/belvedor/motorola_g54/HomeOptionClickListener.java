@@ -19,7 +19,7 @@ public final class HomeOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.parent.loadingDialog.show();
         // 1000 ms delay before the ad or wallpaper step runs on the activity's handler.
-        this.parent.activity.handler.postDelayed(new HomeDelayedSetRunnable(this), (long) 1000);
+        this.parent.activity.handler.postDelayed(new HomeDelayedSetRunnable(this), 1000);
         this.dialog.dismiss();
     }
 }

@@ -20,11 +20,11 @@ public final class HomeWallpaperAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Same home-screen set as the direct path, flag 1 (FLAG_SYSTEM).
+        // Same home-screen set as the direct path (FLAG_SYSTEM).
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
-            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Home Wallpaper Set", 0);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Home Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -39,8 +39,8 @@ public final class HomeWallpaperAdCallback extends FullScreenContentCallback {
         // Same action as on dismissal, so the wallpaper is applied on either callback.
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 1);
-            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Home Wallpaper Set", 0);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Home Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
             e.printStackTrace();

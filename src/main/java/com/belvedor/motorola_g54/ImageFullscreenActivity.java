@@ -237,7 +237,7 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                     intent.putExtra(Intent.EXTRA_SUBJECT, "My Image"); // Optional: Set the subject
                     intent.putExtra(Intent.EXTRA_TEXT, ""); // Optional: Set the text message
 
-                    ImageFullscreenActivity.this.startActivity(Intent.createChooser(intent, "Share as"));
+                    startActivity(Intent.createChooser(intent, "Share as"));
                 }
             });
 

@@ -31,9 +31,8 @@ public final class LockDelayedSetRunnable implements Runnable {
         } else {
             try {
                 WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
-                // Flag 2 is WallpaperManager.FLAG_LOCK, the lock screen.
-                wallpaperManager.setResource(this.option.parent.imageResId, 2);
-                Toast toast = Toast.makeText(this.option.parent.activity, "Lock Wallpaper Set", 0);
+                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+                Toast toast = Toast.makeText(this.option.parent.activity, "Lock Wallpaper Set", Toast.LENGTH_SHORT);
                 toast.show();
             } catch (IOException e) {
                 // A failed set skips the toast.

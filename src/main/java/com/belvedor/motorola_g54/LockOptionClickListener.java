@@ -19,7 +19,7 @@ public final class LockOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.parent.loadingDialog.show();
         // 1000 ms delay, matching the home and both options.
-        this.parent.activity.handler.postDelayed(new LockDelayedSetRunnable(this), (long) 1000);
+        this.parent.activity.handler.postDelayed(new LockDelayedSetRunnable(this), 1000);
         this.dialog.dismiss();
     }
 }

@@ -20,11 +20,11 @@ public final class LockWallpaperAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Lock-screen set with flag 2 (FLAG_LOCK).
+        // Lock-screen set (FLAG_LOCK).
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
-            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", 0);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -39,8 +39,8 @@ public final class LockWallpaperAdCallback extends FullScreenContentCallback {
         // Same action as on dismissal, so the wallpaper is applied on either callback.
         try {
             WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, 2);
-            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", 0);
+            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
             e.printStackTrace();

@@ -64,7 +64,7 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                 // A result of 0 means granted, so this branch saves only when the
                                 // permission is already held.
                                 if (!(ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
-                                    int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                                    int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                     Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                     ContentValues contentValues = new ContentValues();
                                     // The millisecond timestamp keeps names distinct between
@@ -99,9 +99,9 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                         // The custom toast layout is inflated only after the
                                         // stream is closed without an IOException, so "Image
                                         // Saved" appears only on that path.
-                                        View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
-                                        TextView textView = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                        View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, trendPager.findViewById(R.id.toast_layout));
+                                        TextView textView = layout.findViewById(R.id.toasttext);
+                                        ImageView imageView = layout.findViewById(R.id.toastimage);
                                         textView.setText("Image Saved");
                                         imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
                                         Toast toast = new Toast(trendPager.getApplicationContext());
@@ -119,7 +119,7 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                     ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
                                 }
                             } else {
-                                int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                                int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                 Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                 ContentValues contentValues = new ContentValues();
                                 String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -143,9 +143,9 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                         outputStream.close();
                                     }
 
-                                    View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
-                                    TextView textView = (TextView) layout.findViewById(R.id.toasttext);
-                                    ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                    View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, trendPager.findViewById(R.id.toast_layout));
+                                    TextView textView = layout.findViewById(R.id.toasttext);
+                                    ImageView imageView = layout.findViewById(R.id.toastimage);
                                     textView.setText("Image Saved");
                                     imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
                                     Toast toast = new Toast(trendPager.getApplicationContext());
@@ -168,7 +168,7 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                 if (ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                     ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
                                 } else {
-                                    int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                                    int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                     Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                     ContentValues contentValues = new ContentValues();
                                     String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -192,9 +192,9 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                             outputStream.close();
                                         }
 
-                                        View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
-                                        TextView textView = (TextView) layout.findViewById(R.id.toasttext);
-                                        ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                        View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, trendPager.findViewById(R.id.toast_layout));
+                                        TextView textView = layout.findViewById(R.id.toasttext);
+                                        ImageView imageView = layout.findViewById(R.id.toastimage);
                                         textView.setText("Image Saved");
                                         imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
                                         Toast toast = new Toast(trendPager.getApplicationContext());
@@ -207,7 +207,7 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                                int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                 Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                 ContentValues contentValues = new ContentValues();
                                 String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -231,9 +231,9 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                         outputStream.close();
                                     }
 
-                                    View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
-                                    TextView textView = (TextView) layout.findViewById(R.id.toasttext);
-                                    ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                                    View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, trendPager.findViewById(R.id.toast_layout));
+                                    TextView textView = layout.findViewById(R.id.toasttext);
+                                    ImageView imageView = layout.findViewById(R.id.toastimage);
                                     textView.setText("Image Saved");
                                     imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
                                     Toast toast = new Toast(trendPager.getApplicationContext());
@@ -270,7 +270,7 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                             // this listener.
                             return;
                         }
-                        int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                        int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                         Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                         ContentValues contentValues = new ContentValues();
                         String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -294,9 +294,9 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                 outputStream.close();
                             }
 
-                            View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
-                            TextView textView = (TextView) layout.findViewById(R.id.toasttext);
-                            ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                            View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, trendPager.findViewById(R.id.toast_layout));
+                            TextView textView = layout.findViewById(R.id.toasttext);
+                            ImageView imageView = layout.findViewById(R.id.toastimage);
                             textView.setText("Image Saved");
                             imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
                             Toast toast = new Toast(trendPager.getApplicationContext());
@@ -308,7 +308,7 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                             Toast.makeText(trendPager, "Failed to save image", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        int imageResource = TrendImages.getDrawableIds().get(imageIndex).intValue();
+                        int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                         Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                         ContentValues contentValues = new ContentValues();
                         String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -332,9 +332,9 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                 outputStream.close();
                             }
 
-                            View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) trendPager.findViewById(R.id.toast_layout));
-                            TextView textView = (TextView) layout.findViewById(R.id.toasttext);
-                            ImageView imageView = (ImageView) layout.findViewById(R.id.toastimage);
+                            View layout = trendPager.getLayoutInflater().inflate(R.layout.wallpaper_toast, trendPager.findViewById(R.id.toast_layout));
+                            TextView textView = layout.findViewById(R.id.toasttext);
+                            ImageView imageView = layout.findViewById(R.id.toastimage);
                             textView.setText("Image Saved");
                             imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
                             Toast toast = new Toast(trendPager.getApplicationContext());

@@ -30,7 +30,7 @@ public final class TrendShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int resId = TrendImages.getDrawableIds().get(imageIndex).intValue();
+        int resId = TrendImages.getDrawableIds().get(imageIndex);
         Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), resId);
         int i = Trend_Pager.DEFAULT_INDEX;
         Context context = owner.pager;

@@ -4,6 +4,7 @@ import app.home.TrendImages;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 
 
-// Lets the user apply a wallpaper to the home screen (flag 1), the lock screen (flag 2) or both.
+// Lets the user apply a wallpaper to the home screen, the lock screen or both.
 public final class TrendWallpaperClickListener implements View.OnClickListener {
 
     public final TrendPagerPageListener pageListener;
@@ -42,13 +43,13 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The layout is inflated with no parent because AlertDialog.setView attaches it.
-        View inflate = LayoutInflater.from(pageListener.pager).inflate(R.layout.alert_dialog_custom, (ViewGroup) null);
+        View inflate = LayoutInflater.from(pageListener.pager).inflate(R.layout.alert_dialog_custom, null);
         // The dialog is built on the pager, so it depends on that activity still being alive when
         // it is shown.
         final AlertDialog create = new AlertDialog.Builder(pageListener.pager).create();
-        // A transparent background (color 0) lets the custom layout's own shape show instead of
+        // A transparent background lets the custom layout's own shape show instead of
         // the default dialog frame.
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         create.setView(inflate);
         inflate.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,24 +73,22 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 1 is WallpaperManager.FLAG_SYSTEM, so this path
-                                        // changes only the home screen. The wallpaper is applied
+                                        // FLAG_SYSTEM: this path changes only the home screen. The wallpaper is applied
                                         // only after the ad closes, so the user sees the change
                                         // once they are back in the app.
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_SYSTEM);
                                         // The toast layout is inflated into the pager's
                                         // toast_layout container. The "Set as ..." text and the
                                         // image come from the wallpaper_toast layout.
-                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                        ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                         toasttext.setText("Set as Home");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         // The application context is used so that the toast does
                                         // not hold a reference to the pager.
                                         Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                        // 0 is Toast.LENGTH_SHORT.
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
@@ -111,14 +110,14 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                                     // If the ad cannot be shown, the wallpaper is still applied,
                                     // so the user's choice does not depend on the ad.
                                     try {
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
-                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_SYSTEM);
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                        ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                         toasttext.setText("Set as Home");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
@@ -132,14 +131,14 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                             // With no ad loaded, the wallpaper is applied right away. A new load
                             // is then requested so a later tap can show one.
                             try {
-                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
-                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_SYSTEM);
+                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                 toasttext.setText("Set as Home");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
                                 Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                toast.setDuration(0);
+                                toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException throwable) {
@@ -154,7 +153,7 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                 create.dismiss();
             }
         });
-        // This matches the home button but passes flag 2. Keep the three branches in step if the
+        // This matches the home button but passes FLAG_LOCK. Keep the three branches in step if the
         // sequence changes.
         inflate.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,16 +168,15 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 2 is WallpaperManager.FLAG_LOCK, so this path
-                                        // changes only the lock screen.
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
-                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                        // FLAG_LOCK: this path changes only the lock screen.
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_LOCK);
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                        ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                         toasttext.setText("Set as Lock");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
@@ -195,14 +193,14 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
-                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_LOCK);
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                        ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                         toasttext.setText("Set as Lock");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
@@ -214,14 +212,14 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                             pageListener.pager.interstitialAd.show(pageListener.pager);
                         } else {
                             try {
-                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
-                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_LOCK);
+                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                 toasttext.setText("Set as Lock");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
                                 Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                toast.setDuration(0);
+                                toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException throwable) {
@@ -252,15 +250,15 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                                         // first call throws, the lock screen is left unchanged,
                                         // and the home screen may already be changed when the
                                         // second call fails.
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
-                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_LOCK);
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                        ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                         toasttext.setText("Set as Both");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
@@ -279,15 +277,15 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                                     try {
                                         // The same order applies as in onAdDismissedFullScreenContent: home first,
                                         // then lock.
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
-                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
-                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                        TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_LOCK);
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                        TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                        ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                         toasttext.setText("Set as Both");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException throwable) {
@@ -301,15 +299,15 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                             try {
                                 // Without an ad, both screens are set right away, home first and
                                 // then lock.
-                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 1);
-                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), 2);
-                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pageListener.pager.findViewById(R.id.toast_layout));
-                                TextView toasttext = (TextView) inflate.findViewById(R.id.toasttext);
-                                ImageView toastImage = (ImageView) inflate.findViewById(R.id.toastimage);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_LOCK);
+                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
+                                TextView toasttext = inflate.findViewById(R.id.toasttext);
+                                ImageView toastImage = inflate.findViewById(R.id.toastimage);
                                 toasttext.setText("Set as Both");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
                                 Toast toast = new Toast(pageListener.pager.getApplicationContext());
-                                toast.setDuration(0);
+                                toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException throwable) {

@@ -55,7 +55,7 @@ public class Trend_Pager extends AppCompatActivity {
             public final void onAdLoaded(InterstitialAd interstitialAd) {
                 // Qualified with the outer class because the callback parameter has the same name
                 // as the field.
-                Trend_Pager.this.interstitialAd = interstitialAd;
+                interstitialAd = interstitialAd;
             }
 
             @Override

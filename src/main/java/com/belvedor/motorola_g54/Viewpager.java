@@ -56,7 +56,7 @@ public class Viewpager extends AppCompatActivity {
                 public final void onAdLoaded(InterstitialAd interstitialAd) {
                     // Qualified with the outer class because the callback parameter has the same
                     // name as the field.
-                    Viewpager.this.interstitialAd = interstitialAd;
+                    interstitialAd = interstitialAd;
                 }
 
                 @Override

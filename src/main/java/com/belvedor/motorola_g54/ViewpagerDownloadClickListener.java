@@ -124,7 +124,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         // The toast_layout root is looked up in the activity's
                                         // current layout. If it is absent, the lookup returns null
                                         // and the view is inflated with no parent.
-                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
 
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -178,7 +178,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                     }
 
                                     LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
 
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -246,7 +246,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         }
 
                                         LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
 
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -301,7 +301,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                     }
 
                                     LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
 
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -377,7 +377,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                 }
 
                                 LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
 
                                 TextView toastText = layout.findViewById(R.id.toasttext);
                                 ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -430,7 +430,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                             }
 
                             LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                            View layout = layoutInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                            View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
 
                             TextView toastText = layout.findViewById(R.id.toasttext);
                             ImageView toastImage = layout.findViewById(R.id.toastimage);

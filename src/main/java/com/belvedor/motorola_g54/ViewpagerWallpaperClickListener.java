@@ -2,16 +2,15 @@ package com.belvedor.motorola_g54;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.util.List;
 
 import app.home.HomeFragment;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -48,31 +47,30 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
      */
     @Override
     public final void onClick(View view) {
-        LayoutInflater inflater = LayoutInflater.from(this.pagerItem.viewpager);
+        LayoutInflater inflater = LayoutInflater.from(pagerItem.viewpager);
         // No parent is given, so any layout params on the layout's root are ignored. The dialog's
         // window decides the size.
-        view = inflater.inflate(R.layout.alert_dialog_custom, null);
-        AlertDialog choiceDialog = (new AlertDialog.Builder(this.pagerItem.viewpager)).create();
-        // Colour 0 is fully transparent. This hides the dialog window's default background so only
-        // the custom layout's own background shows.
-        choiceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        choiceDialog.setView(view);
+        View dialogView = inflater.inflate(R.layout.alert_dialog_custom, null);
+        AlertDialog choiceDialog = new AlertDialog.Builder(pagerItem.viewpager).create();
+        // A transparent background hides the dialog window's default one, so only the custom
+        // layout's own background shows.
+        choiceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        choiceDialog.setView(dialogView);
 
-        // Wallpaper flag 1 = home screen, 2 = lock screen
-        view.findViewById(R.id.home).setOnClickListener((new View.OnClickListener() {
+        dialogView.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View button) {
                 // The progress dialog stays up for the 1000 ms delay below. The chooser itself is
                 // dismissed right after the task is posted, so only the progress dialog remains on
                 // screen.
-                ViewpagerWallpaperClickListener.this.pagerItem.dialog.show();
+                pagerItem.dialog.show();
                 // The 1000 ms delay runs on the viewpager's handler. Whatever happens in run()
                 // therefore happens on that handler's thread, after the chooser has closed.
-                ViewpagerWallpaperClickListener.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                pagerItem.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ViewpagerWallpaperClickListener.this.pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
+                        pagerItem.dialog.dismiss();
+                        InterstitialAd interstitialAd = pagerItem.viewpager.interstitialAd;
                         // When no interstitial ad is loaded, the wallpaper is applied at once
                         // in the else branch. Otherwise it is applied from the ad callbacks.
                         if (interstitialAd != null) {
@@ -83,18 +81,16 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 1 alone changes only the home screen, so the lock
+                                        // FLAG_SYSTEM alone changes only the home screen, so the lock
                                         // screen keeps its current image.
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 1);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
-                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Home");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
-                                        // 0 is Toast.LENGTH_SHORT.
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
@@ -108,15 +104,14 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 1);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
-                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Home");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
@@ -130,40 +125,30 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });
-                            // The field is read again rather than reusing the local. show()
-                            // therefore acts on whatever ad the viewpager holds when this line
-                            // runs.
-                            interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
-                            Viewpager viewpager = ViewpagerWallpaperClickListener.this.pagerItem.viewpager;
                             // show() is called right after the callback is set. Which
                             // callbacks then fire, and when, is up to InterstitialAd.
-                            interstitialAd.show(viewpager);
+                            interstitialAd.show(pagerItem.viewpager);
                         } else {
                             // This path runs with no ad in between. It applies the wallpaper,
                             // shows the same toast and then asks for an ad to load.
                             try {
-                                WallpaperManager manager = ViewpagerWallpaperClickListener.this.wallpaperManager;
-                                List drawableIds = HomeFragment.getDrawableIds();
-                                int index = ViewpagerWallpaperClickListener.this.position;
-                                manager.setResource(((Integer)drawableIds.get(index)).intValue(), 1);
-                                LayoutInflater toastInflater = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getLayoutInflater();
-                                View toastRoot = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
+                                wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                 // When toast_layout exists in the activity, inflate attaches the
                                 // toast layout to it and returns that root. findViewById below
                                 // still reaches the toast's text and image views through it.
-                                View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
-                                TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                TextView toastText = toastView.findViewById(R.id.toasttext);
+                                ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Home");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getApplicationContext());
-                                toast.setDuration(0);
+                                Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ViewpagerWallpaperClickListener.this.pagerItem.viewpager.loadInterstitialAd();
+                            pagerItem.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);
@@ -171,33 +156,32 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                 // the wallpaper to be applied.
                 choiceDialog.dismiss();
             }
-        }));
-        // Same flow as the home button, but with flag 2, so only the lock screen changes.
-        view.findViewById(R.id.lock).setOnClickListener((new View.OnClickListener() {
+        });
+        // Same flow as the home button, but with FLAG_LOCK, so only the lock screen changes.
+        dialogView.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View button) {
-                ViewpagerWallpaperClickListener.this.pagerItem.dialog.show();
-                ViewpagerWallpaperClickListener.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                pagerItem.dialog.show();
+                pagerItem.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ViewpagerWallpaperClickListener.this.pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
+                        pagerItem.dialog.dismiss();
+                        InterstitialAd interstitialAd = pagerItem.viewpager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 2 changes only the lock screen, so the home screen
+                                        // FLAG_LOCK changes only the lock screen, so the home screen
                                         // wallpaper is left as it was.
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 2);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
-                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Lock");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
@@ -209,15 +193,14 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 2);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
-                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Lock");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
@@ -231,46 +214,39 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });
-                            interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
-                            Viewpager viewpager = ViewpagerWallpaperClickListener.this.pagerItem.viewpager;
-                            interstitialAd.show(viewpager);
+                            interstitialAd.show(pagerItem.viewpager);
                         } else {
                             try {
-                                WallpaperManager manager = ViewpagerWallpaperClickListener.this.wallpaperManager;
-                                List drawableIds = HomeFragment.getDrawableIds();
-                                int index = ViewpagerWallpaperClickListener.this.position;
-                                manager.setResource(((Integer)drawableIds.get(index)).intValue(), 2);
-                                LayoutInflater toastInflater = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getLayoutInflater();
-                                View toastRoot = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
-                                View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
-                                TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
+                                View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                TextView toastText = toastView.findViewById(R.id.toasttext);
+                                ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Lock");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getApplicationContext());
-                                toast.setDuration(0);
+                                Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ViewpagerWallpaperClickListener.this.pagerItem.viewpager.loadInterstitialAd();
+                            pagerItem.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);
                 choiceDialog.dismiss();
             }
-        }));
-        // Same flow again, but it calls setResource twice: home (1) first, then lock (2).
-        view.findViewById(R.id.both).setOnClickListener((new View.OnClickListener() {
+        });
+        // Same flow again, but it calls setResource twice: home first, then lock.
+        dialogView.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View button) {
-                ViewpagerWallpaperClickListener.this.pagerItem.dialog.show();
-                ViewpagerWallpaperClickListener.this.pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                pagerItem.dialog.show();
+                pagerItem.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ViewpagerWallpaperClickListener.this.pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
+                        pagerItem.dialog.dismiss();
+                        InterstitialAd interstitialAd = pagerItem.viewpager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -280,17 +256,15 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                         // first throws, the lock screen is never attempted, which
                                         // leaves the home screen changed and the lock screen
                                         // unchanged.
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 1);
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 2);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
-                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Both");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
@@ -304,17 +278,15 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                     try {
                                         // This repeats the dismissal, so the same two writes happen
                                         // whichever of the two callbacks runs.
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 1);
-                                        wallpaperManager.setResource(((Integer) HomeFragment.getDrawableIds().get(
-                                                position)).intValue(), 2);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, (ViewGroup) pagerItem.viewpager.findViewById(R.id.toast_layout));
-                                        TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                        ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
+                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        TextView toastText = toastView.findViewById(R.id.toasttext);
+                                        ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Both");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
                                         Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
-                                        toast.setDuration(0);
+                                        toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
@@ -328,45 +300,32 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                     pagerItem.viewpager.loadInterstitialAd();
                                 }
                             });
-                            interstitialAd = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.interstitialAd;
-                            Viewpager viewpager = ViewpagerWallpaperClickListener.this.pagerItem.viewpager;
-                            interstitialAd.show(viewpager);
+                            interstitialAd.show(pagerItem.viewpager);
                         } else {
                             try {
-                                WallpaperManager homeManager = ViewpagerWallpaperClickListener.this.wallpaperManager;
-                                List drawableIds = HomeFragment.getDrawableIds();
-                                int index = ViewpagerWallpaperClickListener.this.position;
                                 // The home screen is written first. An IOException here skips the
-                                // lock write on the next lines.
-                                homeManager.setResource(((Integer)drawableIds.get(index)).intValue(), 1);
-                                WallpaperManager lockManager = ViewpagerWallpaperClickListener.this.wallpaperManager;
-                                // The list and the index are read again for the lock write. Both
-                                // reads give the same resource id unless getDrawableIds() changes
-                                // between the two calls.
-                                drawableIds = HomeFragment.getDrawableIds();
-                                index = ViewpagerWallpaperClickListener.this.position;
-                                lockManager.setResource(((Integer)drawableIds.get(index)).intValue(), 2);
-                                LayoutInflater toastInflater = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getLayoutInflater();
-                                View toastRoot = ViewpagerWallpaperClickListener.this.pagerItem.viewpager.findViewById(R.id.toast_layout);
-                                View toastView = toastInflater.inflate(R.layout.wallpaper_toast, (ViewGroup) toastRoot);
-                                TextView toastText = (TextView)toastView.findViewById(R.id.toasttext);
-                                ImageView toastImage = (ImageView)toastView.findViewById(R.id.toastimage);
+                                // lock write on the next line.
+                                wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
+                                View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                TextView toastText = toastView.findViewById(R.id.toasttext);
+                                ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Both");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(ViewpagerWallpaperClickListener.this.pagerItem.viewpager.getApplicationContext());
-                                toast.setDuration(0);
+                                Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ViewpagerWallpaperClickListener.this.pagerItem.viewpager.loadInterstitialAd();
+                            pagerItem.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);
                 choiceDialog.dismiss();
             }
-        }));
+        });
         // Shown only after all three buttons have listeners, so no tap can reach a button that has
         // none.
         choiceDialog.show();

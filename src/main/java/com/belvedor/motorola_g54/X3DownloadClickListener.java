@@ -126,7 +126,7 @@ import androidx.core.app.ActivityCompat;
                                             // because inflate with a root and no attach flag
                                             // attaches it.
                                             View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                    (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                                    holder.pager.findViewById(R.id.toast_layout));
                                             TextView textView = layout.findViewById(R.id.toasttext);
                                             ImageView imageView = layout.findViewById(R.id.toastimage);
                                             textView.setText("Image Saved");
@@ -175,7 +175,7 @@ import androidx.core.app.ActivityCompat;
 
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                                holder.pager.findViewById(R.id.toast_layout));
                                         TextView textView = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
                                         textView.setText("Image Saved");
@@ -232,7 +232,7 @@ import androidx.core.app.ActivityCompat;
                                             }
                                             LayoutInflater inflater = holder.pager.getLayoutInflater();
                                             View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                    (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                                    holder.pager.findViewById(R.id.toast_layout));
                                             TextView textView = layout.findViewById(R.id.toasttext);
                                             ImageView imageView = layout.findViewById(R.id.toastimage);
                                             textView.setText("Image Saved");
@@ -277,7 +277,7 @@ import androidx.core.app.ActivityCompat;
 
                                         LayoutInflater inflater = holder.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                                holder.pager.findViewById(R.id.toast_layout));
                                         TextView textView = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
                                         textView.setText("Image Saved");
@@ -348,7 +348,7 @@ import androidx.core.app.ActivityCompat;
                                     }
                                     LayoutInflater inflater = holder.pager.getLayoutInflater();
                                     View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                            (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                            holder.pager.findViewById(R.id.toast_layout));
                                     TextView textView = layout.findViewById(R.id.toasttext);
                                     ImageView imageView = layout.findViewById(R.id.toastimage);
                                     textView.setText("Image Saved");
@@ -393,7 +393,7 @@ import androidx.core.app.ActivityCompat;
 
                                 LayoutInflater inflater = holder.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                        (ViewGroup) holder.pager.findViewById(R.id.toast_layout));
+                                        holder.pager.findViewById(R.id.toast_layout));
                                 TextView textView = layout.findViewById(R.id.toasttext);
                                 ImageView imageView = layout.findViewById(R.id.toastimage);
                                 textView.setText("Image Saved");

@@ -65,14 +65,13 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 1 is WallpaperManager.FLAG_SYSTEM, the home screen.
                                         // The index is read at run time, so it must be within the
                                         // list returned by getImageIds() or get() throws.
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
                                         // Inflated into the pager's toast_layout view group when
                                         // one is found; the returned view is what the Toast shows.
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
@@ -95,9 +94,9 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
@@ -129,9 +128,9 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                             try {
                                 // Fallback with no ad loaded: the same steps as the callbacks, run
                                 // directly on the handler thread.
-                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
                                 LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Home");
@@ -171,11 +170,9 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Flag 2 is WallpaperManager.FLAG_LOCK, the lock screen
-                                        // only.
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
@@ -195,9 +192,9 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
@@ -225,9 +222,9 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                         }
                         else {
                             try {
-                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
                                 LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Lock");
@@ -261,15 +258,15 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        // Two separate calls, home (1) and then lock (2); if the
+                                        // Two separate calls, home and then lock; if the
                                         // first throws, neither the lock screen nor the toast is
                                         // updated, and if the second throws, the home screen has
                                         // already changed.
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
 
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
@@ -289,11 +286,11 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
-                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
 
                                         LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
@@ -322,11 +319,11 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                             try {
                                 // No-ad path of the both option, with the same two-call order as
                                 // the callbacks.
-                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 1);
-                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), 2);
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
 
                                 LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, (ViewGroup) pagerHolder.pager.findViewById(R.id.toast_layout));
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Both");

@@ -53,7 +53,7 @@ public class X3_Pager extends AppCompatActivity {
             public final void onAdLoaded(InterstitialAd interstitialAd) {
                 // Qualified with the outer class because the callback parameter has the same name
                 // as the field.
-                X3_Pager.this.interstitialAd = interstitialAd;
+                interstitialAd = interstitialAd;
             }
 
             @Override
