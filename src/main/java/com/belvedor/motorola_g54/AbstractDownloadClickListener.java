@@ -32,15 +32,15 @@ import androidx.core.app.ActivityCompat;
  * the paths consistent.
  */
 public final class AbstractDownloadClickListener implements View.OnClickListener {
-    public final AbstractPagerPageListener owner;
+    public final AbstractPagerPageListener pageListener;
     /**
      * Index into Abstract.getImageIds(), not a drawable id itself; the list lookup turns it
      * into the resource to decode, so an index outside the list throws when the save runs.
      */
     public final int imageResId;
 
-    public AbstractDownloadClickListener(AbstractPagerPageListener owner, int imageResId) {
-        this.owner = owner;
+    public AbstractDownloadClickListener(AbstractPagerPageListener pageListener, int imageResId) {
+        this.pageListener = pageListener;
         this.imageResId = imageResId;
     }
 
@@ -48,35 +48,35 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
     public final void onClick(View v) {
         // The progress dialog stays up for the fixed 1000 ms delay posted below and is dismissed
         // at the start of the delayed task, before any save work begins.
-        owner.dialog.show();
+        pageListener.dialog.show();
 
         // Runs on the pager's handler, so the delayed work happens on that handler's thread; the
-        // owner and pager are reached again at run time, one second after the click.
-        owner.pager.handler.postDelayed(new Runnable() {
+        // pageListener and pager are reached again at run time, one second after the click.
+        pageListener.pager.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                owner.dialog.dismiss();
+                pageListener.dialog.dismiss();
                 // With no interstitialAd the save happens directly in the else branch; with one,
                 // the save is deferred to the callbacks registered here and only starts when
                 // show(pager) drives them.
-                if (owner.pager.interstitialAd != null) {
-                    owner.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (pageListener.pager.interstitialAd != null) {
+                    pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Below API 33 the legacy WRITE_EXTERNAL_STORAGE permission is checked
                             // before writing; from API 33 on that permission is not requested and
                             // the save goes ahead directly.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                int readresult = ContextCompat.checkSelfPermission(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                int readresult = ContextCompat.checkSelfPermission(pageListener.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if (readresult != PackageManager.PERMISSION_GRANTED) {
                                     // When permission is missing, only a request is issued with
                                     // the pager's request code; nothing is saved in this pass, and
                                     // the user has to tap save again after granting.
-                                    ActivityCompat.requestPermissions(owner.pager,
+                                    ActivityCompat.requestPermissions(pageListener.pager,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            owner.pager.permissionRequestCode);
+                                            pageListener.pager.permissionRequestCode);
                                 } else {
-                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                     android.content.ContentValues contentValues = new android.content.ContentValues();
                                     // These ContentValues, including the RELATIVE_PATH set just
                                     // below, give the new gallery entry its name and place.
@@ -85,7 +85,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
-                                    ContentResolver resolver = owner.pager.getContentResolver();
+                                    ContentResolver resolver = pageListener.pager.getContentResolver();
                                     // insert returns null when the gallery refuses the entry; the
                                     // IOException handler below then reports the failure.
                                     Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -103,34 +103,34 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                         if (fos != null) {
                                             fos.close();
                                         }
-                                        LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                owner.pager.findViewById(R.id.toast_layout));
+                                                pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
                                         toastText.setText("Image Saved");
                                         toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
                                         // A custom-view Toast is built on the application context;
                                         // the failure path below uses a plain text toast instead.
-                                        Toast toast = new Toast(owner.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                             } else {
-                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
+                                Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                 android.content.ContentValues contentValues = new android.content.ContentValues();
                                 contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
-                                ContentResolver resolver = owner.pager.getContentResolver();
+                                ContentResolver resolver = pageListener.pager.getContentResolver();
                                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
                                     if (imageUri == null) {
@@ -143,45 +143,45 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                     if (fos != null) {
                                         fos.close();
                                     }
-                                    LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                    LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                     View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                            owner.pager.findViewById(R.id.toast_layout));
+                                            pageListener.pager.findViewById(R.id.toast_layout));
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
                                     toastText.setText("Image Saved");
                                     toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                    Toast toast = new Toast(owner.pager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // Runs after both the granted and the requested-permission outcomes,
                             // so the next ad is loaded even when only a permission
                             // request went out.
-                            owner.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                int readresult = ContextCompat.checkSelfPermission(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                int readresult = ContextCompat.checkSelfPermission(pageListener.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if (readresult != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(owner.pager,
+                                    ActivityCompat.requestPermissions(pageListener.pager,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            owner.pager.permissionRequestCode);
+                                            pageListener.pager.permissionRequestCode);
                                 } else {
-                                    Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                     android.content.ContentValues contentValues = new android.content.ContentValues();
                                     contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
-                                    ContentResolver resolver = owner.pager.getContentResolver();
+                                    ContentResolver resolver = pageListener.pager.getContentResolver();
                                     Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                     try {
                                         if (imageUri == null) {
@@ -194,32 +194,32 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                         if (fos != null) {
                                             fos.close();
                                         }
-                                        LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                owner.pager.findViewById(R.id.toast_layout));
+                                                pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
                                         toastText.setText("Image Saved");
                                         toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                        Toast toast = new Toast(owner.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                             } else {
-                                Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
+                                Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                 android.content.ContentValues contentValues = new android.content.ContentValues();
                                 contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
-                                ContentResolver resolver = owner.pager.getContentResolver();
+                                ContentResolver resolver = pageListener.pager.getContentResolver();
                                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 try {
                                     if (imageUri == null) {
@@ -232,54 +232,54 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                     if (fos != null) {
                                         fos.close();
                                     }
-                                    LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                    LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                     View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                            owner.pager.findViewById(R.id.toast_layout));
+                                            pageListener.pager.findViewById(R.id.toast_layout));
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
                                     toastText.setText("Image Saved");
                                     toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                    Toast toast = new Toast(owner.pager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            owner.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Being shown only loads the next ad and does no save.
-                            owner.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     });
 
                     // Registration above must come before this call so that the callbacks are in
                     // place when the ad reports its outcome.
-                    owner.pager.interstitialAd.show(owner.pager);
+                    pageListener.pager.interstitialAd.show(pageListener.pager);
                 } else {
                     // Without an ad, the next one is requested before the save starts, unlike the
                     // callback paths, which request it after.
-                    owner.pager.loadInterstitialAd();
+                    pageListener.pager.loadInterstitialAd();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        int readresult = ContextCompat.checkSelfPermission(owner.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int readresult = ContextCompat.checkSelfPermission(pageListener.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (readresult != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(owner.pager,
+                            ActivityCompat.requestPermissions(pageListener.pager,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    owner.pager.permissionRequestCode);
+                                    pageListener.pager.permissionRequestCode);
                         } else {
-                            Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
+                            Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                             android.content.ContentValues contentValues = new android.content.ContentValues();
                             contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                             }
-                            ContentResolver resolver = owner.pager.getContentResolver();
+                            ContentResolver resolver = pageListener.pager.getContentResolver();
                             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             try {
                                 if (imageUri == null) {
@@ -292,32 +292,32 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                 if (fos != null) {
                                     fos.close();
                                 }
-                                LayoutInflater inflater = owner.pager.getLayoutInflater();
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                        owner.pager.findViewById(R.id.toast_layout));
+                                        pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView toastText = layout.findViewById(R.id.toasttext);
                                 ImageView toastImage = layout.findViewById(R.id.toastimage);
                                 toastText.setText("Image Saved");
                                 toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                Toast toast = new Toast(owner.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                     } else {
-                        Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
+                        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                         android.content.ContentValues contentValues = new android.content.ContentValues();
                         contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
-                        ContentResolver resolver = owner.pager.getContentResolver();
+                        ContentResolver resolver = pageListener.pager.getContentResolver();
                         Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         try {
                             if (imageUri == null) {
@@ -330,20 +330,20 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                             if (fos != null) {
                                 fos.close();
                             }
-                            LayoutInflater inflater = owner.pager.getLayoutInflater();
+                            LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                             View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                    owner.pager.findViewById(R.id.toast_layout));
+                                    pageListener.pager.findViewById(R.id.toast_layout));
                             TextView toastText = layout.findViewById(R.id.toasttext);
                             ImageView toastImage = layout.findViewById(R.id.toastimage);
                             toastText.setText("Image Saved");
                             toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
-                            Toast toast = new Toast(owner.pager.getApplicationContext());
+                            Toast toast = new Toast(pageListener.pager.getApplicationContext());
                             toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setView(layout);
                             toast.show();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Toast.makeText(owner.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

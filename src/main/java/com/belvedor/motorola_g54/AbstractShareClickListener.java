@@ -21,11 +21,11 @@ import java.util.Objects;
  * fixed cache file exposed through FileProvider.
  */
 public final class AbstractShareClickListener implements View.OnClickListener {
-    public final AbstractPagerPageListener owner;
+    public final AbstractPagerPageListener pageListener;
     public final int imageResId;
 
-    public AbstractShareClickListener(AbstractPagerPageListener owner, int imageResId) {
-        this.owner = owner;
+    public AbstractShareClickListener(AbstractPagerPageListener pageListener, int imageResId) {
+        this.pageListener = pageListener;
         this.imageResId = imageResId;
     }
 
@@ -33,8 +33,8 @@ public final class AbstractShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The wallpaper is decoded on the click thread before anything else, using the same index
         // lookup as the save listener.
-        android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), Abstract.getImageIds().get(imageResId));
-        Context context = owner.pager;
+        android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
+        Context context = pageListener.pager;
         Objects.requireNonNull(context);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpeg");

@@ -19,10 +19,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class AbstractWallpaperClickListener implements View.OnClickListener {
 
     /**
-     * The holder supplies the pager activity (its handler, interstitial ad and loadInterstitialAd) and
+     * The page listener supplies the pager activity (its handler, interstitial ad and loadInterstitialAd) and
      * the progress dialog that is shown while work is pending.
      */
-    public final AbstractPagerPageListener holder;
+    public final AbstractPagerPageListener pageListener;
     public final WallpaperManager wallpaperManager;
     /**
      * Index into Abstract.getImageIds(). It is fixed at construction, so the list must not be
@@ -34,19 +34,19 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
      * One listener is created per wallpaper position. Nothing is checked here, so every argument
      * is used as given when a click arrives.
      */
-    public AbstractWallpaperClickListener(AbstractPagerPageListener holder, WallpaperManager wallpaperManager, int position) {
-        this.holder = holder;
+    public AbstractWallpaperClickListener(AbstractPagerPageListener pageListener, WallpaperManager wallpaperManager, int position) {
+        this.pageListener = pageListener;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        LayoutInflater li = LayoutInflater.from(holder.pager);
+        LayoutInflater li = LayoutInflater.from(pageListener.pager);
         View promptsView = li.inflate(R.layout.alert_dialog_custom, null);
         // The dialog is built on the pager activity, and that same activity is used for inflating
         // the layout and as the Runnable's host.
-        AlertDialog alertDialog = new AlertDialog.Builder(holder.pager).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(pageListener.pager).create();
         // A transparent window background lets the custom layout's own shape show, with no default
         // dialog frame around it.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -54,21 +54,21 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
         promptsView.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.dialog.show();
+                pageListener.dialog.show();
                 // The one-second delay keeps the progress dialog on screen before any work starts.
                 // Every path in the Runnable dismisses that dialog first, whether or not an ad
                 // follows.
-                holder.pager.handler.postDelayed(new Runnable() {
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.dialog.dismiss();
+                        pageListener.dialog.dismiss();
                         // With no interstitial ad, the wallpaper is applied straight away in the
                         // else branch. The result is the same as the ad paths, just without an ad.
-                        if (holder.pager.interstitialAd != null) {
+                        if (pageListener.pager.interstitialAd != null) {
                             // The callback is registered before show() is called below, so the
                             // ad's outcome always reaches it. Dismissal and a failure to show both
                             // apply the wallpaper; being shown only loads the next ad.
-                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
@@ -77,11 +77,11 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                         // raw resource id, so position must be a valid index into
                                         // that list or get throws before anything is applied.
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                         // The toast view is inflated with the pager's toast_layout
                                         // as its parent, so that view's layout parameters apply.
                                         // If no such view is found, the parent is null.
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
@@ -89,7 +89,7 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                         // The application context is used so the toast does not
                                         // hold a reference to the activity, which is dismissed
                                         // right after this.
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -100,62 +100,62 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                     }
                                     // The next ad loads after the wallpaper call, whether it
                                     // succeeded or not.
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     // No wallpaper is applied on this path; the dismissal that
                                     // follows applies it.
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
                             });
                             // show() runs right after the callback is set on the handler's thread. The
                             // wallpaper is applied only from the callback above, never directly on
                             // this branch.
-                            holder.pager.interstitialAd.show(holder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
                         } else {
                             try {
                                 wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Home");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
                 // The options dialog closes right away, before the delayed work runs. The Runnable
-                // only reads the holder, the manager and the position, so it does not depend on
+                // only reads the page listener, the manager and the position, so it does not depend on
                 // this dialog.
                 alertDialog.dismiss();
             }
@@ -164,78 +164,78 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
         promptsView.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.dialog.show();
-                holder.pager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.dialog.dismiss();
-                        if (holder.pager.interstitialAd != null) {
-                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        pageListener.dialog.dismiss();
+                        if (pageListener.pager.interstitialAd != null) {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
                                         // Only the lock screen changes here and the home screen keeps its
                                         // current wallpaper.
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
                             });
-                            holder.pager.interstitialAd.show(holder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
                         } else {
                             try {
                                 wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Lock");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
@@ -246,13 +246,13 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
         promptsView.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.dialog.show();
-                holder.pager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.dialog.dismiss();
-                        if (holder.pager.interstitialAd != null) {
-                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        pageListener.dialog.dismiss();
+                        if (pageListener.pager.interstitialAd != null) {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
@@ -262,20 +262,20 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                         // and the pager stays open.
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
@@ -283,46 +283,46 @@ public final class AbstractWallpaperClickListener implements View.OnClickListene
                                     try {
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
                             });
-                            holder.pager.interstitialAd.show(holder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
                         } else {
                             try {
                                 wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                 wallpaperManager.setResource(Abstract.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Both");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);

@@ -30,12 +30,12 @@ import androidx.core.app.ActivityCompat;
  * save sequence appears six times, so any change to it has to be copied into every branch.
  */
 public final class BlackDownloadClickListener implements View.OnClickListener {
-    public final  Black_Pager.PageChangeListener pagerRef;
+    public final Black_Pager.PageChangeListener pageListener;
 
     public final  int resourceIndex;
 
-    public BlackDownloadClickListener( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
-        this.pagerRef = pagerRef;
+    public BlackDownloadClickListener(Black_Pager.PageChangeListener pageListener, int resourceIndex) {
+        this.pageListener = pageListener;
         this.resourceIndex = resourceIndex;
     }
 
@@ -43,20 +43,20 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick( View v) {
         // Show your dialog
-        pagerRef.dialog.show();
+        pageListener.dialog.show();
 
         // Use the pager's Handler to wait one second before dismissing the dialog
-        pagerRef.pager.handler.postDelayed(new Runnable() {
+        pageListener.pager.handler.postDelayed(new Runnable() {
             // Runs on the pager's handler one second after the dialog appears. The dialog is
             // dismissed before any ad or save work starts.
             @SuppressLint("ResourceType")
             @Override
             public void run() {
                 // Dismiss the dialog after the delay
-                pagerRef.dialog.dismiss();
+                pageListener.dialog.dismiss();
                 // A null ad means none is loaded yet. The else branch then requests one and saves
                 // right away, so the save never waits on an ad.
-                InterstitialAd interstitialAd = pagerRef.pager.interstitialAd;
+                InterstitialAd interstitialAd = pageListener.pager.interstitialAd;
                 if (interstitialAd != null) {
 
 
@@ -72,18 +72,18 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. If it is
                                 // missing, the code only requests it and returns without saving,
                                 // so the user has to tap again after granting it.
-                                if (ContextCompat.checkSelfPermission(pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                if (ContextCompat.checkSelfPermission(pageListener.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                                     ActivityCompat.requestPermissions(
-                                            pagerRef.pager,
+                                            pageListener.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            pagerRef.pager.permissionRequestCode
+                                            pageListener.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
                                     int resourceId = Black.getImageIds().get(resourceIndex);
                                     // decodeResource returns null for a resource it cannot decode,
                                     // and the insert would then fail.
-                                    Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resourceId);
 
                                     ContentValues values = new ContentValues();
                                     // The file name uses the current time in milliseconds, so two
@@ -96,7 +96,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                         values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                     }
 
-                                    ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+                                    ContentResolver contentResolver = pageListener.pager.getContentResolver();
 
                                     // The ContentValues built above give the entry its display name
                                     // and Downloads path. A null result, a refused insert, is
@@ -120,12 +120,12 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                         }
 
                                         // Show success toast
-                                        LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
+                                        LayoutInflater inflater = (pageListener.pager).getLayoutInflater();
                                         // The toast layout is inflated with the activity's
                                         // R.id.toast_layout as its parent. If that view is not in
                                         // the current layout, the root is null and layout params
                                         // from the XML root are dropped.
-                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
+                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
 
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
@@ -134,7 +134,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                         // A custom-view Toast built on the application context.
                                         // setView is deprecated for apps targeting API 30 and
                                         // above, and background apps cannot show such toasts.
-                                        Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -143,13 +143,13 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                         e.printStackTrace();
                                         // Only IOException is caught. Runtime failures such as a
                                         // null URI or a null stream escape this block.
-                                        Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {
                                 // For Android 13 (Tiramisu) and above
                                 int resourceId = Black.getImageIds().get(resourceIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
+                                Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -160,7 +160,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                     values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                 }
 
-                                ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+                                ContentResolver contentResolver = pageListener.pager.getContentResolver();
 
                                 @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -177,42 +177,42 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                     }
 
                                     // Show success toast
-                                    LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
-                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
+                                    LayoutInflater inflater = ((Black_Pager) pageListener.pager).getLayoutInflater();
+                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                     TextView text = layout.findViewById(R.id.toasttext);
                                     ImageView imageView = layout.findViewById(R.id.toastimage);
 
                                     text.setText("Image Saved");
                                     imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                    Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // Loads the next interstitial after the current one is spent, so the
                             // next click can show an ad.
-                            pagerRef.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
 
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                if (ContextCompat.checkSelfPermission(pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                                if (ContextCompat.checkSelfPermission(pageListener.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                                     ActivityCompat.requestPermissions(
-                                            pagerRef.pager,
+                                            pageListener.pager,
                                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            pagerRef.pager.permissionRequestCode
+                                            pageListener.pager.permissionRequestCode
                                     );
                                 } else {
                                     // Permission is granted, save the image
                                     int resourceId = Black.getImageIds().get(resourceIndex);
-                                    Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resourceId);
 
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -223,7 +223,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                         values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                     }
 
-                                    ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+                                    ContentResolver contentResolver = pageListener.pager.getContentResolver();
 
                                     @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -240,27 +240,27 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                         }
 
                                         // Show success toast
-                                        LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
-                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = (pageListener.pager).getLayoutInflater();
+                                        @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
 
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
                                         text.setText("Image Saved");
                                         imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                        Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {
                                 // For Android 13 (Tiramisu) and above
                                 int resourceId = Black.getImageIds().get(resourceIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
+                                Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resourceId);
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -271,7 +271,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                     values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                 }
 
-                                ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+                                ContentResolver contentResolver = pageListener.pager.getContentResolver();
 
                                 @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -288,52 +288,52 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                     }
 
                                     // Show success toast
-                                    LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
-                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
+                                    LayoutInflater inflater = ((Black_Pager) pageListener.pager).getLayoutInflater();
+                                    @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                     TextView text = layout.findViewById(R.id.toasttext);
                                     ImageView imageView = layout.findViewById(R.id.toastimage);
 
                                     text.setText("Image Saved");
                                     imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                    Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            pagerRef.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
 
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            pagerRef.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
 
                         }
                     });
                     // Showing the ad needs the activity, and the callback has to be set first or
                     // the save would never run.
-                    pagerRef.pager.interstitialAd.show(pagerRef.pager);
+                    pageListener.pager.interstitialAd.show(pageListener.pager);
 
                 } else {
                     // Requests an ad for a later click. It does not block the save below.
-                    pagerRef.pager.loadInterstitialAd();
+                    pageListener.pager.loadInterstitialAd();
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        if (ContextCompat.checkSelfPermission(pagerRef.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
+                        if (ContextCompat.checkSelfPermission(pageListener.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED)) {
                             ActivityCompat.requestPermissions(
-                                    pagerRef.pager,
+                                    pageListener.pager,
                                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    pagerRef.pager.permissionRequestCode
+                                    pageListener.pager.permissionRequestCode
                             );
                         } else {
                             // Permission is granted, save the image
                             int resourceId = Black.getImageIds().get(resourceIndex);
-                            Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
+                            Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resourceId);
 
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -344,7 +344,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                             }
 
-                            ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+                            ContentResolver contentResolver = pageListener.pager.getContentResolver();
 
                             @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -361,27 +361,27 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 }
 
                                 // Show success toast
-                                LayoutInflater inflater = (pagerRef.pager).getLayoutInflater();
-                                @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = (pageListener.pager).getLayoutInflater();
+                                @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
 
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView imageView = layout.findViewById(R.id.toastimage);
                                 text.setText("Image Saved");
                                 imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
 
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else {
                         // For Android 13 (Tiramisu) and above
                         int resourceId = Black.getImageIds().get(resourceIndex);
-                        Bitmap bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), resourceId);
+                        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resourceId);
 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -392,7 +392,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                             values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                         }
 
-                        ContentResolver contentResolver = pagerRef.pager.getContentResolver();
+                        ContentResolver contentResolver = pageListener.pager.getContentResolver();
 
                         @SuppressLint("ResourceType") final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -409,21 +409,21 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                             }
 
                             // Show success toast
-                            LayoutInflater inflater = ((Black_Pager) pagerRef.pager).getLayoutInflater();
-                            @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pagerRef.pager.findViewById(R.id.toast_layout));
+                            LayoutInflater inflater = ((Black_Pager) pageListener.pager).getLayoutInflater();
+                            @SuppressLint({"ResourceType", "MissingInflatedId", "LocalSuppress"}) View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                             TextView text = layout.findViewById(R.id.toasttext);
                             ImageView imageView = layout.findViewById(R.id.toastimage);
 
                             text.setText("Image Saved");
                             imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                            Toast toast = new Toast(pagerRef.pager.getApplicationContext());
+                            Toast toast = new Toast(pageListener.pager.getApplicationContext());
                             toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setView(layout);
                             toast.show();
 
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Toast.makeText(pagerRef.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -23,12 +23,12 @@ import java.io.OutputStream;
  * FileProvider.
  */
 public final class BlackShareClickListener implements View.OnClickListener {
-    public final  Black_Pager.PageChangeListener pagerRef;
+    public final Black_Pager.PageChangeListener pageListener;
 
     public final  int resourceIndex;
 
-    public BlackShareClickListener( Black_Pager.PageChangeListener pagerRef,  int resourceIndex) {
-        this.pagerRef = pagerRef;
+    public BlackShareClickListener(Black_Pager.PageChangeListener pageListener, int resourceIndex) {
+        this.pageListener = pageListener;
         this.resourceIndex = resourceIndex;
     }
 
@@ -39,8 +39,8 @@ public final class BlackShareClickListener implements View.OnClickListener {
         Bitmap bitmap = null;
         Uri uri = null;
         int imageRes = Black.getImageIds().get(this.resourceIndex);
-        bitmap = BitmapFactory.decodeResource(pagerRef.pager.getResources(), imageRes);
-        Black_Pager pager = pagerRef.pager;
+        bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageRes);
+        Black_Pager pager = pageListener.pager;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpeg");
 

@@ -21,14 +21,14 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
 
     public final WallpaperManager wallpaperManager;
     public final int position;
-    public final Black_Pager.PageChangeListener holder;
+    public final Black_Pager.PageChangeListener pageListener;
 
     /**
      * position must be a valid index into Black.getImageIds(). It is not checked here, so an
      * out-of-range value only fails when a wallpaper is applied, inside the delayed runnable.
      */
-    public BlackWallpaperClickListener(final Black_Pager.PageChangeListener holder, final WallpaperManager wallpaperManager, final int position) {
-        this.holder = holder;
+    public BlackWallpaperClickListener(final Black_Pager.PageChangeListener pageListener, final WallpaperManager wallpaperManager, final int position) {
+        this.pageListener = pageListener;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
     }
@@ -37,12 +37,12 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Inflated with no parent because the AlertDialog supplies the container once setView is
         // called below.
-        final LayoutInflater inflater = LayoutInflater.from(this.holder.pager);
+        final LayoutInflater inflater = LayoutInflater.from(this.pageListener.pager);
         final View dialogView = inflater.inflate(
                 R.layout.alert_dialog_custom,
                 null
         );
-        final AlertDialog dialog = new AlertDialog.Builder(this.holder.pager).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this.pageListener.pager).create();
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame. getWindow() is called before show(), so this relies on create()
         // having already built the window.
@@ -51,40 +51,40 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
         dialogView.findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // holder.dialog stays visible for the 1000 ms delay before anything is applied.
+                // pageListener.dialog stays visible for the 1000 ms delay before anything is applied.
                 // The runnable is posted to the pager's handler, so it runs on that handler's
                 // thread, not inside this click.
-                holder.dialog.show();
-                holder.pager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        holder.dialog.dismiss();
+                        pageListener.dialog.dismiss();
                         // When no interstitial is held, the else branch applies the wallpaper at
                         // once with the same steps. The interstitial path and the direct path must
                         // be kept in step when either is edited.
-                        if (holder.pager.interstitialAd != null) {
+                        if (pageListener.pager.interstitialAd != null) {
                             // The wallpaper is applied only when the ad fails to show or is dismissed.
                             // Being shown only reloads, so on that path the screen is left unchanged.
-                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         // The resource id is looked up from the list at the moment
                                         // of applying, not when the listener was built.
                                         wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
+                                        LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
                                         // toast_layout is passed as the root, so the inflated view
                                         // is returned attached to it, as the toast's custom view
                                         // expects.
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                        toast1.setDuration(Toast.LENGTH_SHORT);
-                                        toast1.setView(layout);
-                                        toast1.show();
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
                                     } catch (IOException e) {
                                         // An IOException from setResource skips the toast; the
                                         // loadInterstitialAd call after the try still runs.
@@ -92,37 +92,37 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                     }
                                     // A fresh interstitial is requested after each use, so the
                                     // next tap can find one loaded.
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
                                         wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                        View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                        toast1.setDuration(Toast.LENGTH_SHORT);
-                                        toast1.setView(layout);
-                                        toast1.show();
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
                             });
-                            // The callback is registered before e(holder.pager) is called, so it
+                            // The callback is registered before show(pageListener.pager) is called, so it
                             // is already in place for anything that call triggers.
-                            holder.pager.interstitialAd.show(holder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
 
 
                         } else {
@@ -130,20 +130,20 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                 // This direct path still calls loadInterstitialAd afterwards, so a
                                 // later tap may take the interstitial path.
                                 wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Home");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                toast1.setDuration(Toast.LENGTH_SHORT);
-                                toast1.setView(layout);
-                                toast1.show();
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
 
                         }
                     }
@@ -157,81 +157,81 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
             @Override
             public final void onClick(View view) {
                 // Same flow as the home option, but with FLAG_LOCK, so only the lock screen changes.
-                holder.dialog.show();
-                holder.pager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        holder.dialog.dismiss();
-                        if (holder.pager.interstitialAd != null) {
-                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        pageListener.dialog.dismiss();
+                        if (pageListener.pager.interstitialAd != null) {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         // FLAG_LOCK targets the lock screen only. The home screen
                                         // keeps its current wallpaper.
                                         wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                        View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                        toast1.setDuration(Toast.LENGTH_SHORT);
-                                        toast1.setView(layout);
-                                        toast1.show();
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
                                         wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                        View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                        toast1.setDuration(Toast.LENGTH_SHORT);
-                                        toast1.setView(layout);
-                                        toast1.show();
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
                             });
                             // The callback must be set before this call, as in the home branch.
-                            holder.pager.interstitialAd.show(holder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
 
 
                         } else {
                             try {
                                 wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Lock");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                toast1.setDuration(Toast.LENGTH_SHORT);
-                                toast1.setView(layout);
-                                toast1.show();
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
 
                         }
                     }
@@ -243,13 +243,13 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
             @Override
             public final void onClick(View view) {
                 // Same flow again, but both screens are written one after the other.
-                holder.dialog.show();
-                holder.pager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        holder.dialog.dismiss();
-                        if (holder.pager.interstitialAd != null) {
-                            holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        pageListener.dialog.dismiss();
+                        if (pageListener.pager.interstitialAd != null) {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
@@ -261,25 +261,25 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                         // the lock screen. The two calls are not combined into one
                                         // flag value.
                                         wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                        View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                        toast1.setDuration(Toast.LENGTH_SHORT);
-                                        toast1.setView(layout);
-                                        toast1.show();
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
@@ -288,23 +288,23 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                         // Same order as on a failure to show: home first, then lock.
                                         wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                        View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                        View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                        toast1.setDuration(Toast.LENGTH_SHORT);
-                                        toast1.setView(layout);
-                                        toast1.show();
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                        toast.setDuration(Toast.LENGTH_SHORT);
+                                        toast.setView(layout);
+                                        toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    holder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
                             });
-                            holder.pager.interstitialAd.show(holder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
 
 
                         } else {
@@ -313,20 +313,20 @@ public final class BlackWallpaperClickListener implements View.OnClickListener {
                                 // partial result if the second call fails.
                                 wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                 wallpaperManager.setResource(Black.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                LayoutInflater inflater1 = holder.pager.getLayoutInflater();
-                                View layout = inflater1.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater toastInflater = pageListener.pager.getLayoutInflater();
+                                View layout = toastInflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Both");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast1 = new Toast(holder.pager.getApplicationContext());
-                                toast1.setDuration(Toast.LENGTH_SHORT);
-                                toast1.setView(layout);
-                                toast1.show();
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout);
+                                toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
 
                         }
                     }

@@ -34,15 +34,15 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
      * Gives access to the progress dialog and to the pager activity, which supplies the handler,
      * the ad, the permission request code and all contexts used here.
      */
-    public final Color_Pager.PageChangeListener holder;
+    public final Color_Pager.PageChangeListener pageListener;
     /**
      * Position into Colorful.getImageIds(); it is not range-checked here, so an index past the
      * list end throws from get() inside the delayed runnable.
      */
     public final int imageIndex;
 
-    public ColorDownloadClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
-        this.holder = holder;
+    public ColorDownloadClickListener(Color_Pager.PageChangeListener pageListener, int imageIndex) {
+        this.pageListener = pageListener;
         this.imageIndex = imageIndex;
     }
 
@@ -51,19 +51,19 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog stays up for the 1000 ms delay posted below and is dismissed as the first
         // step of the runnable, so it never outlives the wait.
-        holder.dialog.show();
+        pageListener.dialog.show();
         // The delay runs on the pager's handler, so every save path below, including the ad
         // callbacks that start from here, begins on that handler's thread.
-        holder.pager.handler.postDelayed(new Runnable() {
+        pageListener.pager.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                holder.dialog.dismiss();
+                pageListener.dialog.dismiss();
                 // With an ad ready, saving is deferred to the ad callback; without one, the else
                 // branch saves at once and only asks for a new ad.
-                if (holder.pager.interstitialAd != null) {
+                if (pageListener.pager.interstitialAd != null) {
                     // The callback must be set before show() below, or the ad's result would reach
                     // no listener.
-                    holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Below API 33 the app needs runtime write permission to external
@@ -71,16 +71,16 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                             // directly.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 // Request permission to write to external storage
-                                if (ContextCompat.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(pageListener.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     // Requesting permission does not save anything: the result
                                     // goes to the pager under permissionRequestCode, and this tap
                                     // ends without an image, so the user must tap again after
                                     // granting.
-                                    ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(pageListener.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.pager.permissionRequestCode);
                                 } else {
                                     // Save the image to the device's storage
                                     int imageResId = Colorful.getImageIds().get(imageIndex);
-                                    Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResId);
                                     ContentValues values = new ContentValues();
                                     // The file name comes from the current time in milliseconds,
                                     // so two saves in the same millisecond get the same name.
@@ -90,7 +90,7 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
-                                    ContentResolver contentResolver = holder.pager.getContentResolver();
+                                    ContentResolver contentResolver = pageListener.pager.getContentResolver();
                                     // insert returns the new item's URI, the target that the
                                     // stream below writes to, or null when the gallery refuses it.
                                     Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -112,11 +112,11 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                             output.close();
                                         }
 
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                         // The custom toast view is inflated under the pager's
                                         // toast_layout container and then filled with the
                                         // saved-state text and icon.
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toasttext = layout.findViewById(R.id.toasttext);
                                         ImageView toastimage = layout.findViewById(R.id.toastimage);
                                         toasttext.setText("Image Saved");
@@ -125,7 +125,7 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                         // Toast built from the application context so it is not
                                         // bound to the activity; setView is needed for the custom
                                         // layout.
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -135,20 +135,20 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                         // caught; the user sees the plain failure toast instead of
                                         // the custom one.
                                         e.printStackTrace();
-                                        Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {
                                 // Save the image to the device's storage
                                 int imageResId = Colorful.getImageIds().get(imageIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResId);
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
-                                ContentResolver contentResolver = holder.pager.getContentResolver();
+                                ContentResolver contentResolver = pageListener.pager.getContentResolver();
                                 Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
@@ -164,45 +164,45 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                         output.close();
                                     }
 
-                                    LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                    View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                    LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                     TextView toasttext = layout.findViewById(R.id.toasttext);
                                     ImageView toastimage = layout.findViewById(R.id.toastimage);
                                     toasttext.setText("Image Saved");
                                     toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
-                                    Toast toast = new Toast(holder.pager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // A shown interstitial is used up, so after every callback outcome
                             // (save, retry or dismiss) the next ad is loaded.
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 // Request permission to write to external storage
-                                if (ContextCompat.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                if (ContextCompat.checkSelfPermission(pageListener.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(pageListener.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.pager.permissionRequestCode);
                                 } else {
                                     // Save the image to the device's storage
                                     int imageResId = Colorful.getImageIds().get(imageIndex);
-                                    Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResId);
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
-                                    ContentResolver contentResolver = holder.pager.getContentResolver();
+                                    ContentResolver contentResolver = pageListener.pager.getContentResolver();
                                     Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
@@ -218,34 +218,34 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                             output.close();
                                         }
 
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView toasttext = layout.findViewById(R.id.toasttext);
                                         ImageView toastimage = layout.findViewById(R.id.toastimage);
                                         toasttext.setText("Image Saved");
                                         toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {
                                 // Save the image to the device's storage
                                 int imageResId = Colorful.getImageIds().get(imageIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                                Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResId);
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
-                                ContentResolver contentResolver = holder.pager.getContentResolver();
+                                ContentResolver contentResolver = pageListener.pager.getContentResolver();
                                 Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
@@ -261,57 +261,57 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                         output.close();
                                     }
 
-                                    LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                    View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                    LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                    View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                     TextView toasttext = layout.findViewById(R.id.toasttext);
                                     ImageView toastimage = layout.findViewById(R.id.toastimage);
                                     toasttext.setText("Image Saved");
                                     toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
-                                    Toast toast = new Toast(holder.pager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            holder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     });
                     // Called after the callback is attached; the save now waits for the ad's
                     // outcome.
-                    holder.pager.interstitialAd.show(holder.pager);
+                    pageListener.pager.interstitialAd.show(pageListener.pager);
 
                 } else {
                     // No ad was ready, so one is loaded for the next tap while this tap saves
                     // without waiting.
-                    holder.pager.loadInterstitialAd();
+                    pageListener.pager.loadInterstitialAd();
                     // Same API 33 split as in the ad callbacks: older versions need
                     // WRITE_EXTERNAL_STORAGE before saving.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         // Request permission to write to external storage
-                        if (ContextCompat.checkSelfPermission(holder.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                        if (ContextCompat.checkSelfPermission(pageListener.pager, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(pageListener.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.pager.permissionRequestCode);
                         } else {
                             // Save the image to the device's storage
 
                             int imageResId = Colorful.getImageIds().get(imageIndex);
-                            Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                            Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResId);
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                             }
-                            ContentResolver contentResolver = holder.pager.getContentResolver();
+                            ContentResolver contentResolver = pageListener.pager.getContentResolver();
                             Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
@@ -328,34 +328,34 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                     output.close();
                                 }
 
-                                LayoutInflater inflater = holder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView toasttext = layout.findViewById(R.id.toasttext);
                                 ImageView toastimage = layout.findViewById(R.id.toastimage);
                                 toasttext.setText("Image Saved");
                                 toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
-                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
 
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else {
                         // Save the image to the device's storage
                         int imageResId = Colorful.getImageIds().get(imageIndex);
-                        Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
+                        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResId);
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
-                        ContentResolver contentResolver = holder.pager.getContentResolver();
+                        ContentResolver contentResolver = pageListener.pager.getContentResolver();
                         Uri url = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         try {
@@ -371,21 +371,21 @@ public final class ColorDownloadClickListener implements View.OnClickListener {
                                 output.close();
                             }
 
-                            LayoutInflater inflater = holder.pager.getLayoutInflater();
-                            View layout = inflater.inflate(R.layout.wallpaper_toast, holder.pager.findViewById(R.id.toast_layout));
+                            LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                            View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                             TextView toasttext = layout.findViewById(R.id.toasttext);
                             ImageView toastimage = layout.findViewById(R.id.toastimage);
                             toasttext.setText("Image Saved");
                             toastimage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
-                            Toast toast = new Toast(holder.pager.getApplicationContext());
+                            Toast toast = new Toast(pageListener.pager.getApplicationContext());
                             toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setView(layout);
                             toast.show();
 
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -20,10 +20,10 @@ import java.io.IOException;
  * by a content URI.
  */
 public final class ColorShareClickListener implements View.OnClickListener {
-    public final Color_Pager.PageChangeListener holder;
+    public final Color_Pager.PageChangeListener pageListener;
     public final int imageIndex;
-    public ColorShareClickListener(Color_Pager.PageChangeListener holder, int imageIndex) {
-        this.holder = holder;
+    public ColorShareClickListener(Color_Pager.PageChangeListener pageListener, int imageIndex) {
+        this.pageListener = pageListener;
         this.imageIndex = imageIndex;
     }
 
@@ -32,8 +32,8 @@ public final class ColorShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // imageIndex is used unchecked against Colorful.getImageIds().
         int imageResId = Colorful.getImageIds().get(imageIndex);
-        Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResId);
-        Context context = holder.pager;
+        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResId);
+        Context context = pageListener.pager;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
         Context applicationContext = context.getApplicationContext();

@@ -22,20 +22,20 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * at construction.
  */
 public final class ColorWallpaperClickListener implements View.OnClickListener {
-    public final Color_Pager.PageChangeListener pagerItem;
+    public final Color_Pager.PageChangeListener pageListener;
     public final WallpaperManager wallpaperManager;
     public final int position;
 
-    public ColorWallpaperClickListener(Color_Pager.PageChangeListener pagerItem, WallpaperManager wallpaperManager, int position) {
-        this.pagerItem = pagerItem;
+    public ColorWallpaperClickListener(Color_Pager.PageChangeListener pageListener, WallpaperManager wallpaperManager, int position) {
+        this.pageListener = pageListener;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        View dialogView = LayoutInflater.from(pagerItem.pager).inflate(R.layout.alert_dialog_custom, null);
-        AlertDialog alertDialog = new AlertDialog.Builder(pagerItem.pager).create();
+        View dialogView = LayoutInflater.from(pageListener.pager).inflate(R.layout.alert_dialog_custom, null);
+        AlertDialog alertDialog = new AlertDialog.Builder(pageListener.pager).create();
         // A transparent window background lets the custom layout's own shape show
         // instead of the default dialog frame.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -44,16 +44,16 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
 
             @Override
             public final void onClick(View view) {
-                pagerItem.dialog.show();
+                pageListener.dialog.show();
                 // The loading dialog stays up for a fixed 1000 ms before the ad or wallpaper step
                 // runs. The delay goes through the pager's handler, so the work runs on that
                 // handler's thread.
-                pagerItem.pager.handler.postDelayed(new Runnable() {
+                pageListener.pager.handler.postDelayed(new Runnable() {
 
                     @Override
                     public final void run() {
-                        pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = pagerItem.pager.interstitialAd;
+                        pageListener.dialog.dismiss();
+                        InterstitialAd interstitialAd = pageListener.pager.interstitialAd;
                         // With no interstitial loaded, the wallpaper is applied right away in the
                         // else branch. Otherwise it waits for the ad callback, so the user sees
                         // the change only after the ad closes or fails to show.
@@ -71,12 +71,12 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                         // The toast layout is inflated into the pager's toast_layout
                                         // container if that view exists. A null root is tolerated by
                                         // inflate.
-                                        View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = inflate.findViewById(R.id.toasttext);
                                         ImageView imageView = inflate.findViewById(R.id.toastimage);
                                         textView.setText("Set as Home");
                                         imageView.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
@@ -88,7 +88,7 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                     }
                                     // A new interstitial is requested after each use, so the next click
                                     // can show an ad.
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
 
                                 }
 
@@ -96,19 +96,19 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                        View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = inflate.findViewById(R.id.toasttext);
                                         ImageView imageView = inflate.findViewById(R.id.toastimage);
                                         textView.setText("Set as Home");
                                         imageView.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 // onAdShowedFullScreenContent reloads as soon as the ad appears. When the ad is later
@@ -116,28 +116,28 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                 // requests.
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
                             });
                             // The callback is registered before show() so the dismiss or failure event
                             // cannot arrive with no listener attached.
-                            interstitialAd.show(pagerItem.pager);
+                            interstitialAd.show(pageListener.pager);
                         } else {
                             try {
                                 wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView textView = inflate.findViewById(R.id.toasttext);
                                 ImageView imageView = inflate.findViewById(R.id.toastimage);
                                 textView.setText("Set as Home");
                                 imageView.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerItem.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
@@ -150,15 +150,15 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
 
             @Override
             public final void onClick(View view) {
-                pagerItem.dialog.show();
+                pageListener.dialog.show();
                 // Same one-second delay and ad flow as the home option, but only the lock screen is
                 // targeted.
-                pagerItem.pager.handler.postDelayed(new Runnable() {
+                pageListener.pager.handler.postDelayed(new Runnable() {
 
                     @Override
                     public final void run() {
-                        pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = pagerItem.pager.interstitialAd;
+                        pageListener.dialog.dismiss();
+                        InterstitialAd interstitialAd = pageListener.pager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
@@ -167,12 +167,12 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                     try {
                                         // Only the lock screen wallpaper changes here.
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = inflate.findViewById(R.id.toasttext);
                                         ImageView imageView = inflate.findViewById(R.id.toastimage);
                                         textView.setText("Set as Lock");
                                         imageView.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
@@ -180,52 +180,52 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = inflate.findViewById(R.id.toasttext);
                                         ImageView imageView = inflate.findViewById(R.id.toastimage);
                                         textView.setText("Set as Lock");
                                         imageView.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
 
                                 }
 
                             });
-                            interstitialAd.show(pagerItem.pager);
+                            interstitialAd.show(pageListener.pager);
                         } else {
                             try {
                                 wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView textView = inflate.findViewById(R.id.toasttext);
                                 ImageView imageView = inflate.findViewById(R.id.toastimage);
                                 textView.setText("Set as Lock");
                                 imageView.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerItem.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
 
                     }
@@ -237,14 +237,14 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
 
             @Override
             public final void onClick(View view) {
-                pagerItem.dialog.show();
+                pageListener.dialog.show();
                 // Same one-second delay and ad flow, applying the image to both targets.
-                pagerItem.pager.handler.postDelayed(new Runnable() {
+                pageListener.pager.handler.postDelayed(new Runnable() {
 
                     @Override
                     public final void run() {
-                        pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = pagerItem.pager.interstitialAd;
+                        pageListener.dialog.dismiss();
+                        InterstitialAd interstitialAd = pageListener.pager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
@@ -255,19 +255,19 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                         // calls. If the first call throws, the lock screen is left unchanged.
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = inflate.findViewById(R.id.toasttext);
                                         ImageView imageView = inflate.findViewById(R.id.toastimage);
                                         textView.setText("Set as Both");
                                         imageView.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
 
                                 }
 
@@ -276,46 +276,46 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                     try {
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                        View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = inflate.findViewById(R.id.toasttext);
                                         ImageView imageView = inflate.findViewById(R.id.toastimage);
                                         textView.setText("Set as Both");
                                         imageView.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(inflate);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerItem.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
 
                                 }
 
                             });
-                            interstitialAd.show(pagerItem.pager);
+                            interstitialAd.show(pageListener.pager);
                         } else {
                             try {
                                 wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                 wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_LOCK);
-                                View inflate = pagerItem.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.pager.findViewById(R.id.toast_layout));
+                                View inflate = pageListener.pager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView textView = inflate.findViewById(R.id.toasttext);
                                 ImageView imageView = inflate.findViewById(R.id.toastimage);
                                 textView.setText("Set as Both");
                                 imageView.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerItem.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(inflate);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerItem.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
 
                     }

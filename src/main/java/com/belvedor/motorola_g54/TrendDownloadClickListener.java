@@ -31,7 +31,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * is on screen.
  */
 public final class TrendDownloadClickListener implements View.OnClickListener {
-    public final TrendPagerPageListener owner;
+    public final TrendPagerPageListener pageListener;
 
     /**
      * Position into the drawable id list, fixed when the listener is created. It must stay within
@@ -43,14 +43,14 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The progress dialog stays up for the one second delay below and is dismissed before any
         // ad or save work starts.
-        owner.dialog.show();
+        pageListener.dialog.show();
         // Posted to the pager's handler, so the whole save runs on that handler's thread one
         // second (1000 ms) after the click, not inside the click itself.
-        owner.pager.handler.postDelayed(new Runnable() {
+        pageListener.pager.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                owner.dialog.dismiss();
-                Trend_Pager trendPager = owner.pager;
+                pageListener.dialog.dismiss();
+                Trend_Pager trendPager = pageListener.pager;
                 InterstitialAd interstitialAd = trendPager.interstitialAd;
                 // With a loaded ad the save is deferred to the ad callbacks; without one the save
                 // runs at once in the else branch.
@@ -356,7 +356,7 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
      * handler.
      */
     public TrendDownloadClickListener(TrendPagerPageListener trendPagerPageListener, int imageIndex) {
-        owner = trendPagerPageListener;
+        pageListener = trendPagerPageListener;
         this.imageIndex = imageIndex;
     }
 }

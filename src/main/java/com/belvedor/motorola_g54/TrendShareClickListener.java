@@ -24,16 +24,16 @@ import java.util.Objects;
  */
 public final class TrendShareClickListener implements View.OnClickListener {
 
-    public final TrendPagerPageListener owner;
+    public final TrendPagerPageListener pageListener;
 
     public final int imageIndex;
 
     @Override
     public final void onClick(View view) {
         int resId = TrendImages.getDrawableIds().get(imageIndex);
-        Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), resId);
+        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resId);
         int i = Trend_Pager.DEFAULT_INDEX;
-        Context context = owner.pager;
+        Context context = pageListener.pager;
         Objects.requireNonNull(context);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/jpeg");
@@ -74,7 +74,7 @@ public final class TrendShareClickListener implements View.OnClickListener {
     }
 
     public TrendShareClickListener(TrendPagerPageListener trendPagerPageListener, int imageIndex) {
-       owner=trendPagerPageListener;
+       pageListener=trendPagerPageListener;
        this.imageIndex = imageIndex;
     }
 }

@@ -35,15 +35,15 @@ import androidx.core.app.ActivityCompat;
  * verbatim in four branches, so any change to it has to be made in all four.
  */
 public final class ViewpagerDownloadClickListener implements View.OnClickListener {
-    public final ViewpagerPageListener pagerHolder;
+    public final ViewpagerPageListener pageListener;
     public final int position;
 
     /**
      * The position indexes HomeFragment.getDrawableIds(), so it must be in range of that list when
      * the click fires, not just when the listener is built.
      */
-    public ViewpagerDownloadClickListener(ViewpagerPageListener pagerHolder, int position) {
-        this.pagerHolder = pagerHolder;
+    public ViewpagerDownloadClickListener(ViewpagerPageListener pageListener, int position) {
+        this.pageListener = pageListener;
         this.position = position;
     }
 
@@ -51,21 +51,21 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // The loading dialog is shown first and dismissed inside the delayed runnable, so the user
         // sees it for the full delay before anything else happens.
-        pagerHolder.dialog.show();
+        pageListener.dialog.show();
         // Everything below runs one second later on the handler's thread, so the page and activity
         // may have changed state by the time the save starts.
-        pagerHolder.viewpager.handler.postDelayed(new Runnable() {
+        pageListener.viewpager.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
 
-                pagerHolder.dialog.dismiss();
+                pageListener.dialog.dismiss();
 
                 // With an ad, the save waits for the ad to be dismissed or to fail. Without one,
                 // it happens right away. Either way exactly one save attempt follows each click.
-                if (pagerHolder.viewpager.interstitialAd != null) {
+                if (pageListener.viewpager.interstitialAd != null) {
                     // The callback has to be registered before showAd below is called, or the
                     // dismiss and failure events could arrive with no listener to run the save.
-                    pagerHolder.viewpager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    pageListener.viewpager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Below Android 13 the legacy write permission is checked. From
@@ -74,14 +74,14 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                 // When permission is missing, only the request is made and nothing
                                 // is saved. The user has to tap again after granting it, because
                                 // this path does not retry on its own.
-                                if (ContextCompat.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(pageListener.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     // Permission not granted, request it
-                                    ActivityCompat.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(pageListener.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.viewpager.permissionRequestCode);
                                 } else {
                                     // Permission granted, you can now save the image
                                     int imageResId = HomeFragment.getDrawableIds().get(position);
                                     // Load the original bitmap
-                                    Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+                                    Bitmap originalBitmap = BitmapFactory.decodeResource(pageListener.viewpager.getResources(), imageResId);
 
                                     ContentValues values = new ContentValues();
                                     // These values give the new gallery entry its name and, from
@@ -92,7 +92,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
 
-                                    ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+                                    ContentResolver resolver = pageListener.viewpager.getContentResolver();
 
                                     // insert returns the new entry's URI, or null when the gallery
                                     // refuses it; the try block below then reports the failure.
@@ -120,11 +120,11 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                             outputStream.close();
                                         }
 
-                                        LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
+                                        LayoutInflater layoutInflater = pageListener.viewpager.getLayoutInflater();
                                         // The toast_layout root is looked up in the activity's
                                         // current layout. If it is absent, the lookup returns null
                                         // and the view is inflated with no parent.
-                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
 
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -135,7 +135,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
                                         // Create a Toast and set the layout
-                                        Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
 
@@ -143,13 +143,13 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {
                                 int imageResId = HomeFragment.getDrawableIds().get(position);
                                 // Load the original bitmap
-                                Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+                                Bitmap originalBitmap = BitmapFactory.decodeResource(pageListener.viewpager.getResources(), imageResId);
 
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
@@ -158,7 +158,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
 
-                                ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+                                ContentResolver resolver = pageListener.viewpager.getContentResolver();
 
                                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -177,8 +177,8 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         outputStream.close();
                                     }
 
-                                    LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                    LayoutInflater layoutInflater = pageListener.viewpager.getLayoutInflater();
+                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
 
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -189,19 +189,19 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                     toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
                                     // Create a Toast and set the layout
-                                    Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // A fresh interstitial is requested after every outcome, including the
                             // permission-request path, so the next click has an ad ready.
-                            pagerHolder.viewpager.loadInterstitialAd();
+                            pageListener.viewpager.loadInterstitialAd();
                         }
 
                         @Override
@@ -209,14 +209,14 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                             // This is the same flow as the dismissed case, so a failed ad still
                             // leads to a save.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                if (ContextCompat.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(pageListener.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     // Permission not granted, request it
-                                    ActivityCompat.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(pageListener.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.viewpager.permissionRequestCode);
                                 } else {
                                     // Permission granted, you can now save the image
                                     int imageResId = HomeFragment.getDrawableIds().get(position);
                                     // Load the original bitmap
-                                    Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+                                    Bitmap originalBitmap = BitmapFactory.decodeResource(pageListener.viewpager.getResources(), imageResId);
 
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
@@ -225,7 +225,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
 
-                                    ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+                                    ContentResolver resolver = pageListener.viewpager.getContentResolver();
 
                                     Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -245,8 +245,8 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                             outputStream.close();
                                         }
 
-                                        LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                        LayoutInflater layoutInflater = pageListener.viewpager.getLayoutInflater();
+                                        View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
 
                                         TextView toastText = layout.findViewById(R.id.toasttext);
                                         ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -257,7 +257,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
                                         // Create a Toast and set the layout
-                                        Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
 
@@ -265,13 +265,13 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {
                                 int imageResId = HomeFragment.getDrawableIds().get(position);
                                 // Load the original bitmap
-                                Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+                                Bitmap originalBitmap = BitmapFactory.decodeResource(pageListener.viewpager.getResources(), imageResId);
 
 
                                 ContentValues values = new ContentValues();
@@ -281,7 +281,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
 
-                                ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+                                ContentResolver resolver = pageListener.viewpager.getContentResolver();
 
                                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -300,8 +300,8 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                         outputStream.close();
                                     }
 
-                                    LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                    LayoutInflater layoutInflater = pageListener.viewpager.getLayoutInflater();
+                                    View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
 
                                     TextView toastText = layout.findViewById(R.id.toasttext);
                                     ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -312,17 +312,17 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                     toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
                                     // Create a Toast and set the layout
-                                    Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            pagerHolder.viewpager.loadInterstitialAd();
+                            pageListener.viewpager.loadInterstitialAd();
                         }
 
                         // When the ad is shown, only the reload happens here. The save itself
@@ -330,24 +330,24 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Load a new ad (if needed)
-                            pagerHolder.viewpager.loadInterstitialAd();
+                            pageListener.viewpager.loadInterstitialAd();
                         }
                     });
                     // showAd is given the activity because the ad needs a foreground activity to
                     // display in.
-                    pagerHolder.viewpager.interstitialAd.show(pagerHolder.viewpager);
+                    pageListener.viewpager.interstitialAd.show(pageListener.viewpager);
                 } else {
                     // If interstitial ad is not available, proceed directly
-                    pagerHolder.viewpager.loadInterstitialAd();
+                    pageListener.viewpager.loadInterstitialAd();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        if (ContextCompat.checkSelfPermission(pagerHolder.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(pageListener.viewpager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Permission not granted, request it
-                            ActivityCompat.requestPermissions(pagerHolder.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pagerHolder.viewpager.permissionRequestCode);
+                            ActivityCompat.requestPermissions(pageListener.viewpager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.viewpager.permissionRequestCode);
                         } else {
                             // Permission granted, you can now save the image
                             int imageResId = HomeFragment.getDrawableIds().get(position);
                             // Load the original bitmap
-                            Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+                            Bitmap originalBitmap = BitmapFactory.decodeResource(pageListener.viewpager.getResources(), imageResId);
 
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
@@ -356,7 +356,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                             }
 
-                            ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+                            ContentResolver resolver = pageListener.viewpager.getContentResolver();
 
                             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -376,8 +376,8 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                     outputStream.close();
                                 }
 
-                                LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                                View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                                LayoutInflater layoutInflater = pageListener.viewpager.getLayoutInflater();
+                                View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
 
                                 TextView toastText = layout.findViewById(R.id.toasttext);
                                 ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -388,20 +388,20 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                 toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
                                 // Create a Toast and set the layout
-                                Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
 
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(pageListener.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else {
                         int imageResId = HomeFragment.getDrawableIds().get(position);
                         // Load the original bitmap
-                        Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
+                        Bitmap originalBitmap = BitmapFactory.decodeResource(pageListener.viewpager.getResources(), imageResId);
 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "wallpaper_" + ".jpg");
@@ -410,7 +410,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
 
-                        ContentResolver resolver = pagerHolder.viewpager.getContentResolver();
+                        ContentResolver resolver = pageListener.viewpager.getContentResolver();
 
                         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -429,8 +429,8 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                                 outputStream.close();
                             }
 
-                            LayoutInflater layoutInflater = pagerHolder.viewpager.getLayoutInflater();
-                            View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pagerHolder.viewpager.findViewById(R.id.toast_layout));
+                            LayoutInflater layoutInflater = pageListener.viewpager.getLayoutInflater();
+                            View layout = layoutInflater.inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
 
                             TextView toastText = layout.findViewById(R.id.toasttext);
                             ImageView toastImage = layout.findViewById(R.id.toastimage);
@@ -441,7 +441,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
                             toastImage.setImageResource(R.drawable.baseline_arrow_downward_24);
 
                             // Create a Toast and set the layout
-                            Toast toast = new Toast(pagerHolder.viewpager.getApplicationContext());
+                            Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                             toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setView(layout);
                             toast.show();
@@ -449,7 +449,7 @@ public final class ViewpagerDownloadClickListener implements View.OnClickListene
 
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Toast.makeText(pagerHolder.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(pageListener.viewpager, "Failed to save image", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -22,11 +22,11 @@ import app.home.HomeFragment;
  * through the file provider.
  */
 public final class ViewpagerShareClickListener implements View.OnClickListener {
-    public final ViewpagerPageListener pagerHolder;
+    public final ViewpagerPageListener pageListener;
     public final int position;
 
-    public ViewpagerShareClickListener(ViewpagerPageListener pagerHolder, int position) {
-        this.pagerHolder = pagerHolder;
+    public ViewpagerShareClickListener(ViewpagerPageListener pageListener, int position) {
+        this.pageListener = pageListener;
         this.position = position;
     }
 
@@ -35,8 +35,8 @@ public final class ViewpagerShareClickListener implements View.OnClickListener {
         // The position must be within HomeFragment.getDrawableIds(), otherwise get throws.
         int imageResId = HomeFragment.getDrawableIds().get(position);
         // Load the original bitmap
-        Bitmap originalBitmap = BitmapFactory.decodeResource(pagerHolder.viewpager.getResources(), imageResId);
-        Context context = pagerHolder.viewpager;
+        Bitmap originalBitmap = BitmapFactory.decodeResource(pageListener.viewpager.getResources(), imageResId);
+        Context context = pageListener.viewpager;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
         Context applicationContext = context.getApplicationContext();

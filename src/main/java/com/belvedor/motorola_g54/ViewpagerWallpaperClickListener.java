@@ -24,7 +24,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * WallpaperManager.
  */
 public final class ViewpagerWallpaperClickListener implements View.OnClickListener {
-    public final ViewpagerPageListener pagerItem;
+    public final ViewpagerPageListener pageListener;
 
     public final WallpaperManager wallpaperManager;
 
@@ -35,8 +35,8 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
      */
     public final int position;
 
-    public ViewpagerWallpaperClickListener(ViewpagerPageListener pagerItem, WallpaperManager wallpaperManager, int position) {
-        this.pagerItem = pagerItem;
+    public ViewpagerWallpaperClickListener(ViewpagerPageListener pageListener, WallpaperManager wallpaperManager, int position) {
+        this.pageListener = pageListener;
         this.wallpaperManager = wallpaperManager;
         this.position = position;
     }
@@ -47,11 +47,11 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
      */
     @Override
     public final void onClick(View view) {
-        LayoutInflater inflater = LayoutInflater.from(pagerItem.viewpager);
+        LayoutInflater inflater = LayoutInflater.from(pageListener.viewpager);
         // No parent is given, so any layout params on the layout's root are ignored. The dialog's
         // window decides the size.
         View dialogView = inflater.inflate(R.layout.alert_dialog_custom, null);
-        AlertDialog choiceDialog = new AlertDialog.Builder(pagerItem.viewpager).create();
+        AlertDialog choiceDialog = new AlertDialog.Builder(pageListener.viewpager).create();
         // A transparent background hides the dialog window's default one, so only the custom
         // layout's own background shows.
         choiceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -63,14 +63,14 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                 // The progress dialog stays up for the 1000 ms delay below. The chooser itself is
                 // dismissed right after the task is posted, so only the progress dialog remains on
                 // screen.
-                pagerItem.dialog.show();
+                pageListener.dialog.show();
                 // The 1000 ms delay runs on the viewpager's handler. Whatever happens in run()
                 // therefore happens on that handler's thread, after the chooser has closed.
-                pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                pageListener.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = pagerItem.viewpager.interstitialAd;
+                        pageListener.dialog.dismiss();
+                        InterstitialAd interstitialAd = pageListener.viewpager.interstitialAd;
                         // When no interstitial ad is loaded, the wallpaper is applied at once
                         // in the else branch. Otherwise it is applied from the ad callbacks.
                         if (interstitialAd != null) {
@@ -84,12 +84,12 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                         // FLAG_SYSTEM alone changes only the home screen, so the lock
                                         // screen keeps its current image.
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                         TextView toastText = toastView.findViewById(R.id.toasttext);
                                         ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Home");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
@@ -98,36 +98,36 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                     }
                                     // The next interstitial is requested only after this one has
                                     // been used, so each choice starts a new load.
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                         TextView toastText = toastView.findViewById(R.id.toasttext);
                                         ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Home");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
                             });
                             // show() is called right after the callback is set. Which
                             // callbacks then fire, and when, is up to InterstitialAd.
-                            interstitialAd.show(pagerItem.viewpager);
+                            interstitialAd.show(pageListener.viewpager);
                         } else {
                             // This path runs with no ad in between. It applies the wallpaper,
                             // shows the same toast and then asks for an ad to load.
@@ -136,19 +136,19 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                 // When toast_layout exists in the activity, inflate attaches the
                                 // toast layout to it and returns that root. findViewById below
                                 // still reaches the toast's text and image views through it.
-                                View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                 TextView toastText = toastView.findViewById(R.id.toasttext);
                                 ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Home");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerItem.viewpager.loadInterstitialAd();
+                            pageListener.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);
@@ -161,12 +161,12 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
         dialogView.findViewById(R.id.lock).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View button) {
-                pagerItem.dialog.show();
-                pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = pagerItem.viewpager.interstitialAd;
+                        pageListener.dialog.dismiss();
+                        InterstitialAd interstitialAd = pageListener.viewpager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -175,62 +175,62 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                         // FLAG_LOCK changes only the lock screen, so the home screen
                                         // wallpaper is left as it was.
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                         TextView toastText = toastView.findViewById(R.id.toasttext);
                                         ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Lock");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                         TextView toastText = toastView.findViewById(R.id.toasttext);
                                         ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Lock");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
                             });
-                            interstitialAd.show(pagerItem.viewpager);
+                            interstitialAd.show(pageListener.viewpager);
                         } else {
                             try {
                                 wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
-                                View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                 TextView toastText = toastView.findViewById(R.id.toasttext);
                                 ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Lock");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerItem.viewpager.loadInterstitialAd();
+                            pageListener.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);
@@ -241,12 +241,12 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
         dialogView.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View button) {
-                pagerItem.dialog.show();
-                pagerItem.viewpager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.viewpager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pagerItem.dialog.dismiss();
-                        InterstitialAd interstitialAd = pagerItem.viewpager.interstitialAd;
+                        pageListener.dialog.dismiss();
+                        InterstitialAd interstitialAd = pageListener.viewpager.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -258,19 +258,19 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                         // unchanged.
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                         TextView toastText = toastView.findViewById(R.id.toasttext);
                                         ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Both");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
 
                                 @Override
@@ -280,46 +280,46 @@ public final class ViewpagerWallpaperClickListener implements View.OnClickListen
                                         // whichever of the two callbacks runs.
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
-                                        View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                        View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                         TextView toastText = toastView.findViewById(R.id.toasttext);
                                         ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                         toastText.setText("Set as Both");
                                         toastImage.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(toastView);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerItem.viewpager.loadInterstitialAd();
+                                    pageListener.viewpager.loadInterstitialAd();
                                 }
                             });
-                            interstitialAd.show(pagerItem.viewpager);
+                            interstitialAd.show(pageListener.viewpager);
                         } else {
                             try {
                                 // The home screen is written first. An IOException here skips the
                                 // lock write on the next line.
                                 wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                 wallpaperManager.setResource(HomeFragment.getDrawableIds().get(position), WallpaperManager.FLAG_LOCK);
-                                View toastView = pagerItem.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pagerItem.viewpager.findViewById(R.id.toast_layout));
+                                View toastView = pageListener.viewpager.getLayoutInflater().inflate(R.layout.wallpaper_toast, pageListener.viewpager.findViewById(R.id.toast_layout));
                                 TextView toastText = toastView.findViewById(R.id.toasttext);
                                 ImageView toastImage = toastView.findViewById(R.id.toastimage);
                                 toastText.setText("Set as Both");
                                 toastImage.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerItem.viewpager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.viewpager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(toastView);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerItem.viewpager.loadInterstitialAd();
+                            pageListener.viewpager.loadInterstitialAd();
                         }
                     }
                 },1000);

@@ -35,55 +35,55 @@ import androidx.core.app.ActivityCompat;
      * change to it has to be repeated in each copy to keep behaviour consistent.
      */
     public final class X3DownloadClickListener implements View.OnClickListener {
-        public final X3PagerPageListener holder;
+        public final X3PagerPageListener pageListener;
         public final int imageIndex;
 
-        public X3DownloadClickListener(X3PagerPageListener holder, int imageIndex) {
-            this.holder = holder;
+        public X3DownloadClickListener(X3PagerPageListener pageListener, int imageIndex) {
+            this.pageListener = pageListener;
             this.imageIndex = imageIndex;
         }
 
         @Override
         public void onClick(View v) {
-            holder.dialog.show();
+            pageListener.dialog.show();
 
-            // The save work runs one second after the click, on holder.pager.handler, while the
+            // The save work runs one second after the click, on pageListener.pager.handler, while the
             // dialog shown above is visible. If that handler is bound to the main thread, the
             // bitmap decode and JPEG write below also run there.
-            holder.pager.handler.postDelayed(new Runnable() {
+            pageListener.pager.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The dialog is dismissed first in every branch, so it never stays on screen
                     // behind the ad or the permission prompt.
-                    holder.dialog.dismiss();
+                    pageListener.dialog.dismiss();
 
                     // A non-null interstitialAd means an ad is ready. Only then is the save
                     // deferred into the callback; otherwise it happens immediately.
-                    if (holder.pager.interstitialAd != null) {
+                    if (pageListener.pager.interstitialAd != null) {
 
                         // Show the interstitial first; the image is saved once it is dismissed or fails to show
-                        holder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Below Android 13 the write goes through WRITE_EXTERNAL_STORAGE
                                 // and must be checked at runtime. From Android 13 on, the else
                                 // branch saves with no check.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                    int storagePermission = ContextCompat.checkSelfPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    int storagePermission = ContextCompat.checkSelfPermission(pageListener.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                     if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                                         // When permission is missing, nothing is saved on this
-                                        // click. The result comes back to holder.pager under
+                                        // click. The result comes back to pageListener.pager under
                                         // permissionRequestCode, and the user must tap again once
                                         // it is granted.
-                                        ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                        ActivityCompat.requestPermissions(pageListener.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.pager.permissionRequestCode);
                                     } else {
                                         // Get the image resource ID based on the current image index
                                         int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
                                         // decodeResource loads the full bitmap into memory. Large
                                         // wallpapers cost width × height × 4 bytes in ARGB_8888;
                                         // for example, 1080 × 2400 is about 10.4 MB.
-                                        Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResourceId);
+                                        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResourceId);
 
                                         // Prepare the content values
                                         ContentValues values = new ContentValues();
@@ -98,7 +98,7 @@ import androidx.core.app.ActivityCompat;
                                         }
 
                                         // Insert the image into the MediaStore
-                                        ContentResolver resolver = holder.pager.getContentResolver();
+                                        ContentResolver resolver = pageListener.pager.getContentResolver();
                                         // insert returns null when the gallery refuses the entry; the
                                         // catch below then reports the failure.
                                         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -119,14 +119,14 @@ import androidx.core.app.ActivityCompat;
                                             if (outputStream != null) {
                                                 outputStream.close();
                                             }
-                                            LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                            LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                             // The custom toast layout is inflated with the
                                             // R.id.toast_layout view as parent, if found in the
                                             // pager. That view is used only for layout parameters,
                                             // because inflate with a root and no attach flag
                                             // attaches it.
                                             View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                    holder.pager.findViewById(R.id.toast_layout));
+                                                    pageListener.pager.findViewById(R.id.toast_layout));
                                             TextView textView = layout.findViewById(R.id.toasttext);
                                             ImageView imageView = layout.findViewById(R.id.toastimage);
                                             textView.setText("Image Saved");
@@ -135,19 +135,19 @@ import androidx.core.app.ActivityCompat;
                                             // from API 30. For apps targeting 30 or later, the
                                             // system does not show them while the app is in the
                                             // background.
-                                            Toast toast = new Toast(holder.pager.getApplicationContext());
+                                            Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                             toast.setDuration(Toast.LENGTH_SHORT);
                                             toast.setView(layout);
                                             toast.show();
                                         } catch (IOException e) {
                                             e.printStackTrace();
-                                            Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 } else {
                                     // Get the image resource ID based on the current image index
                                     int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
-                                    Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResourceId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResourceId);
 
                                     // Prepare the content values
                                     ContentValues values = new ContentValues();
@@ -158,7 +158,7 @@ import androidx.core.app.ActivityCompat;
                                     }
 
                                     // Insert the image into the MediaStore
-                                    ContentResolver resolver = holder.pager.getContentResolver();
+                                    ContentResolver resolver = pageListener.pager.getContentResolver();
                                     Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
@@ -173,39 +173,39 @@ import androidx.core.app.ActivityCompat;
                                             outputStream.close();
                                         }
 
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                holder.pager.findViewById(R.id.toast_layout));
+                                                pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
                                         textView.setText("Image Saved");
                                         imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                                 // A fresh interstitial is requested after every outcome, so the
                                 // next click can show an ad again.
-                                holder.pager.loadInterstitialAd();
+                                pageListener.pager.loadInterstitialAd();
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                                    int storagePermission = ContextCompat.checkSelfPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    int storagePermission = ContextCompat.checkSelfPermission(pageListener.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                     if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-                                        ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                        ActivityCompat.requestPermissions(pageListener.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.pager.permissionRequestCode);
                                     } else {
                                         // Get the image resource ID based on the current image index
                                         int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
-                                        Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResourceId);
+                                        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResourceId);
 
                                         // Prepare the content values
                                         ContentValues values = new ContentValues();
@@ -216,7 +216,7 @@ import androidx.core.app.ActivityCompat;
                                         }
 
                                         // Insert the image into the MediaStore
-                                        ContentResolver resolver = holder.pager.getContentResolver();
+                                        ContentResolver resolver = pageListener.pager.getContentResolver();
                                         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                         try {
@@ -230,26 +230,26 @@ import androidx.core.app.ActivityCompat;
                                             if (outputStream != null) {
                                                 outputStream.close();
                                             }
-                                            LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                            LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                             View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                    holder.pager.findViewById(R.id.toast_layout));
+                                                    pageListener.pager.findViewById(R.id.toast_layout));
                                             TextView textView = layout.findViewById(R.id.toasttext);
                                             ImageView imageView = layout.findViewById(R.id.toastimage);
                                             textView.setText("Image Saved");
                                             imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                            Toast toast = new Toast(holder.pager.getApplicationContext());
+                                            Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                             toast.setDuration(Toast.LENGTH_SHORT);
                                             toast.setView(layout);
                                             toast.show();
                                         } catch (IOException e) {
                                             e.printStackTrace();
-                                            Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 } else {
                                     // Get the image resource ID based on the current image index
                                     int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
-                                    Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResourceId);
+                                    Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResourceId);
 
                                     // Prepare the content values
                                     ContentValues values = new ContentValues();
@@ -260,7 +260,7 @@ import androidx.core.app.ActivityCompat;
                                     }
 
                                     // Insert the image into the MediaStore
-                                    ContentResolver resolver = holder.pager.getContentResolver();
+                                    ContentResolver resolver = pageListener.pager.getContentResolver();
                                     Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                     try {
@@ -275,53 +275,53 @@ import androidx.core.app.ActivityCompat;
                                             outputStream.close();
                                         }
 
-                                        LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                                holder.pager.findViewById(R.id.toast_layout));
+                                                pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView textView = layout.findViewById(R.id.toasttext);
                                         ImageView imageView = layout.findViewById(R.id.toastimage);
                                         textView.setText("Image Saved");
                                         imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                        Toast toast = new Toast(holder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
 
-                                holder.pager.loadInterstitialAd();
+                                pageListener.pager.loadInterstitialAd();
                             }
 
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 // Here the ad is only reloaded. The save waits for onAdDismissedFullScreenContent,
                                 // which is expected to follow once the shown ad is closed.
-                                holder.pager.loadInterstitialAd();
+                                pageListener.pager.loadInterstitialAd();
                             }
                         });
 
                         // The callback is installed before show so no result is missed. Each click
                         // replaces the previous callback on the shared ad object.
-                        holder.pager.interstitialAd.show(holder.pager);
+                        pageListener.pager.interstitialAd.show(pageListener.pager);
 
                     } else {
                         // With no ad ready, loading starts now so one may be available on the next
                         // click, and the save proceeds immediately.
-                        holder.pager.loadInterstitialAd();
+                        pageListener.pager.loadInterstitialAd();
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                            int storagePermission = ContextCompat.checkSelfPermission(holder.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            int storagePermission = ContextCompat.checkSelfPermission(pageListener.pager, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                             if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(holder.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, holder.pager.permissionRequestCode);
+                                ActivityCompat.requestPermissions(pageListener.pager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pageListener.pager.permissionRequestCode);
                             } else {
                                 // Get the image resource ID based on the current image index
                                 int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
-                                Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResourceId);
+                                Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResourceId);
 
                                 // Prepare the content values
                                 ContentValues values = new ContentValues();
@@ -332,7 +332,7 @@ import androidx.core.app.ActivityCompat;
                                 }
 
                                 // Insert the image into the MediaStore
-                                ContentResolver resolver = holder.pager.getContentResolver();
+                                ContentResolver resolver = pageListener.pager.getContentResolver();
                                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 try {
@@ -346,26 +346,26 @@ import androidx.core.app.ActivityCompat;
                                     if (outputStream != null) {
                                         outputStream.close();
                                     }
-                                    LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                    LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                     View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                            holder.pager.findViewById(R.id.toast_layout));
+                                            pageListener.pager.findViewById(R.id.toast_layout));
                                     TextView textView = layout.findViewById(R.id.toasttext);
                                     ImageView imageView = layout.findViewById(R.id.toastimage);
                                     textView.setText("Image Saved");
                                     imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                    Toast toast = new Toast(holder.pager.getApplicationContext());
+                                    Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setView(layout);
                                     toast.show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
                             // Get the image resource ID based on the current image index
                             int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
-                            Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResourceId);
+                            Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResourceId);
 
                             // Prepare the content values
                             ContentValues values = new ContentValues();
@@ -376,7 +376,7 @@ import androidx.core.app.ActivityCompat;
                             }
 
                             // Insert the image into the MediaStore
-                            ContentResolver resolver = holder.pager.getContentResolver();
+                            ContentResolver resolver = pageListener.pager.getContentResolver();
                             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                             try {
@@ -391,20 +391,20 @@ import androidx.core.app.ActivityCompat;
                                     outputStream.close();
                                 }
 
-                                LayoutInflater inflater = holder.pager.getLayoutInflater();
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.wallpaper_toast,
-                                        holder.pager.findViewById(R.id.toast_layout));
+                                        pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView textView = layout.findViewById(R.id.toasttext);
                                 ImageView imageView = layout.findViewById(R.id.toastimage);
                                 textView.setText("Image Saved");
                                 imageView.setImageResource(R.drawable.baseline_arrow_downward_24);
-                                Toast toast = new Toast(holder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Toast.makeText(holder.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(pageListener.pager, "Failed to save image", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

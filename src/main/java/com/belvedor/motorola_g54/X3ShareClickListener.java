@@ -20,11 +20,11 @@ import java.io.IOException;
      * content URI.
      */
     public final class X3ShareClickListener implements View.OnClickListener {
-        public final X3PagerPageListener holder;
+        public final X3PagerPageListener pageListener;
         public final int imageIndex;
 
-        public X3ShareClickListener(X3PagerPageListener holder, int imageIndex) {
-            this.holder = holder;
+        public X3ShareClickListener(X3PagerPageListener pageListener, int imageIndex) {
+            this.pageListener = pageListener;
             this.imageIndex = imageIndex;
         }
 
@@ -32,10 +32,10 @@ import java.io.IOException;
         public void onClick(View v) {
             // Retrieve the image resource ID based on the current image index
             int imageResourceId = Galaxya24.getImageIds().get(imageIndex);
-            Bitmap bitmap = BitmapFactory.decodeResource(holder.pager.getResources(), imageResourceId);
+            Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageResourceId);
 
             // Share the image
-            Context context = holder.pager;
+            Context context = pageListener.pager;
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             Context applicationContext = context.getApplicationContext();
@@ -60,7 +60,7 @@ import java.io.IOException;
                 Toast.makeText(context, "Failed to share image", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // NEW_TASK is needed if the context is not an Activity; here it is holder.pager.
+            // NEW_TASK is needed if the context is not an Activity; here it is pageListener.pager.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.putExtra(Intent.EXTRA_SUBJECT, "My Image");

@@ -19,12 +19,12 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 // showing an interstitial ad first when one is loaded.
 
 public final class X3WallpaperClickListener implements View.OnClickListener {
-    public final X3PagerPageListener pagerHolder;
+    public final X3PagerPageListener pageListener;
     public final WallpaperManager wallpaperManager;
     public final int resourceIndex;
 
-    public X3WallpaperClickListener(X3PagerPageListener pagerHolder, WallpaperManager wallpaperManager, int resourceIndex) {
-        this.pagerHolder = pagerHolder;
+    public X3WallpaperClickListener(X3PagerPageListener pageListener, WallpaperManager wallpaperManager, int resourceIndex) {
+        this.pageListener = pageListener;
         this.wallpaperManager = wallpaperManager;
         this.resourceIndex = resourceIndex;
     }
@@ -34,9 +34,9 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The layout is inflated with no parent, so the dialog's view takes its size from the
         // AlertDialog window rather than from any existing view group.
-        View dialogView = LayoutInflater.from(this.pagerHolder.pager).inflate(R.layout.alert_dialog_custom, null);
+        View dialogView = LayoutInflater.from(this.pageListener.pager).inflate(R.layout.alert_dialog_custom, null);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(this.pagerHolder.pager).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this.pageListener.pager).create();
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame; getWindow() is called on the created dialog before show().
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -47,36 +47,36 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
             public final void onClick(View view) {
                 // The progress dialog stays up for the 1000 ms delay posted below, so the tap gets
                 // visible feedback before the wallpaper is written or the ad appears.
-                pagerHolder.dialog.show();
+                pageListener.dialog.show();
                 // Runs on the pager's handler, so the wallpaper work starts 1000 ms after the tap
                 // while the option dialog has already been dismissed.
-                pagerHolder.pager.handler.postDelayed(new Runnable() {
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pagerHolder.dialog.dismiss();
+                        pageListener.dialog.dismiss();
                         // With no interstitial loaded, the wallpaper is set straight away in the
                         // else branch; with one loaded, it is set only from the callbacks of the
-                        // listener passed to c().
-                        if (pagerHolder.pager.interstitialAd != null) {
-                            // Callbacks b() and c() both set the home wallpaper and then request a
+                        // listener passed to setFullScreenContentCallback().
+                        if (pageListener.pager.interstitialAd != null) {
+                            // Dismissal and a failure to show both set the home wallpaper and then request a
                             // new ad, so the wallpaper is applied on either of those two outcomes;
-                            // e() only reloads the ad and leaves the wallpaper unchanged.
-                            pagerHolder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            // being shown only reloads the ad and leaves the wallpaper unchanged.
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
                                         // The index is read at run time, so it must be within the
                                         // list returned by getImageIds() or get() throws.
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
-                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
                                         // Inflated into the pager's toast_layout view group when
                                         // one is found; the returned view is what the Toast shows.
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -88,20 +88,20 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                     }
                                     // Loads a fresh interstitial after the one just used, so the
                                     // next tap can show an ad again.
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
-                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Home");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -109,33 +109,33 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                     catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
                                     // On this outcome only the next ad is requested; no wallpaper
                                     // is set and no toast is shown.
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                             });
                             // Showing the ad is what eventually triggers one of the callbacks
                             // above; the listener is registered first so no outcome is missed.
-                            pagerHolder.pager.interstitialAd.show(pagerHolder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
                         }
                         else {
                             try {
                                 // Fallback with no ad loaded: the same steps as the callbacks, run
                                 // directly on the handler thread.
                                 wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
-                                LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Home");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
@@ -145,7 +145,7 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             // Requests an ad even on this path, so a later tap may show one.
-                            pagerHolder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
@@ -160,24 +160,24 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
             public final void onClick(View view) {
                 // Same flow as the home option, but every setResource call below uses the lock
                 // screen flag.
-                pagerHolder.dialog.show();
-                pagerHolder.pager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pagerHolder.dialog.dismiss();
-                        if (pagerHolder.pager.interstitialAd != null) {
-                            pagerHolder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        pageListener.dialog.dismiss();
+                        if (pageListener.pager.interstitialAd != null) {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -186,20 +186,20 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                     catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     try {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
-                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Lock");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -207,29 +207,29 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                     catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
 
                             });
                             // Registers the listener before showing, as in the home option.
-                            pagerHolder.pager.interstitialAd.show(pagerHolder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
                         }
                         else {
                             try {
                                 wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
-                                LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Lock");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
@@ -237,7 +237,7 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                             catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerHolder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
@@ -248,13 +248,13 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
         dialogView.findViewById(R.id.both).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                pagerHolder.dialog.show();
-                pagerHolder.pager.handler.postDelayed(new Runnable() {
+                pageListener.dialog.show();
+                pageListener.pager.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        pagerHolder.dialog.dismiss();
-                        if (pagerHolder.pager.interstitialAd != null) {
-                            pagerHolder.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        pageListener.dialog.dismiss();
+                        if (pageListener.pager.interstitialAd != null) {
+                            pageListener.pager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
@@ -265,13 +265,13 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
 
-                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -280,7 +280,7 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                     catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
@@ -289,13 +289,13 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
                                         wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
 
-                                        LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                        LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                        View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                         TextView text = layout.findViewById(R.id.toasttext);
                                         ImageView image = layout.findViewById(R.id.toastimage);
                                         text.setText("Set as Both");
                                         image.setImageResource(R.drawable.set_wallpaper);
-                                        Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                        Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                         toast.setDuration(Toast.LENGTH_SHORT);
                                         toast.setView(layout);
                                         toast.show();
@@ -304,16 +304,16 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                     catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                                 @Override
                                 public final void onAdShowedFullScreenContent() {
-                                    pagerHolder.pager.loadInterstitialAd();
+                                    pageListener.pager.loadInterstitialAd();
                                 }
 
                             });
-                            pagerHolder.pager.interstitialAd.show(pagerHolder.pager);
+                            pageListener.pager.interstitialAd.show(pageListener.pager);
                         }
                         else {
                             try {
@@ -322,13 +322,13 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                                 wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_SYSTEM);
                                 wallpaperManager.setResource(Galaxya24.getImageIds().get(resourceIndex), WallpaperManager.FLAG_LOCK);
 
-                                LayoutInflater inflater = pagerHolder.pager.getLayoutInflater();
-                                View layout = inflater.inflate(R.layout.wallpaper_toast, pagerHolder.pager.findViewById(R.id.toast_layout));
+                                LayoutInflater inflater = pageListener.pager.getLayoutInflater();
+                                View layout = inflater.inflate(R.layout.wallpaper_toast, pageListener.pager.findViewById(R.id.toast_layout));
                                 TextView text = layout.findViewById(R.id.toasttext);
                                 ImageView image = layout.findViewById(R.id.toastimage);
                                 text.setText("Set as Both");
                                 image.setImageResource(R.drawable.set_wallpaper);
-                                Toast toast = new Toast(pagerHolder.pager.getApplicationContext());
+                                Toast toast = new Toast(pageListener.pager.getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setView(layout);
                                 toast.show();
@@ -337,7 +337,7 @@ public final class X3WallpaperClickListener implements View.OnClickListener {
                             catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pagerHolder.pager.loadInterstitialAd();
+                            pageListener.pager.loadInterstitialAd();
                         }
                     }
                 }, 1000);
