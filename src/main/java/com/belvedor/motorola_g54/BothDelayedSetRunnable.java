@@ -25,17 +25,14 @@ public final class BothDelayedSetRunnable implements Runnable {
         if (ad != null) {
             BothWallpaperAdCallback callback = new BothWallpaperAdCallback(this);
             ad.setFullScreenContentCallback(callback); // Set the callback
-            ImageFullscreenActivity activity = this.option.parent.activity;
-            activity.interstitialAd.show(activity); // Show the ad
+            ad.show(this.option.parent.activity); // Show the ad
 
         } else {
             try {
-                WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
                 // Home is set first; if it throws, the lock screen is left unchanged.
-                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
-                wallpaperManager = this.option.parent.wallpaperManager;
+                this.option.parent.wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
                 // Second call with FLAG_LOCK so the lock screen gets the same image.
-                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+                this.option.parent.wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
                 Toast toast = Toast.makeText(this.option.parent.activity, "Both Wallpaper Set", Toast.LENGTH_SHORT);
                 toast.show();
             } catch (IOException e) {

@@ -22,10 +22,8 @@ public final class BothWallpaperAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // FLAG_SYSTEM then FLAG_LOCK; a failure on the first call leaves the lock screen unchanged.
         try {
-            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
-            wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
@@ -41,10 +39,8 @@ public final class BothWallpaperAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         try {
-            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
-            wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Both Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {

@@ -26,13 +26,11 @@ public final class HomeDelayedSetRunnable implements Runnable {
             HomeWallpaperAdCallback callback = new HomeWallpaperAdCallback(this);
             // The wallpaper is applied from the callback once the ad finishes.
             ad.setFullScreenContentCallback(callback); // Set the callback
-            ImageFullscreenActivity activity = this.option.parent.activity;
-            activity.interstitialAd.show(activity); // Show the ad
+            ad.show(this.option.parent.activity); // Show the ad
 
         } else {
             try {
-                WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
-                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+                this.option.parent.wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
                 Toast toast = Toast.makeText(this.option.parent.activity, "Home Wallpaper Set", Toast.LENGTH_SHORT);
                 toast.show();
             } catch (IOException e) {

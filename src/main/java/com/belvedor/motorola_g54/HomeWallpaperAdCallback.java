@@ -22,8 +22,7 @@ public final class HomeWallpaperAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Same home-screen set as the direct path (FLAG_SYSTEM).
         try {
-            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Home Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
@@ -38,8 +37,7 @@ public final class HomeWallpaperAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Same action as on dismissal, so the wallpaper is applied on either callback.
         try {
-            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_SYSTEM);
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Home Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {

@@ -25,13 +25,11 @@ public final class LockDelayedSetRunnable implements Runnable {
         if (ad != null) {
             LockWallpaperAdCallback callback = new LockWallpaperAdCallback(this);
             ad.setFullScreenContentCallback(callback); // Set the callback
-            ImageFullscreenActivity activity = this.option.parent.activity;
-            activity.interstitialAd.show(activity); // Show the ad
+            ad.show(this.option.parent.activity); // Show the ad
 
         } else {
             try {
-                WallpaperManager wallpaperManager = this.option.parent.wallpaperManager;
-                wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+                this.option.parent.wallpaperManager.setResource(this.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
                 Toast toast = Toast.makeText(this.option.parent.activity, "Lock Wallpaper Set", Toast.LENGTH_SHORT);
                 toast.show();
             } catch (IOException e) {

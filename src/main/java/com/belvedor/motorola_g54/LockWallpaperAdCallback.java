@@ -22,8 +22,7 @@ public final class LockWallpaperAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Lock-screen set (FLAG_LOCK).
         try {
-            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {
@@ -38,8 +37,7 @@ public final class LockWallpaperAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Same action as on dismissal, so the wallpaper is applied on either callback.
         try {
-            WallpaperManager wallpaperManager = this.delayed.option.parent.wallpaperManager;
-            wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
+            this.delayed.option.parent.wallpaperManager.setResource(this.delayed.option.parent.imageResId, WallpaperManager.FLAG_LOCK);
             Toast toast = Toast.makeText(this.delayed.option.parent.activity, "Lock Wallpaper Set", Toast.LENGTH_SHORT);
             toast.show();
         } catch (IOException e) {

@@ -52,10 +52,8 @@ public class Trend_Pager extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void onAdLoaded(InterstitialAd interstitialAd) {
-                // Qualified with the outer class because the callback parameter has the same name
-                // as the field.
-                interstitialAd = interstitialAd;
+            public final void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.belvedor.motorola_g54;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -87,6 +88,7 @@ public class HomeAndTrendTest {
         // The first save loads the ad that the second one shows.
         pager.findViewById(R.id.downloadTrend).performClick();
         Jobs.idle(1000);
+        assertNotNull(pager.interstitialAd);
         ByteArrayOutputStream gallery = Jobs.gallery();
         pager.findViewById(R.id.downloadTrend).performClick();
         Jobs.idle(1000);
