@@ -36,7 +36,7 @@ public class AboutFragment extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
                 // Only the market-URI button below catches ActivityNotFoundException; this https
                 // launch has no such guard.
-                startActivity(intent, null);
+                startActivity(intent);
             }
         });
 
@@ -47,7 +47,7 @@ public class AboutFragment extends Fragment {
             public final void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio"));
-                startActivity(intent, null);
+                startActivity(intent);
             }
         });
 
@@ -69,7 +69,7 @@ public class AboutFragment extends Fragment {
                 // Wrapping in a chooser makes the system show the app picker every time instead of
                 // reusing a default share target.
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-                startActivity(shareIntent, null);
+                startActivity(shareIntent);
             }
         });
 
@@ -83,7 +83,7 @@ public class AboutFragment extends Fragment {
                 Uri uri = Uri.parse("market://details?id=com.example.wallpapers");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    startActivity(goToMarket, null);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     // The toast takes the context from getContext() and shows a short notice instead of
                     // letting the exception escape the click.

@@ -56,7 +56,7 @@ public class FavouriteFragment extends Fragment {
     public static void openFullscreenImage(FavouriteFragment favouriteFragment, int imageResourceId) {
         Intent intent = new Intent(favouriteFragment.getContext(), ImageFullscreenActivity.class);
         intent.putExtra("imageResId", imageResourceId);
-        favouriteFragment.startActivity(intent, null);
+        favouriteFragment.startActivity(intent);
     }
 
     // Loads an interstitial; the field is cleared when loading fails
@@ -67,9 +67,8 @@ public class FavouriteFragment extends Fragment {
         // replaces whatever was held before.
         InterstitialAd.load(getContext(), getString(R.string.inter_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void onAdLoaded(InterstitialAd obj) {
-                InterstitialAd interstitialAdInstance = (InterstitialAd) obj;
-                interstitialAd = interstitialAdInstance;
+            public final void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
             }
             @Override
             public final void onAdFailedToLoad(LoadAdError loadAdError) {
