@@ -80,7 +80,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                     android.content.ContentValues contentValues = new android.content.ContentValues();
                                     // These ContentValues, including the RELATIVE_PATH set just
                                     // below, give the new gallery entry its name and place.
-                                    contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
@@ -125,7 +125,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                             } else {
                                 Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                 android.content.ContentValues contentValues = new android.content.ContentValues();
-                                contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
@@ -176,7 +176,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                 } else {
                                     Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                     android.content.ContentValues contentValues = new android.content.ContentValues();
-                                    contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                    contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
@@ -214,7 +214,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                             } else {
                                 Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                                 android.content.ContentValues contentValues = new android.content.ContentValues();
-                                contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
@@ -274,7 +274,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                         } else {
                             Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                             android.content.ContentValues contentValues = new android.content.ContentValues();
-                            contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
@@ -312,7 +312,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
                         android.content.ContentValues contentValues = new android.content.ContentValues();
-                        contentValues.put("_display_name", "wallpaper_" + System.currentTimeMillis() + ".jpg");
+                        contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);

@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Click handler that shares one bundled wallpaper through the system chooser, going by way of a
@@ -33,10 +32,9 @@ public final class AbstractShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The wallpaper is decoded on the click thread before anything else, using the same index
         // lookup as the save listener.
-        android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
+        Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
         Context context = pageListener.pager;
-        Objects.requireNonNull(context);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
         Context applicationContext = context.getApplicationContext();
         File imagesFolder = new File(applicationContext.getCacheDir(), "images");
@@ -52,11 +50,9 @@ public final class AbstractShareClickListener implements View.OnClickListener {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             stream.flush();
             stream.close();
-            Context providerContext = applicationContext.getApplicationContext();
-            Objects.requireNonNull(providerContext);
-            uri = FileProvider.getUriForFile(providerContext, "com.belvedor.motorola_g54.provider", file);
+            uri = FileProvider.getUriForFile(applicationContext, "com.belvedor.motorola_g54.provider", file);
         } catch (IOException e) {
-            Log.d("TAG", new StringBuilder("Exception").append(e.getMessage()).toString());
+            Log.d("TAG", "Exception" + e.getMessage());
             // On any IOException no chooser is started.
             Toast.makeText(context, "Failed to share image", Toast.LENGTH_SHORT).show();
             return;
@@ -64,9 +60,9 @@ public final class AbstractShareClickListener implements View.OnClickListener {
         // NEW_TASK is set on the inner intent, while createChooser wraps it in a new intent that
         // does not carry this flag.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.putExtra("android.intent.extra.SUBJECT", "My Image");
-        intent.putExtra("android.intent.extra.TEXT", "");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "My Image");
+        intent.putExtra(Intent.EXTRA_TEXT, "");
         context.startActivity(Intent.createChooser(intent, "Share as"));
     }
 }

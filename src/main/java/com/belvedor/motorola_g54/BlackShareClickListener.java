@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -41,7 +40,7 @@ public final class BlackShareClickListener implements View.OnClickListener {
         int imageRes = Black.getImageIds().get(this.resourceIndex);
         bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), imageRes);
         Black_Pager pager = pageListener.pager;
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
 
         try {
@@ -68,9 +67,9 @@ public final class BlackShareClickListener implements View.OnClickListener {
         // This value is FLAG_ACTIVITY_NEW_TASK, which lets the intent start from a context that is
         // not an activity.
         intent.setFlags(268435456);
-        intent.putExtra("android.intent.extra.STREAM", (Parcelable)uri);
-        intent.putExtra("android.intent.extra.SUBJECT", "My Image");
-        intent.putExtra("android.intent.extra.TEXT", "");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "My Image");
+        intent.putExtra(Intent.EXTRA_TEXT, "");
         Context context = (Context)pager;
         // The receiver of the chooser needs read access to the FileProvider URI. No grant flag is
         // added here.

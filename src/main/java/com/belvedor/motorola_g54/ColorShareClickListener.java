@@ -50,7 +50,7 @@ public final class ColorShareClickListener implements View.OnClickListener {
             stream.flush();
             stream.close();
             // Content URI for the cached file, served by the app's FileProvider
-            uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
+            uri = FileProvider.getUriForFile(applicationContext, "com.belvedor.motorola_g54.provider", imageFile);
         } catch (IOException e) {
             // On a write failure no chooser is started.
             Log.d("TAG", "Exception" + e.getMessage());

@@ -117,7 +117,7 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Only below API 33 is the legacy storage permission checked before writing.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         if (ContextCompat.checkSelfPermission(ImageFullscreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request permission to write external storage if not granted
                             ActivityCompat.requestPermissions(ImageFullscreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);

@@ -2,8 +2,10 @@ package com.belvedor.motorola_g54;
 
 import app.home.TrendImages;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -60,22 +62,21 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                         public final void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. On 33 and above
                             // no permission check is made.
-                            if (Build.VERSION.SDK_INT < 33) {
-                                // A result of 0 means granted, so this branch saves only when the
-                                // permission is already held.
-                                if (!(ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                // This branch saves only when the permission is already held.
+                                if (ContextCompat.checkSelfPermission(trendPager, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                     Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                     ContentValues contentValues = new ContentValues();
                                     // The millisecond timestamp keeps names distinct between
                                     // saves, so a second save does not reuse the first name.
-                                    String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
-                                    contentValues.put("_display_name", fileName);
-                                    contentValues.put("mime_type", "image/jpeg");
+                                    String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
+                                    contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+                                    contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                     // relative_path is only understood by MediaStore from API 29
                                     // onward, so older versions leave it unset.
-                                    if (Build.VERSION.SDK_INT >= 29) {
-                                        contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
 
                                     ContentResolver resolver = trendPager.getContentResolver();
@@ -116,17 +117,17 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                     // When the permission is missing nothing is saved; the request
                                     // result comes back through the pager with its
                                     // permissionRequestCode, and the user has to tap again.
-                                    ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(trendPager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, trendPager.permissionRequestCode);
                                 }
                             } else {
                                 int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                 Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                 ContentValues contentValues = new ContentValues();
-                                String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
-                                contentValues.put("_display_name", fileName);
-                                contentValues.put("mime_type", "image/jpeg");
-                                if (Build.VERSION.SDK_INT >= 29) {
-                                    contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+                                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
 
                                 ContentResolver resolver = trendPager.getContentResolver();
@@ -164,18 +165,18 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
 
                         @Override
                         public final void onAdDismissedFullScreenContent() {
-                            if (Build.VERSION.SDK_INT < 33) {
-                                if (ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                                    ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                if (ContextCompat.checkSelfPermission(trendPager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(trendPager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, trendPager.permissionRequestCode);
                                 } else {
                                     int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                     Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                     ContentValues contentValues = new ContentValues();
-                                    String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
-                                    contentValues.put("_display_name", fileName);
-                                    contentValues.put("mime_type", "image/jpeg");
-                                    if (Build.VERSION.SDK_INT >= 29) {
-                                        contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                    String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
+                                    contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+                                    contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                        contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     }
 
                                     ContentResolver resolver = trendPager.getContentResolver();
@@ -210,11 +211,11 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                                 int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                                 Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                                 ContentValues contentValues = new ContentValues();
-                                String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
-                                contentValues.put("_display_name", fileName);
-                                contentValues.put("mime_type", "image/jpeg");
-                                if (Build.VERSION.SDK_INT >= 29) {
-                                    contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                                String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+                                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                 }
 
                                 ContentResolver resolver = trendPager.getContentResolver();
@@ -263,9 +264,9 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                     // With no ad ready, one is requested now and the save goes ahead right away,
                     // without waiting for it.
                     trendPager.loadInterstitialAd();
-                    if (Build.VERSION.SDK_INT < 33) {
-                        if (ContextCompat.checkSelfPermission(trendPager, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            ActivityCompat.requestPermissions(trendPager, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, trendPager.permissionRequestCode);
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        if (ContextCompat.checkSelfPermission(trendPager, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(trendPager, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, trendPager.permissionRequestCode);
                             // Returning here skips the save; the request result is handled outside
                             // this listener.
                             return;
@@ -273,11 +274,11 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                         int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                         Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                         ContentValues contentValues = new ContentValues();
-                        String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
-                        contentValues.put("_display_name", fileName);
-                        contentValues.put("mime_type", "image/jpeg");
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                        String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
+                        contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+                        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
 
                         ContentResolver resolver = trendPager.getContentResolver();
@@ -311,11 +312,11 @@ public final class TrendDownloadClickListener implements View.OnClickListener {
                         int imageResource = TrendImages.getDrawableIds().get(imageIndex);
                         Bitmap bitmap = BitmapFactory.decodeResource(trendPager.getResources(), imageResource);
                         ContentValues contentValues = new ContentValues();
-                        String fileName = ("wallpaper_" + System.currentTimeMillis() + ".jpg");
-                        contentValues.put("_display_name", fileName);
-                        contentValues.put("mime_type", "image/jpeg");
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                        String fileName = "wallpaper_" + System.currentTimeMillis() + ".jpg";
+                        contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+                        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                         }
 
                         ContentResolver resolver = trendPager.getContentResolver();

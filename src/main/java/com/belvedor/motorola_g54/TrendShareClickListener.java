@@ -16,7 +16,6 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Shares one trend image through a chooser, first writing it as a JPEG to the app cache so it can
@@ -32,10 +31,8 @@ public final class TrendShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int resId = TrendImages.getDrawableIds().get(imageIndex);
         Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), resId);
-        int i = Trend_Pager.DEFAULT_INDEX;
         Context context = pageListener.pager;
-        Objects.requireNonNull(context);
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         Context applicationContext = context.getApplicationContext();
         // Images go under cache/images; the file-provider configuration has to expose this folder
@@ -55,9 +52,7 @@ public final class TrendShareClickListener implements View.OnClickListener {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
-            Context appContext = applicationContext.getApplicationContext();
-            Objects.requireNonNull(appContext);
-            fileUri = FileProvider.getUriForFile(appContext, "com.belvedor.motorola_g54.provider", shareFile);
+            fileUri = FileProvider.getUriForFile(applicationContext, "com.belvedor.motorola_g54.provider", shareFile);
         } catch (IOException e) {
             // On failure no chooser is started.
             Log.d("TAG", "Exception" + e.getMessage());

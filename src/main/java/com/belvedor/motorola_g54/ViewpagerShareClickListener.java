@@ -56,7 +56,7 @@ public final class ViewpagerShareClickListener implements View.OnClickListener {
             stream.close();
             // The URI comes from the file provider so other apps can read the cached file. The
             // file must lie under a path the provider is configured to expose.
-            uri = FileProvider.getUriForFile(applicationContext.getApplicationContext(), "com.belvedor.motorola_g54.provider", imageFile);
+            uri = FileProvider.getUriForFile(applicationContext, "com.belvedor.motorola_g54.provider", imageFile);
         } catch (IOException e) {
             Log.d("TAG", "Exception" + e.getMessage());
             // On failure no chooser is started.
