@@ -6,29 +6,29 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import buffers.Closeables;
-import pool.ByteArrayPool;
-import stream.BufferedMarkStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class c_2 {
+public final class ImageHeaderParserUtils {
 
-    public interface a_2 {
+    public interface OrientationReader {
     }
 
-    public interface b_2 {
+    public interface TypeReader {
     }
 
     /**
      * Returns the first result other than -1, trying parsers in list order. It returns -1 for a
      * null stream, an empty list or no answer.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         int orientation = -1;
         if (inputStream == null) {
             return -1;
         }
         // Streams without mark support are wrapped so that reset can return to the start.
         if (!inputStream.markSupported()) {
-            inputStream = new BufferedMarkStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // 5242880 bytes is 5 MiB (5 × 1024 × 1024). Per the InputStream contract, reading past
         // this before reset may invalidate the mark.
@@ -41,7 +41,7 @@ public final class c_2 {
             }
             ImageHeaderParser imageHeaderParser = list.get(index);
             try {
-                int result = imageHeaderParser.b(inputStream, byteArrayPool);
+                int result = imageHeaderParser.getOrientation(inputStream, byteArrayPool);
                 if (result != -1) {
                     orientation = result;
                     break;
@@ -57,21 +57,21 @@ public final class c_2 {
     }
 
     /**
-     * Same scheme as a, with UNKNOWN meaning no parser recognised the data.
+     * Same scheme as getOrientation, with UNKNOWN meaning no parser recognised the data.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new BufferedMarkStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         inputStream.mark(5242880);
         int size = list.size();
         for (int index = 0; index < size; index++) {
             ImageHeaderParser imageHeaderParser = list.get(index);
             try {
-                ImageHeaderParser.ImageType type = imageHeaderParser.d(inputStream);
+                ImageHeaderParser.ImageType type = imageHeaderParser.getType(inputStream);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
@@ -82,7 +82,7 @@ public final class c_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -90,7 +90,7 @@ public final class c_2 {
         for (int index = 0; index < size; index++) {
             ImageHeaderParser imageHeaderParser = list.get(index);
             try {
-                ImageHeaderParser.ImageType type = imageHeaderParser.a(byteBuffer);
+                ImageHeaderParser.ImageType type = imageHeaderParser.getType(byteBuffer);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
@@ -104,12 +104,12 @@ public final class c_2 {
     }
 
     /**
-     * Casts the reader to b_2, so any other a_2 implementation throws ClassCastException.
+     * Casts the reader to ParcelFileDescriptorOrientationReader, so any other OrientationReader throws ClassCastException.
      */
-    public static int b(List<ImageHeaderParser> list, a_2 orientationReader) throws IOException {
+    public static int getOrientationInternal(List<ImageHeaderParser> list, OrientationReader orientationReader) throws IOException {
         int size = list.size();
         for (int index = 0; index < size; index++) {
-            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(list.get(index));
+            int orientation = ((ParcelFileDescriptorOrientationReader) orientationReader).getOrientation(list.get(index));
             if (orientation != -1) {
                 return orientation;
             }
@@ -118,12 +118,12 @@ public final class c_2 {
     }
 
     /**
-     * Casts the reader to a_2, so any other b_2 implementation throws ClassCastException.
+     * Casts the reader to ParcelFileDescriptorTypeReader, so any other TypeReader throws ClassCastException.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, b_2 typeReader) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> list, TypeReader typeReader) throws IOException {
         int size = list.size();
         for (int index = 0; index < size; index++) {
-            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(list.get(index));
+            ImageHeaderParser.ImageType type = ((ParcelFileDescriptorTypeReader) typeReader).getType(list.get(index));
             if (!(type == ImageHeaderParser.ImageType.UNKNOWN)) {
                 return type;
             }
