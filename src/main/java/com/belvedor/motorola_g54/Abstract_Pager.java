@@ -129,7 +129,7 @@ public class Abstract_Pager extends AppCompatActivity {
         fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         viewPager.setPageTransformer(true, new ZoomPageTransformer());
         viewPager.setAdapter(new PictureAdapter(Abstract.getImageIds(), this));
-        viewPager.setCurrentItem(getIntent().getIntExtra("Pics", 0));
+        viewPager.setCurrentItem(getIntent().getIntExtra("Pics", START_INDEX));
         AbstractPagerPageListener pageListener = new AbstractPagerPageListener(this, fullscreenDialog);
         viewPager.addOnPageChangeListener(pageListener);
         // The page opened at is bound at once, since no page change is reported for it.
