@@ -77,7 +77,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                             pageListener.pager.permissionRequestCode);
                                 } else {
                                     Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
-                                    android.content.ContentValues contentValues = new android.content.ContentValues();
+                                    ContentValues contentValues = new ContentValues();
                                     // These ContentValues, including the RELATIVE_PATH set just
                                     // below, give the new gallery entry its name and place.
                                     contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
@@ -124,7 +124,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
 
                             } else {
                                 Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
-                                android.content.ContentValues contentValues = new android.content.ContentValues();
+                                ContentValues contentValues = new ContentValues();
                                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -175,7 +175,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                             pageListener.pager.permissionRequestCode);
                                 } else {
                                     Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
-                                    android.content.ContentValues contentValues = new android.content.ContentValues();
+                                    ContentValues contentValues = new ContentValues();
                                     contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -213,7 +213,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
 
                             } else {
                                 Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
-                                android.content.ContentValues contentValues = new android.content.ContentValues();
+                                ContentValues contentValues = new ContentValues();
                                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -273,7 +273,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
                                     pageListener.pager.permissionRequestCode);
                         } else {
                             Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
-                            android.content.ContentValues contentValues = new android.content.ContentValues();
+                            ContentValues contentValues = new ContentValues();
                             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -311,7 +311,7 @@ public final class AbstractDownloadClickListener implements View.OnClickListener
 
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeResource(pageListener.pager.getResources(), Abstract.getImageIds().get(imageResId));
-                        android.content.ContentValues contentValues = new android.content.ContentValues();
+                        ContentValues contentValues = new ContentValues();
                         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

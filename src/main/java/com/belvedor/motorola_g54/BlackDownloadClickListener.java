@@ -91,7 +91,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         // Save to Downloads for Android Q and above
                                         values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                     }
@@ -155,7 +155,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     // Save to Downloads for Android Q and above
                                     values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                 }
@@ -218,7 +218,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                     values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         // Save to Downloads for Android Q and above
                                         values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                     }
@@ -266,7 +266,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     // Save to Downloads for Android Q and above
                                     values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                                 }
@@ -339,7 +339,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // Save to Downloads for Android Q and above
                                 values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                             }
@@ -387,7 +387,7 @@ public final class BlackDownloadClickListener implements View.OnClickListener {
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, "wallpaper_" + System.currentTimeMillis() + ".jpg");
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Save to Downloads for Android Q and above
                             values.put(MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_DOWNLOADS);
                         }

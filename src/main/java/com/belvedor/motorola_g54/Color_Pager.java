@@ -94,7 +94,7 @@ public class Color_Pager extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_pager);
-        androidx.viewpager.widget.ViewPager viewPager = findViewById(R.id.vp3);
+        ViewPager viewPager = findViewById(R.id.vp3);
         setColorButton = findViewById(R.id.setColor);
         downloadButton = findViewById(R.id.download3);
         shareButton = findViewById(R.id.share3);
