@@ -64,9 +64,9 @@ public final class ColorWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public final void onAdDismissedFullScreenContent() {
                                     try {
-                                        // FLAG_SYSTEM is the home screen. The resource id comes from Colorful.getImageIds() at this listener's
-                                        // position, so position must be a valid index into that list or
-                                        // get() throws.
+                                        // FLAG_SYSTEM is the home screen. The resource id comes from
+                                        // Colorful.getImageIds() at this listener's position, so
+                                        // position must be a valid index into that list or get() throws.
                                         wallpaperManager.setResource(Colorful.getImageIds().get(position), WallpaperManager.FLAG_SYSTEM);
                                         // The toast layout is inflated into the pager's toast_layout
                                         // container if that view exists. A null root is tolerated by

@@ -73,9 +73,9 @@ public final class TrendWallpaperClickListener implements View.OnClickListener {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     try {
-                                        // FLAG_SYSTEM: this path changes only the home screen. The wallpaper is applied
-                                        // only after the ad closes, so the user sees the change
-                                        // once they are back in the app.
+                                        // FLAG_SYSTEM: this path changes only the home screen. The
+                                        // wallpaper is applied only after the ad closes, so the user
+                                        // sees the change once they are back in the app.
                                         wallpaperManager.setResource(TrendImages.getDrawableIds().get(imageIndex), WallpaperManager.FLAG_SYSTEM);
                                         // The toast layout is inflated into the pager's
                                         // toast_layout container. The "Set as ..." text and the
